@@ -1,0 +1,146 @@
+package com.dradavan.lynx.auth;
+
+import com.dradavan.lynx.download.ActionListener;
+import com.dradavan.lynx.download.DownloadListener2;
+import com.dradavan.lynx.download.HistoryManager;
+import com.dradavan.lynx.download.ListCallback;
+import com.dradavan.lynx.download.ProgressListener;
+import com.dradavan.lynx.download.StatusListener;
+import com.dradavan.lynx.download.ViewListener;
+import com.dradavan.lynx.view.dialog.Card;
+
+import java.util.ArrayList;
+
+/**
+ * Relays HistoryManager events to BrowseView. Every callback skips a null view, so a controller
+ * built with a null view drops all events without failing.
+ */
+public class ShareController implements ProgressListener, StatusListener, ListCallback, ActionListener, ViewListener {
+
+    private BrowseView view;
+    private DownloadListener2 downloads;
+
+    public ShareController(BrowseView view) {
+        this.view = view;
+        // Always HistoryManager, regardless of AppConfig.
+        downloads = new HistoryManager();
+    }
+
+    @Override
+    public void onBegin() {
+        // onBegin maps to view.onStop2, onPause to onStart2 and onEnd to onResume2. Keep these
+        // pairings when renaming either side.
+        if (view != null) view.onStop2();
+    }
+
+    @Override
+    public void onUpdate(int index, boolean favorite) {
+        if (view != null) view.setFavorite(index, favorite);
+    }
+
+    @Override
+    public void onView(Card card) {
+        if (view != null) view.showItem(card);
+    }
+
+    @Override
+    public void onMessage(String message) {
+        if (view != null) view.showTitle(message);
+    }
+
+    public void fileProgress(String percent, int state, boolean show) {
+        downloads.onFileProgress(percent, state, show, this);
+    }
+
+    public void fileStart(String fileName, long downloadId, Card card, boolean highQuality) {
+        downloads.onFileStart(fileName, downloadId, card, highQuality, this);
+    }
+
+    @Override
+    public void onViewWith(String fileName, Card card, boolean quality) {
+        if (view != null) view.showItemWithState(fileName, card, quality);
+    }
+
+    @Override
+    public void onError(String title, String destination) {
+        if (view != null) view.showMessage(title, destination);
+    }
+
+    /**
+     * This parameter shadows the downloads field. Here downloads is the incoming list, not the
+     * HistoryManager.
+     */
+    @Override
+    public void onItems(ArrayList downloads) {
+        if (view != null) view.showItems(downloads);
+    }
+
+    public void fileStatus(String fileName) {
+        downloads.onFileStatus(fileName, this);
+    }
+
+    public void fileAction(String fileName, String action) {
+        downloads.onFileAction(fileName, action, this);
+    }
+
+    @Override
+    public void onPause() {
+        if (view != null) view.onStart2();
+    }
+
+    @Override
+    public void onEnd() {
+        if (view != null) view.onResume2();
+    }
+
+    @Override
+    public void onFailure() {
+        if (view != null) view.showError();
+    }
+
+    @Override
+    public void onContent() {
+        if (view != null) view.showContent();
+    }
+
+    @Override
+    public void onDone() {
+        // onDone shows loading, while onCancel triggers view.onRefresh.
+        if (view != null) view.showLoading();
+    }
+
+    @Override
+    public void onCancel() {
+        if (view != null) view.onRefresh();
+    }
+
+    @Override
+    public void onRetry() {
+        if (view != null) view.onRetry();
+    }
+
+    @Override
+    public void hideLoading() {
+        if (view != null) view.hideLoading();
+    }
+
+    @Override
+    public void showEmpty() {
+        if (view != null) view.showEmpty();
+    }
+
+    @Override
+    public void hideEmpty() {
+        if (view != null) view.hideEmpty();
+    }
+
+    @Override
+    public void onSuspend() {
+        // onSuspend maps to view.onPause.
+        if (view != null) view.onPause();
+    }
+
+    public void start() {
+        downloads.onStart(this);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dradavan.lynx.download;
+
+/**
+ * Runs the listener's onError on whatever thread runs this task.
+ */
+class ErrorCallbackTask implements Runnable {
+    final RemoteLoader owner;
+    final NavigationCallback listener;
+
+    ErrorCallbackTask(RemoteLoader owner, NavigationCallback listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.onError();
+    }
+}

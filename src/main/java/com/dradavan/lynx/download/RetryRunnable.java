@@ -1,0 +1,26 @@
+package com.dradavan.lynx.download;
+
+/**
+ * Posted to the main handler so onRetry runs on that thread, not the network one.
+ */
+class RetryRunnable implements Runnable {
+    /**
+     * The enclosing request handler.
+     */
+    final RequestHandler handler;
+
+    /**
+     * The request callback.
+     */
+    final RequestCallback callback;
+
+    RetryRunnable(RequestHandler handler, RequestCallback callback) {
+        this.handler = handler;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.onRetry();
+    }
+}

@@ -1,0 +1,19 @@
+package com.dradavan.lynx.net.http;
+
+/**
+ * 监听器
+ */
+public abstract class Listener {
+	public abstract void onResult(Notifier notifier, Object tag, Result result);
+
+	/**
+	 * Progress and start are optional; only onResult must be implemented.
+	 */
+	public void onProgress(long count, long total) {
+
+	}
+
+	public void onStart() {
+
+	}
+}

@@ -1,0 +1,7 @@
+package com.dradavan.lynx.net.model;
+
+/**
+ * Holds only a status.
+ */
+public class GenericResponse extends BaseResponse {
+}

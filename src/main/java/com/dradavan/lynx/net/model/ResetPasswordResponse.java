@@ -1,0 +1,7 @@
+package com.dradavan.lynx.net.model;
+
+/**
+ * Carries only the status of a password reset.
+ */
+public class ResetPasswordResponse extends BaseResponse {
+}

@@ -1,0 +1,50 @@
+package com.dradavan.lynx.net.model;
+
+import java.util.ArrayList;
+
+/**
+ * 数据实体。
+ */
+public class ResponseData {
+
+	/**
+	 * Name, value and description with an untyped item list. Every field starts null until set.
+	 */
+	private String name;
+	private String value;
+	private String description;
+	private ArrayList items;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setItems(ArrayList items) {
+		this.items = items;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+	public ArrayList getItems() {
+		return items;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.dradavan.lynx.util;
+
+public interface AnimationCallback {
+
+    void onFinished();
+}

@@ -1,0 +1,22 @@
+package com.dradavan.lynx.util;
+
+import android.animation.ValueAnimator;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+final class ButtonHeightListener implements ValueAnimator.AnimatorUpdateListener {
+
+    final Button button;
+
+    ButtonHeightListener(Button button) {
+        this.button = button;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        int val = (Integer) animation.getAnimatedValue();
+        ViewGroup.LayoutParams layoutParams = button.getLayoutParams();
+        layoutParams.height = val;
+        button.setLayoutParams(layoutParams);
+    }
+}

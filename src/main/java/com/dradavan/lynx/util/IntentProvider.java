@@ -1,0 +1,8 @@
+package com.dradavan.lynx.util;
+
+import android.content.Intent;
+
+interface IntentProvider {
+
+    Intent createIntent();
+}

@@ -1,0 +1,8 @@
+package com.dradavan.lynx.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+
+}

@@ -1,0 +1,8 @@
+package com.dradavan.lynx.util;
+
+public interface SwitchListener {
+
+    void onSwitchOn();
+
+    void onSwitchOff();
+}

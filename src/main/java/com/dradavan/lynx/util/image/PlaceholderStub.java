@@ -1,0 +1,8 @@
+package com.dradavan.lynx.util.image;
+
+/**
+ * Package-private class with no members.
+ */
+class PlaceholderStub {
+
+}

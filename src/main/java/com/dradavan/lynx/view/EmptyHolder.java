@@ -1,0 +1,7 @@
+package com.dradavan.lynx.view;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,20 @@
+package com.dradavan.lynx.view;
+
+/**
+ * Both load callbacks are ignored on purpose.
+ */
+class FileListProgressNoopListener implements LoginRecordLoadListener {
+    final FileListActivity activity;
+
+    FileListProgressNoopListener(FileListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadSucceeded(long current, long total) {
+    }
+
+    @Override
+    public void onLoadFailed() {
+    }
+}

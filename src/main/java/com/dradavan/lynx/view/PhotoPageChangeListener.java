@@ -1,0 +1,50 @@
+package com.dradavan.lynx.view;
+
+import android.support.v4.view.ViewPager;
+
+import com.dradavan.lynx.sync.model.MediaFile;
+import com.dradavan.lynx.util.LogUtil;
+
+class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
+    final PhotoPagerFragment fragment;
+
+    PhotoPageChangeListener(PhotoPagerFragment systemfragment) {
+        fragment = systemfragment;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Writes the static field, so the mark and back listeners read the page now shown.
+        fragment.currentPosition = position;
+        MediaFile file = (MediaFile)fragment.pagerAdapter.getItems().get(position);
+        // Icons are refreshed on each page change because one mark control serves every page.
+        if (fragment.activity.isSelected(file)) {
+            fragment.selectedIcon.setVisibility(0);
+            fragment.unselectedIcon.setVisibility(8);
+        } else {
+            fragment.selectedIcon.setVisibility(8);
+            fragment.unselectedIcon.setVisibility(0);
+        }
+        // A GIF whose local file exists is shown animated. Other files are displayed here only if
+        // the adapter has already cached the page, looked up by item id as a string.
+        if (PhotoPagerAdapter.isGif(file) && file.getLocalFile().exists()) {
+            fragment.pagerAdapter.showGif(file);
+        } else {
+            if (fragment.pagerAdapter.isCached(position)) {
+                String id = (new StringBuilder()).append("").append(PhotoPagerAdapter.itemId(file)).toString();
+                LogUtil.logWarning("jdoe",
+                        (new StringBuilder()).append("onPageSelected()").append(" displayPhoto position = ").append(position).append(" id = ")
+                                .append(id).toString());
+                fragment.pagerAdapter.showPhotoById(id);
+            }
+        }
+    }
+}

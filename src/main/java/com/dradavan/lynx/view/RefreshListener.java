@@ -1,0 +1,22 @@
+package com.dradavan.lynx.view;
+
+import com.dradavan.lynx.util.LogUtil;
+
+/**
+ * Forwards each refresh to the activity's refreshHandler; the log line is its only other effect.
+ */
+class RefreshListener implements android.support.v4.widget.bt {
+    final AlbumMainActivity activity;
+
+    RefreshListener(AlbumMainActivity activity) {
+        this.activity = activity;
+    }
+
+    //refresh
+    @Override
+    public void a() {
+        LogUtil.logWarning("likun", "onRefresh!!!!");
+
+        activity.refreshHandler.a();
+    }
+}

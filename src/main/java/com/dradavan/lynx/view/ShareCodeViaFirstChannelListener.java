@@ -1,0 +1,27 @@
+package com.dradavan.lynx.view;
+
+import android.view.View;
+
+import com.dradavan.lynx.R;
+import com.dradavan.lynx.analytics.EventLogger;
+import com.dradavan.lynx.util.ShareIntents;
+
+/**
+ * Shares the code through the first channel and logs the matching analytics event.
+ */
+class ShareCodeViaFirstChannelListener implements View.OnClickListener {
+  final GenerateShareCodeActivity activity;
+
+  ShareCodeViaFirstChannelListener(GenerateShareCodeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // The event is logged before the share intent starts.
+    EventLogger.logAlbumShareFb();
+    // The message format takes the URL first and the code second.
+    ShareIntents.shareToFacebook(activity, activity.getString(R.string.gsc_share_title),
+        activity.getString(R.string.gsc_share_message, activity.shareUrl, activity.shareCode));
+  }
+}

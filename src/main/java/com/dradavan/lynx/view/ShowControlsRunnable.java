@@ -1,0 +1,19 @@
+package com.dradavan.lynx.view;
+
+import com.dradavan.lynx.R;
+
+class ShowControlsRunnable implements Runnable {
+    final PhotoPagerFragment fragment;
+
+    ShowControlsRunnable(PhotoPagerFragment systemfragment) {
+        fragment = systemfragment;
+    }
+
+    @Override
+    public void run() {
+        // Gives the pager a black background and shows both bars, where 0 is View.VISIBLE.
+        fragment.viewPager.setBackgroundColor(fragment.getResources().getColor(R.color.black));
+        fragment.topPart.setVisibility(0);
+        fragment.bottomPart.setVisibility(0);
+    }
+}

@@ -1,0 +1,31 @@
+package com.dradavan.lynx.view;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.dradavan.lynx.util.AppUtil;
+import com.dradavan.lynx.view.swipe.RecyclerTouchHandler;
+
+/**
+ * Touch handler for the album list. Plain item clicks do nothing here.
+ */
+class SwipeItemCallback extends RecyclerTouchHandler {
+
+    SwipeItemCallback(AlbumMainActivity activity, RecyclerView recyclerView) {
+        super(recyclerView);
+        this.activity = activity;
+    }
+
+    final AlbumMainActivity activity;
+
+    @Override
+    public void onItemClick(android.support.v7.widget.fj vh) {
+    }
+
+    @Override
+    public void onItemLongPress(android.support.v7.widget.fj viewHolder) {
+        activity.itemTouchHelper.b(viewHolder);
+        // Pull-to-refresh stays off until RecyclerEnableRunnable turns it back on.
+        activity.refreshLayout.setEnabled(false);
+        AppUtil.vibrate2(activity, 70L);
+    }
+}

@@ -1,0 +1,56 @@
+package com.dradavan.lynx.view.gallery;
+
+import com.dradavan.lynx.R;
+import com.dradavan.lynx.auth.PlayerView;
+import com.dradavan.lynx.util.DialogHelper;
+import com.dradavan.lynx.view.FileListActivity;
+import com.dradavan.lynx.view.SnackbarCompat;
+
+class DeleteCallback implements PlayerView {
+    final GalleryFragment owner;
+
+    DeleteCallback(GalleryFragment galleryFragment) {
+        this.owner = galleryFragment;
+    }
+
+    @Override
+    public void onSuccess() {
+        this.owner.dismissDialogs();
+        SnackbarCompat.makeSnackbar(this.owner.bootLayout, this.owner.getString(R.string.fl_delete_success, new Object[]{Integer.valueOf(1)}), -1).show();
+        // currentPosition must still point at the deleted item. The same index is removed from the
+        // activity's list so both lists stay in step.
+        this.owner.adapter.getItems().remove(GalleryFragment.currentPosition);
+        this.owner.adapter.notifyDataSetChanged();
+        // After removal, currentPosition names the item that followed. If the last item was
+        // deleted, it equals the new size.
+        this.owner.updateTitle(GalleryFragment.currentPosition);
+        ((FileListActivity) this.owner.getActivity()).removeItemAt(GalleryFragment.currentPosition);
+        // With no items left there is nothing to show, so the gallery closes.
+        if (this.owner.adapter.getItems().size() == 0) {
+            this.owner.adapter.goBack();
+        }
+    }
+
+    @Override
+    public void onFailure(String url, String msg) {
+        this.owner.dismissDialogs();
+        SnackbarCompat.makeAlertSnackbar(this.owner.bootLayout, this.owner.getString(R.string.fl_delete_fail), -1).show();
+    }
+
+    @Override
+    public void onError() {
+        this.owner.dismissDialogs();
+        SnackbarCompat.makeAlertSnackbar(this.owner.bootLayout, this.owner.getString(R.string.fl_delete_fail), -1).show();
+    }
+
+    @Override
+    public void onStart(int total) {
+        // onSuccess, onFailure and onError close this loading dialog through dismissDialogs.
+        this.owner.showLoading(this.owner.getString(R.string.fl_deleting));
+    }
+
+    @Override
+    public void onAuthError() {
+        DialogHelper.showAccountExceptionDialog(this.owner.getActivity());
+    }
+}

@@ -1,0 +1,49 @@
+package com.dradavan.lynx.view.gallery;
+
+import com.dradavan.lynx.R;
+import com.dradavan.lynx.auth.AlbumLoadListener;
+import com.dradavan.lynx.util.DialogHelper;
+import com.dradavan.lynx.view.SnackbarCompat;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the album list before a move. Cached results are ignored, and only the network result
+ * opens the move dialog. Errors and failures show the same network-error message.
+ */
+class MoveAlbumCallback implements AlbumLoadListener {
+    final GalleryFragment owner;
+
+    MoveAlbumCallback(GalleryFragment galleryFragment) {
+        this.owner = galleryFragment;
+    }
+
+    @Override
+    public void onError() {
+        SnackbarCompat.makeAlertSnackbar(this.owner.bootLayout, R.string.fl_move_fail_net_error, -1).show();
+    }
+
+    @Override
+    public void onAuthError() {
+        DialogHelper.showAccountExceptionDialog(this.owner.getActivity());
+    }
+
+    @Override
+    public void onCacheLoaded(ArrayList arrayList) {
+    }
+
+    @Override
+    public void onLoaded(ArrayList arrayList) {
+        // With a single album there is nowhere to move the file to.
+        if (arrayList.size() == 1) {
+            SnackbarCompat.makeAlertSnackbar(this.owner.bootLayout, R.string.fl_no_album_move_remind, -1).show();
+        } else {
+            this.owner.showMoveDialog(arrayList);
+        }
+    }
+
+    @Override
+    public void onFailure(String code, String message) {
+        SnackbarCompat.makeAlertSnackbar(this.owner.bootLayout, R.string.fl_move_fail_net_error, -1).show();
+    }
+}

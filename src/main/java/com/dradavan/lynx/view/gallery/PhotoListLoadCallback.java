@@ -1,0 +1,58 @@
+package com.dradavan.lynx.view.gallery;
+
+import com.dradavan.lynx.sync.model.PhotoFile;
+import com.dradavan.lynx.auth.FileQueryListener;
+import com.dradavan.lynx.util.DialogHelper;
+
+import java.util.ArrayList;
+
+class PhotoListLoadCallback implements FileQueryListener {
+    final GalleryFragment owner;
+
+    PhotoListLoadCallback(GalleryFragment galleryFragment) {
+        this.owner = galleryFragment;
+    }
+
+    @Override
+    public void onCacheLoaded(ArrayList list, int page, int total) {
+        // Null or empty results are ignored, so the pager keeps its current items. Cache and
+        // network results go through the same steps, so the network result replaces the cached
+        // one.
+        if (list != null && list.size() != 0) {
+            this.owner.items = list;
+            this.owner.adapter.setItems(this.owner.items);
+            // Restores the static currentPosition without animation. It must be below the new list
+            // size, or the get below throws.
+            this.owner.viewPager.setCurrentItem(GalleryFragment.currentPosition, false);
+            this.owner.updateTitle(GalleryFragment.currentPosition);
+            this.owner.updateButtons((PhotoFile) this.owner.items.get(GalleryFragment.currentPosition));
+        }
+    }
+
+    @Override
+    public void onLoaded(ArrayList list, int page, int total) {
+        if (list != null && list.size() != 0) {
+            this.owner.items = list;
+            this.owner.adapter.setItems(this.owner.items);
+            this.owner.viewPager.setCurrentItem(GalleryFragment.currentPosition, false);
+            this.owner.updateTitle(GalleryFragment.currentPosition);
+            this.owner.updateButtons((PhotoFile) this.owner.items.get(GalleryFragment.currentPosition));
+        }
+    }
+
+    /**
+     * A failure leaves the current items unchanged.
+     */
+    @Override
+    public void onFailure(String code, String message) {
+    }
+
+    @Override
+    public void onAuthError() {
+        DialogHelper.showAccountExceptionDialog(this.owner.getActivity());
+    }
+
+    @Override
+    public void onError() {
+    }
+}

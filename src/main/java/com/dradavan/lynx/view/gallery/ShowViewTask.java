@@ -1,0 +1,18 @@
+package com.dradavan.lynx.view.gallery;
+
+/**
+ * Makes the task's view visible before a download starts.
+ */
+class ShowViewTask implements Runnable {
+    final ImageLoadTask task;
+
+    ShowViewTask(ImageLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // 0 is View.VISIBLE.
+        this.task.view.setVisibility(0);
+    }
+}

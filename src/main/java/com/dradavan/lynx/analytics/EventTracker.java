@@ -2,8 +2,8 @@ package com.dradavan.lynx.analytics;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.analytics.i;
-import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.dradavan.lynx.LynxApplication;
 
 /**
@@ -811,28 +811,28 @@ public class EventTracker {
         }
 
         // Get tracker.
-        l tracker = LynxApplication.getInstance().getTracker();
+        Tracker tracker = LynxApplication.getInstance().getTracker();
         // Event sample rate
-        tracker.a(sampleRate);
+        tracker.setSampleRate(sampleRate);
 
         // A new builder is made per event, so fields from an earlier event are never carried over.
-        i builder;
+        HitBuilders.EventBuilder builder;
 
         // build params
-        builder = new i();
-        builder.a(category);
-        builder.b(action);
+        builder = new HitBuilders.EventBuilder();
+        builder.setCategory(category);
+        builder.setAction(action);
 
         // The value is attached only together with a label. With an empty or null label the value
         // passed in is ignored. For example, ("Rating", "Click OK", "", 5) would send no value at
         // all.
         if (!TextUtils.isEmpty(labelOrTrackid)) {
-            builder.c(labelOrTrackid);
-            builder.a(value);
+            builder.setLabel(labelOrTrackid);
+            builder.setValue(value);
         }
 
         // send out the event
-        tracker.a(builder.a());
+        tracker.send(builder.build());
     }
 
     /**

@@ -22,12 +22,12 @@ public class AlbumDetailPresenter implements RequestCallback {
 
     @Override
     public void onStart() {
-        listener.onStart();
+        listener.onDetailHidden();
     }
 
     @Override
     public void onResponse(GalleryInfo galleryInfo) {
-        listener.onResponse(galleryInfo);
+        listener.onDetailLoaded(galleryInfo);
     }
 
     public void load(String galleryId) {
@@ -36,36 +36,36 @@ public class AlbumDetailPresenter implements RequestCallback {
 
     @Override
     public void onError(String title, String message) {
-        listener.onError(title, message);
+        listener.onDetailError(title, message);
     }
 
     @Override
     public void onComplete() {
-        listener.onComplete();
+        listener.onExtractCodeNotFound();
     }
 
     @Override
     public void onRetry() {
-        listener.onRetry();
+        listener.onSpaceInsufficient();
     }
 
     @Override
     public void onFailure() {
-        listener.onFailure();
+        listener.onExtractCodeExpiredA();
     }
 
     @Override
     public void onTimeout() {
-        listener.onTimeout();
+        listener.onExtractCodeExpiredB();
     }
 
     @Override
     public void onDone() {
-        listener.onDone();
+        listener.onDetailNetError();
     }
 
     @Override
     public void onCancel() {
-        listener.onCancel();
+        listener.onDetailSessionExpired();
     }
 }

@@ -33,12 +33,12 @@ public class AlbumLoader implements HistoryCallback {
     }
 
     @Override
-    public void onResult(ArrayList achievements) {
+    public void onDelivered(ArrayList achievements) {
         listener.onResult(achievements);
     }
 
     @Override
-    public void onRefresh(ArrayList achievements) {
+    public void onRefreshed(ArrayList achievements) {
         listener.onRefresh(achievements);
     }
 

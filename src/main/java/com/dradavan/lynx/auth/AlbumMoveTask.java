@@ -44,7 +44,7 @@ public class AlbumMoveTask implements SortCompletionListener {
 
     public void move(ArrayList files, String collectionId) {
         // Progress is sized to the file count before sorting starts. A null list throws here.
-        view.setProgress(files.size());
+        view.updateProgress(files.size());
         sorter.sortAndTransfer(files, collectionId, this);
     }
 }

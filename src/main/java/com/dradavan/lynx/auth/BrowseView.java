@@ -28,8 +28,8 @@ public interface BrowseView {
     void onRefresh();
     void onRetry();
 
-    void onStarted();
-    void onStopped();
-    void onPaused();
-    void onResumed();
+    void onStart2();
+    void onStop2();
+    void onShareFailed();
+    void onResume2();
 }

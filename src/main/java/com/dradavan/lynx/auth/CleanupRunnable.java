@@ -1,13 +1,13 @@
 package com.dradavan.lynx.auth;
 
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 /**
- * Runs MediaCache.cleanStaleCache once, on whichever thread executes it.
+ * Runs HideFileManager.cleanStaleCache once, on whichever thread executes it.
  */
 final class CleanupRunnable implements Runnable {
     @Override
     public void run() {
-        MediaCache.cleanStaleCache();
+        HideFileManager.cleanStaleCache();
     }
 }

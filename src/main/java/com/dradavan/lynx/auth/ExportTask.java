@@ -9,7 +9,7 @@ import com.dradavan.lynx.util.AppConfig;
 import java.util.ArrayList;
 
 /**
- * Drives ControlsView from a TransferTask. isActive answers from view.isPlaying().
+ * Drives ControlsView from a TransferTask. isCancelled answers from view.isPlaying().
  */
 public class ExportTask implements TransferListener {
     private ControlsView view;
@@ -50,7 +50,7 @@ public class ExportTask implements TransferListener {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isCancelled() {
         return view.isPlaying();
     }
 

@@ -12,7 +12,7 @@ import com.dradavan.lynx.R;
  */
 public class GoogleSignInHelper {
 
-    private com.google.android.gms.common.api.q client;
+    private com.google.android.gms.common.api.GoogleApiClient client;
     private boolean available;
     SignInCallback callback;
 
@@ -20,12 +20,12 @@ public class GoogleSignInHelper {
         this.callback = listener;
     }
 
-    private void handleSignInResult(com.google.android.gms.auth.api.signin.e result) {
+    private void handleSignInResult(com.google.android.gms.auth.api.signin.GoogleSignInResult result) {
         // A successful result with an account goes to onAccount. Status 12501 goes to
         // showProgress, and any other outcome goes to showError.
-        if (result.c() && result.a() != null) {
-            callback.onAccount(result.a());
-        } else if (result.b().e() == 12501) {
+        if (result.isSuccess() && result.getSignInAccount() != null) {
+            callback.onAccount(result.getSignInAccount());
+        } else if (result.getStatus().getStatusCode() == 12501) {
             callback.showProgress();
         } else {
             callback.showError();
@@ -36,25 +36,25 @@ public class GoogleSignInHelper {
         String errorString = callback.getActivity().getString(R.string.google_play_services_unsupported_text);
         // The failure reaches the callback as a SERVICE_INVALID ConnectionResult carrying the
         // localized text.
-        callback.a(new ConnectionResult(ConnectionResult.SERVICE_INVALID, null, errorString));
+        callback.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_INVALID, null, errorString));
     }
 
     public void connect() {
-        android.support.v4.app.y activity = callback.getActivity();
+        android.support.v4.app.FragmentActivity activity = callback.getActivity();
         // When Play Services is not available, client stays null and signIn and signOut report an
         // error.
-        available = com.google.android.gms.common.b_2.a().a(activity) == ConnectionResult.SUCCESS;
+        available = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS;
 
         if (available) {
-            GoogleSignInOptions options = new com.google.android.gms.auth.api.signin.d(GoogleSignInOptions.d)
-                    .a(callback.getActivity().getString(R.string.server_client_id))
-                    .b()
-                    .d();
+            GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken(callback.getActivity().getString(R.string.server_client_id))
+                    .requestEmail()
+                    .build();
 
-            client = new com.google.android.gms.common.api.r(activity)
-                    .a(activity, callback)
-                    .a(com.google.android.gms.auth.api.a_2.f_2, options)
-                    .b();
+            client = new com.google.android.gms.common.api.GoogleApiClient.Builder(activity)
+                    .enableAutoManage(activity, callback)
+                    .addApi(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, options)
+                    .build();
         }
     }
 
@@ -62,14 +62,14 @@ public class GoogleSignInHelper {
         // A result is ignored if it carries another request code or arrives while sign-in is
         // unavailable.
         if (available && requestCode == callback.getRequestCode()) {
-            com.google.android.gms.auth.api.signin.e result = com.google.android.gms.auth.api.a_2.k.a(data);
+            com.google.android.gms.auth.api.signin.GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         }
     }
 
     public void signIn() {
         if (available) {
-            Intent intent = com.google.android.gms.auth.api.a_2.k.a(client);
+            Intent intent = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(client);
             callback.getActivity().startActivityForResult(intent, callback.getRequestCode());
         } else {
             showPlayServicesError();
@@ -78,8 +78,8 @@ public class GoogleSignInHelper {
 
     public void signOut() {
         if (available) {
-            com.google.android.gms.auth.api.a_2.k.b(client)
-                    .a(new SignOutResultCallback(this));
+            com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(client)
+                    .setResultCallback(new SignOutResultCallback(this));
         } else {
             showPlayServicesError();
         }

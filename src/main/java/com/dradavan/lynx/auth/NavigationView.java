@@ -19,7 +19,7 @@ public interface NavigationView {
 
     void onRetry();
 
-    void onStarted();
+    void onStart3();
 
-    void onStopped();
+    void onStop3();
 }

@@ -9,7 +9,7 @@ import com.dradavan.lynx.util.AppConfig;
 import java.util.ArrayList;
 
 /**
- * onCancel shows content, and hasNext answers from view.hasNext().
+ * onCancel shows content, and isCancelled answers from view.hasNext().
  */
 public class PagerPresenter implements BatchListener {
     private PagerView view;
@@ -50,7 +50,7 @@ public class PagerPresenter implements BatchListener {
     }
 
     @Override
-    public boolean hasNext() {
+    public boolean isCancelled() {
         return view.hasNext();
     }
 }

@@ -44,7 +44,7 @@ public class PlayerPresenter implements SyncCallback2 {
 
     public void loadItems(ArrayList list) {
         // Progress is sized to the list before loading starts. A null list throws here.
-        view.setProgress(list.size());
+        view.updateProgress(list.size());
         loader.handleItems(list, this);
     }
 }

@@ -7,7 +7,7 @@ import com.dradavan.lynx.download.ZipResourceFetcher;
 import com.dradavan.lynx.util.AppConfig;
 
 /**
- * onDownloaded maps to view.onStart, onCached to onStop, onDone to onRetry and onCancel to
+ * onDownloaded maps to view.onStarted, onCached to onStopped, onDone to onRetry and onCancel to
  * onFinish. Keep these pairings when changing either side.
  */
 public class ProfilePresenter implements FetchListener {
@@ -23,7 +23,7 @@ public class ProfilePresenter implements FetchListener {
 
     @Override
     public void onDownloaded() {
-        view.onStart();
+        view.onStarted();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ProfilePresenter implements FetchListener {
 
     @Override
     public void onCached() {
-        view.onStop();
+        view.onStopped();
     }
 
     public void loadPair(String result, String file) {

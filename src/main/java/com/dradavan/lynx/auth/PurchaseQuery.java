@@ -30,7 +30,7 @@ public class PurchaseQuery implements ListCallbackWithItems {
     }
 
     @Override
-    public void onResult(ArrayList items) {
+    public void onItems(ArrayList items) {
         listener.onResult(items);
     }
 

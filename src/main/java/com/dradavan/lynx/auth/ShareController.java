@@ -48,11 +48,11 @@ public class ShareController implements ProgressListener, StatusListener, ListCa
         if (view != null) view.showTitle(message);
     }
 
-    public void fileProgress(String percent, int state, boolean show) {
+    public void cancelShare(String percent, int state, boolean show) {
         downloads.onFileProgress(percent, state, show, this);
     }
 
-    public void fileStart(String fileName, long downloadId, Card card, boolean highQuality) {
+    public void updateShare(String fileName, long downloadId, Card card, boolean highQuality) {
         downloads.onFileStart(fileName, downloadId, card, highQuality, this);
     }
 
@@ -62,7 +62,7 @@ public class ShareController implements ProgressListener, StatusListener, ListCa
     }
 
     @Override
-    public void onError(String title, String destination) {
+    public void onChoose(String title, String destination) {
         if (view != null) view.showMessage(title, destination);
     }
 
@@ -75,11 +75,11 @@ public class ShareController implements ProgressListener, StatusListener, ListCa
         if (view != null) view.showItems(downloads);
     }
 
-    public void fileStatus(String fileName) {
+    public void copyExtractCode(String fileName) {
         downloads.onFileStatus(fileName, this);
     }
 
-    public void fileAction(String fileName, String action) {
+    public void shareCode(String fileName, String action) {
         downloads.onFileAction(fileName, action, this);
     }
 
@@ -93,54 +93,65 @@ public class ShareController implements ProgressListener, StatusListener, ListCa
         if (view != null) view.onResume2();
     }
 
+    /** Nothing to copy. */
     @Override
-    public void onFailure() {
+    public void onDone() {
         if (view != null) view.showError();
     }
 
     @Override
-    public void onContent() {
+    public void onRequestFailed() {
         if (view != null) view.showContent();
     }
 
+    // Share list status codes 15 to 20 each map to one view message.
     @Override
-    public void onDone() {
-        // onDone shows loading, while onCancel triggers view.onRefresh.
+    public void onCode15() {
         if (view != null) view.showLoading();
     }
 
     @Override
-    public void onCancel() {
+    public void onCode16() {
         if (view != null) view.onRefresh();
     }
 
     @Override
-    public void onRetry() {
+    public void onCode17() {
         if (view != null) view.onRetry();
     }
 
     @Override
-    public void hideLoading() {
+    public void onCode18() {
         if (view != null) view.hideLoading();
     }
 
     @Override
-    public void showEmpty() {
+    public void onCode19() {
         if (view != null) view.showEmpty();
     }
 
     @Override
-    public void hideEmpty() {
+    public void onCode20() {
         if (view != null) view.hideEmpty();
     }
 
     @Override
-    public void onSuspend() {
-        // onSuspend maps to view.onPause.
-        if (view != null) view.onPause();
+    public void onCode999() {
+        if (view != null) view.onStart2();
     }
 
-    public void start() {
+    @Override
+    public void onUnknownCode() {
+        if (view != null) view.onShareFailed();
+    }
+
+    /** Nothing to share. */
+    @Override
+    public void onCancel() {
+        if (view != null) view.onShareFailed();
+    }
+
+    public void loadShares() {
         downloads.onStart(this);
     }
 }

@@ -9,7 +9,8 @@ import com.dradavan.lynx.util.AppConfig;
 import java.util.ArrayList;
 
 /**
- * Syncs a download list and reports to ShareView. onDone maps to view.onStop and onCancel to
+ * Syncs a download list and reports to ShareView. onComplete maps to view.onStarted, onDone to
+ * view.onStopped and onCancel to
  * view.onRetry.
  */
 public class ShareSyncPresenter implements SyncListener {
@@ -24,8 +25,8 @@ public class ShareSyncPresenter implements SyncListener {
     }
 
     @Override
-    public void onStart() {
-        view.onStart();
+    public void onComplete() {
+        view.onStarted();
     }
 
     @Override
@@ -35,7 +36,7 @@ public class ShareSyncPresenter implements SyncListener {
 
     @Override
     public void onDone() {
-        view.onStop();
+        view.onStopped();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ShareTask implements CopyListener {
     }
 
     /**
-     * Runs MediaCache.cleanStaleCache on a new thread so the caller, including a Timer thread,
+     * Runs HideFileManager.cleanStaleCache on a new thread so the caller, including a Timer thread,
      * does not block.
      */
     public static void startCleanup() {

@@ -34,7 +34,7 @@ public class SignInPresenter implements NavigationCallback {
     }
 
     @Override
-    public void onContent() {
+    public void onAccept() {
         view.showContent();
     }
 
@@ -48,7 +48,7 @@ public class SignInPresenter implements NavigationCallback {
     }
 
     @Override
-    public void onLoading() {
+    public void onReject() {
         view.showLoading();
     }
 

@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Status;
 /**
  * Passes the sign-out Status to the helper's SignInCallback.
  */
-class SignOutResultCallback implements com.google.android.gms.common.api.y {
+class SignOutResultCallback implements com.google.android.gms.common.api.ResultCallback {
     final GoogleSignInHelper helper;
 
     SignOutResultCallback(GoogleSignInHelper helper) {
@@ -13,7 +13,7 @@ class SignOutResultCallback implements com.google.android.gms.common.api.y {
     }
 
     @Override
-    public void a(com.google.android.gms.common.api.x result) {
+    public void onResult(com.google.android.gms.common.api.Result result) {
         // The cast throws if the result is not a Status.
         onStatus((Status) result);
     }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Deletes cached items on a new thread, then reports completion through the main handler.
  */
-public class BackgroundSync implements SyncHandler {
+public class BackgroundSync implements ItemResultListener {
 
    final void postCallback(SyncCallback2 syncCallback) {
       AppConfig.getMainHandler().post(new MainThreadCallback(this, syncCallback));

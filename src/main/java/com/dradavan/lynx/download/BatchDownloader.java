@@ -3,7 +3,7 @@ package com.dradavan.lynx.download;
 import com.dradavan.lynx.sync.model.GalleryEntry;
 import com.dradavan.lynx.sync.model.PhotoFile;
 import com.dradavan.lynx.util.AppConfig;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 import com.dradavan.lynx.util.MediaShare;
 
 import java.io.File;
@@ -44,8 +44,8 @@ public class BatchDownloader implements BatchListener2{
          }
 
          String mimeType = f.getMimeType();
-         File restore = new File(MediaCache.getRestoreDir(mimeType));
-         success = MediaCache.readInfoFile(f, restore, listener);
+         File restore = new File(HideFileManager.getRestoreDir(mimeType));
+         success = HideFileManager.copyItemTo(f, restore, listener);
          if(success) {
             if(f.isVideo()) {
                MediaShare.scanMedia(restore);

@@ -3,7 +3,7 @@ package com.dradavan.lynx.download;
 import com.dradavan.lynx.sync.model.GalleryEntry;
 import com.dradavan.lynx.sync.model.PhotoFile;
 import com.dradavan.lynx.util.AppConfig;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ class BatchIdsRunnable implements Runnable {
       String userId = AppConfig.getCurrentUserId();
       files = new ArrayList<PhotoFile>();
       for(GalleryEntry e : list) {
-         ArrayList<PhotoFile> f = MediaCache.listItemsIn(userId, e.getId());
+         ArrayList<PhotoFile> f = HideFileManager.listItemsIn(userId, e.getId());
          files.addAll(f);
       }
       owner.processBatch(files, listener);

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import com.dradavan.lynx.sync.model.PhotoFile;
 import com.dradavan.lynx.util.AppConfig;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 class BookmarkLoadTask implements Runnable {
     final BookmarkManager manager;
@@ -20,7 +20,7 @@ class BookmarkLoadTask implements Runnable {
     @Override
     public void run() {
         String userId = AppConfig.getCurrentUserId();
-        ArrayList<PhotoFile> pages = MediaCache.listItemsIn(userId, path);
+        ArrayList<PhotoFile> pages = HideFileManager.listItemsIn(userId, path);
         // Newest modified first. For example, times 100, 300, 200 become 300, 200, 100.
         Collections.sort(pages, BookmarkManager.sorter);
         int photoCount = 0;

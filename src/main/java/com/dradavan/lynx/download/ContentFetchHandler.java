@@ -7,54 +7,54 @@ import com.dradavan.lynx.net.http.ResultCode;
 import com.dradavan.lynx.net.model.NoticeResult;
 
 /**
- * Turns an invite reply into exactly one ContentLoadCallback call per result.
+ * Turns an invite reply into exactly one ContentCallback call per result.
  */
 class ContentFetchHandler extends Listener<NoticeResult> {
     final ContentFetcher owner;
-    final ContentLoadCallback callback;
+    final ContentCallback callback;
 
-    ContentFetchHandler(ContentFetcher owner, ContentLoadCallback callback) {
+    ContentFetchHandler(ContentFetcher owner, ContentCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
     public void onContentResult(Notifier notifier, NoticeResult response, Result result) {
-        // On transport failure the body is skipped and onRequestFailed fires.
+        // On transport failure the body is skipped and hideLoading fires.
         if (result.getCode() == ResultCode.SUCCESS) {
             // Status 0 delivers the response content. Each listed nonzero code has its own
-            // callback, and unlisted codes go to onUnknownCode.
+            // callback, and unlisted codes go to hideError.
             switch (response.getStatus().getCode()) {
                 case 0:
                     String content = response.getContent();
-                    callback.onContent(content);
+                    callback.onTitle(content);
                     break;
                 case 2:
-                    callback.onCode2();
+                    callback.onRefresh();
                     break;
                 case 4:
-                    callback.onCode4();
+                    callback.onRetry();
                     break;
                 case 11:
-                    callback.onCode11();
+                    callback.onDone();
                     break;
                 case 12:
-                    callback.onCode12();
+                    callback.onCancel();
                     break;
                 case 22:
-                    callback.onCode22();
+                    callback.onStart();
                     break;
                 case 30:
-                    callback.onCode30();
+                    callback.onLoading();
                     break;
                 case 999:
-                    callback.onCode999();
+                    callback.onStop();
                     break;
                 default:
-                    callback.onUnknownCode();
+                    callback.hideError();
                     break;
             }
         } else {
-            callback.onRequestFailed();
+            callback.hideLoading();
         }
     }
 

@@ -6,12 +6,12 @@ import com.dradavan.lynx.request.RequestDispatcher;
 
 public class ContentFetcher implements EntryListener {
     @Override
-    public void handleEntry(String code, ContentLoadCallback callback) {
-        // A null or empty code reports onEmpty and sends no request. Only a non-empty code
+    public void handleEntry(String code, ContentCallback callback) {
+        // A null or empty code reports showEmpty and sends no request. Only a non-empty code
         // produces an invite request.
         boolean bogus = false;
         if (TextUtils.isEmpty(code)) {
-            callback.onEmpty();
+            callback.showEmpty();
             bogus = true;
         }
         if (!bogus) {

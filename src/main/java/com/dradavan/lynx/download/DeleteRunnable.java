@@ -1,6 +1,6 @@
 package com.dradavan.lynx.download;
 
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ class DeleteRunnable implements Runnable {
     public void run() {
         // onComplete is posted only after deleteEntries returns. If it throws, no notification is
         // sent.
-        MediaCache.deleteEntries(files);
+        HideFileManager.deleteEntries(files);
         deleter.notifyFinished(listener);
     }
 }

@@ -6,7 +6,7 @@ import com.dradavan.lynx.sync.model.PhotoFile;
 import com.dradavan.lynx.request.DownloadRequest;
 import com.dradavan.lynx.request.RequestDispatcher;
 import com.dradavan.lynx.util.AppConfig;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 import java.io.File;
 import java.util.Collection;
@@ -33,7 +33,7 @@ public class DownloadManager {
 	 */
 	final void notifyFileStatus(PhotoFile task, DownloadListener listener) {
       File file = task.getOriginalFile();
-      if(file.exists() || MediaCache.ensureInfoFile(task, null)){
+      if(file.exists() || HideFileManager.ensureInfoFile(task, null)){
          listener.onComplete();
       }else{
          listener.onFailed();
@@ -119,7 +119,7 @@ public class DownloadManager {
 			if(cacheTask != null){
 				cacheTask.addListener(tmpListener);
 			}else{
-				File tmpFile = MediaCache.getDownloadFile(folder);
+				File tmpFile = HideFileManager.getDownloadFile(folder);
 				// A temp file whose length equals getCreatedTime counts as finished; e.g. 5000
 				// bytes against 5000 skips the request.
 				if(tmpFile.exists() && tmpFile.length() == task.getCreatedTime()){//old download already finished

@@ -13,7 +13,7 @@ import com.dradavan.lynx.request.UploadRequest;
 import com.dradavan.lynx.util.AppConfig;
 import com.dradavan.lynx.util.DigestUtil;
 import com.dradavan.lynx.util.HideFileDatabase;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class DownloadManager2 implements Runnable {
     final void startDataRequest(PhotoFile f, long totalUploaded) {
         if (state == DownloadState.running) {
             currentRequest = new UploadRequest(f, totalUploaded, new FileDownloadCallback(this, f));
-            RequestDispatcher.submit(currentRequest);
+            RequestDispatcher.cancel(currentRequest);
         }
     }
 
@@ -83,13 +83,13 @@ public class DownloadManager2 implements Runnable {
 
     private void fetchInfo(PhotoFile f) {
         if (state == DownloadState.running) {
-            RequestDispatcher.submit(new QuotaRequest(new InfoCallback(this, f)));
+            RequestDispatcher.cancel(new QuotaRequest(new InfoCallback(this, f)));
         }
     }
 
     final void downloadData(PhotoFile f) {
         if (state == DownloadState.running) {
-            RequestDispatcher.submit(new FileInfoRequest(f.getThumbPath(), f.getCreatedTime(), new DataCallback(this, f)));
+            RequestDispatcher.cancel(new FileInfoRequest(f.getThumbPath(), f.getCreatedTime(), new DataCallback(this, f)));
         }
     }
 
@@ -253,7 +253,7 @@ public class DownloadManager2 implements Runnable {
                         ArrayList removed = new ArrayList();
                         removed.add(f);
                         HideFileDatabase.getInstance().deleteHideFiles(removed);
-                        MediaCache.deleteRecursively(new File(f.getFilePath()));
+                        HideFileManager.deleteRecursively(new File(f.getFilePath()));
                         return;
                     }
                 }

@@ -1,7 +1,7 @@
 package com.dradavan.lynx.download;
 
 /**
- * Runs the listener's onError on whatever thread runs this task.
+ * Runs the listener's onReject (the album name already exists) on whatever thread runs this task.
  */
 class ErrorCallbackTask implements Runnable {
     final RemoteLoader owner;
@@ -14,6 +14,6 @@ class ErrorCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        listener.onError();
+        listener.onReject();
     }
 }

@@ -2,7 +2,7 @@ package com.dradavan.lynx.download;
 
 import com.dradavan.lynx.sync.model.MediaFile;
 import com.dradavan.lynx.util.AppConfig;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class ExternalStorageTransfer implements TransferTask {
         long time = System.currentTimeMillis();
         // On a failed copy, a cancelled transfer gets onFinish and any other failure gets progress
         // value 2. Both stop the loop.
-        if(!MediaCache.copyFile(file.getPath(), file.isVideo(), key, nativePath, time, false, key,listener)){
+        if(!HideFileManager.importItem(file.getPath(), file.isVideo(), key, nativePath, time, false, key,listener)){
             if(listener.isCancelled()){
                 postFinish(listener);
             }else{

@@ -1,7 +1,8 @@
 package com.dradavan.lynx.download;
 
 /**
- * Wraps callback.onFailure so it can be posted to another thread's queue.
+ * Wraps callback.onAccept (the album directory was just created) so it can be posted to another
+ * thread's queue.
  */
 class FailureNotifier implements Runnable {
     final BackgroundLoader loader;
@@ -14,6 +15,6 @@ class FailureNotifier implements Runnable {
 
     @Override
     public void run() {
-        callback.onFailure();
+        callback.onAccept();
     }
 }

@@ -8,7 +8,7 @@ import com.dradavan.lynx.sync.model.PhotoFile;
 import com.dradavan.lynx.request.DownloadRequest;
 import com.dradavan.lynx.request.RequestDispatcher;
 import com.dradavan.lynx.util.AppConfig;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 import com.dradavan.lynx.util.ShareIntents;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class FileCopier implements SearchResultListener {
                 postCancel(listener);
                 return;
             }
-            File of = MediaCache.getOrgFile(new File(f.getFilePath()));
+            File of = HideFileManager.getOrgFile(new File(f.getFilePath()));
             // A download happens only when a preview path is set and the original file does not
             // exist yet.
             if (!TextUtils.isEmpty(f.getPreviewPath()) && !of.exists()) {
@@ -51,9 +51,9 @@ public class FileCopier implements SearchResultListener {
                     break;
                 }
             }
-            String parent = MediaCache.getRestoreDir(f.getMimeType());
+            String parent = HideFileManager.getRestoreDir(f.getMimeType());
             File toFile = new File(parent);
-            if (MediaCache.copyItemTo(f, toFile, listener)) {
+            if (HideFileManager.copyItemTo(f, toFile, listener)) {
                 if (toFile.exists()) {
                     state.copied.add(f);
                     state.files.add(toFile);
@@ -85,7 +85,7 @@ public class FileCopier implements SearchResultListener {
 
     private void deleteCopies(CopyState state) {
         for (File file : (ArrayList<File>) state.files) {
-            MediaCache.deleteRecursively(file);
+            HideFileManager.deleteRecursively(file);
         }
     }
 
@@ -106,7 +106,7 @@ public class FileCopier implements SearchResultListener {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File file = MediaCache.getDownloadFile(dir);
+        File file = HideFileManager.getDownloadFile(dir);
         // getCreatedTime is compared with the file length here. At exactly that length the
         // download is skipped and the file is only checked. A longer file is deleted first, and a
         // shorter one is left in place.
@@ -116,13 +116,13 @@ public class FileCopier implements SearchResultListener {
             }
             // CopyCallback writes the outcome into state.state when the request completes.
             RequestDispatcher.submit(new DownloadRequest(f, file.getAbsolutePath(), new CopyCallback(this, f, listener, state), listener));
-        } else if (!MediaCache.checkItem(f, listener)) {
+        } else if (!HideFileManager.archiveItem(f, listener)) {
             state.state = 2;
         }
     }
 
     void verifyFile(PhotoFile f, CopyListener listener, CopyState state) {
-        if (!MediaCache.checkItem(f, listener)) {
+        if (!HideFileManager.archiveItem(f, listener)) {
             state.state = 2;
         }
     }

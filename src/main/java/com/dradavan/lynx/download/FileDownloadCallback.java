@@ -9,7 +9,7 @@ import com.dradavan.lynx.net.http.Result;
 import com.dradavan.lynx.net.http.ResultCode;
 import com.dradavan.lynx.util.AppConfig;
 import com.dradavan.lynx.util.HideFileDatabase;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,7 +35,7 @@ class FileDownloadCallback extends Listener<String> {
             try {
                 // A failure writing the info file is ignored. The database, the user time and the
                 // end notification still follow.
-                MediaCache.createInfoFile(new File(item.getFilePath()), item.getHash(), item.getMimeType(), item.getModifiedTime(), item.isVideo(), true, item.getParentId(), filePath);
+                HideFileManager.createInfoFile(new File(item.getFilePath()), item.getHash(), item.getMimeType(), item.getModifiedTime(), item.isVideo(), true, item.getParentId(), filePath);
             } catch (IOException e) {
             }
             HideFileDatabase.getInstance().updateFileId(item.getFolderName(), item.getHash(), filePath);

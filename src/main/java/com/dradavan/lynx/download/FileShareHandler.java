@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.dradavan.lynx.sync.model.PhotoFile;
 import com.dradavan.lynx.util.AppConfig;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 import com.dradavan.lynx.util.ShareIntents;
 
 import java.io.File;
@@ -44,12 +44,12 @@ public class FileShareHandler implements SearchResultListener {
             }
             PhotoFile media = (PhotoFile) medias.get(i);
             String mime = media.getMimeType();
-            String path = MediaCache.getShareFilePath(AppConfig.getAppContext(), mime);
+            String path = HideFileManager.getShareFilePath(AppConfig.getAppContext(), mime);
             if (path == null) {
                 state.state = 2;
             } else {
                 File file = new File(path);
-                if (MediaCache.copyToFile(media, file, callback)) {
+                if (HideFileManager.copyItemTo(media, file, callback)) {
                     state.copied.add(media);
                     state.files.add(file);
                     files.add(Uri.fromFile(file));

@@ -1,7 +1,7 @@
 package com.dradavan.lynx.download;
 
 import com.dradavan.lynx.util.AppConfig;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 class FileVerifier implements Runnable {
     final BackgroundLoader loader;
@@ -19,10 +19,10 @@ class FileVerifier implements Runnable {
         String userId = AppConfig.getCurrentUserId();
         // When the item is missing, its directory is created. The callback still takes the error
         // path.
-        if (MediaCache.containsItem(userId, path)) {
+        if (HideFileManager.containsItem(userId, path)) {
             loader.postResult(callback);
         } else {
-            MediaCache.createItemDir(userId, path);
+            HideFileManager.createItemDir(userId, path);
             loader.postError(callback);
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dradavan.lynx.sync.model.PhotoFile;
 import com.dradavan.lynx.util.AppConfig;
 import com.dradavan.lynx.util.HideFileDatabase;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,10 +24,10 @@ public class FilteredSortTransfer extends BaseHandler implements SortedTransferT
             // Only photos without a preview path are exported. All photos get an album update with
             // the same timestamp.
             if (TextUtils.isEmpty(photo.getPreviewPath())) {
-                MediaCache.exportItem(photo, true, folder, null, modifiedTime);
-                HideFileDatabase.getInstance().updateAlbum(photo, folder, modifiedTime);
+                HideFileManager.exportItem(photo, true, folder, null, modifiedTime);
+                HideFileDatabase.getInstance().moveToAlbum(photo, folder, modifiedTime);
             } else {
-                HideFileDatabase.getInstance().updateAlbum(photo, folder, modifiedTime);
+                HideFileDatabase.getInstance().moveToAlbum(photo, folder, modifiedTime);
             }
         }
 

@@ -2,7 +2,7 @@ package com.dradavan.lynx.download;
 
 import com.dradavan.lynx.util.AppConfig;
 import com.dradavan.lynx.util.HideFileDatabase;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * When any item has a preview path, it is removed on the server first, then from the hide-file
  * database and media cache.
  */
-public class GallerySync extends BaseHandler implements SyncHandler {
+public class GallerySync extends BaseHandler implements ItemResultListener {
 
    private void postCallback(SyncCallback2 syncCallback) {
       AppConfig.getMainHandler().post(new GalleryCallback(this, syncCallback));
@@ -22,7 +22,7 @@ public class GallerySync extends BaseHandler implements SyncHandler {
     */
    final void saveAndNotify(ArrayList items, SyncCallback2 syncCallback) {
       HideFileDatabase.getInstance().deleteHideFiles(items);
-      MediaCache.deleteItems(items);
+      HideFileManager.deleteItems(items);
       this.postCallback(syncCallback);
    }
 

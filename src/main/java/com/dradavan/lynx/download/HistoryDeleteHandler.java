@@ -21,7 +21,7 @@ class HistoryDeleteHandler extends Listener<GalleryListResponse> {
         // therefore gets the stored state, not the raw response list.
         if (task.manager.handleResponse(response, result, task.callback)) {
             HideFileDatabase hideFileDB = HideFileDatabase.getInstance();
-            ArrayList<GalleryEntry> entries = response.getGalleries();
+            ArrayList entries = response.getGalleries();
             hideFileDB.removeAlbums(task.userId, entries);
             ArrayList<GalleryEntry> galleries = hideFileDB.getAlbums(task.userId);
             task.manager.deliverHistory(galleries, task.callback);

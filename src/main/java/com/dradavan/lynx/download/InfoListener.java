@@ -7,8 +7,9 @@ import com.dradavan.lynx.net.http.ResultCode;
 import com.dradavan.lynx.net.model.TokenResult;
 
 /**
- * Unlike the other listeners, this one bypasses BaseHandler. Every non-success collapses into
- * onFailure, and the callback is called directly, not posted to the main handler.
+ * Unlike the other listeners, this one bypasses BaseHandler. Success is onDownloaded; every
+ * non-success collapses into onStart (a failed renewal), and the callback is called directly, not
+ * posted to the main handler.
  */
 class InfoListener extends Listener {
     /**
@@ -29,24 +30,24 @@ class InfoListener extends Listener {
     public void handleResult(Notifier notifier, TokenResult result, Result result2) {
         if (result2.getCode() == ResultCode.SUCCESS) {
             // Any non-zero status, including ones other handlers treat specially, yields
-            // onFailure.
+            // onStart.
             switch (result.getStatus().getCode()) {
                 case 0: {
-                    callback.onSuccess(result.getUserName(), result.getToken(), result.getExpireTime());
+                    callback.onDownloaded(result.getUserName(), result.getToken(), result.getExpireTime());
                     break;
                 }
                 default: {
-                    callback.onFailure();
+                    callback.onStart();
                     break;
                 }
             }
         } else {
-            callback.onFailure();
+            callback.onStart();
         }
     }
 
     @Override
-    public void handleResult(Notifier notifier, Object result, Result result2) {
+    public void onResult(Notifier notifier, Object result, Result result2) {
         handleResult(notifier, (TokenResult) result, result2);
     }
 }

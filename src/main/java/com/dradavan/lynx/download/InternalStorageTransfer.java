@@ -4,7 +4,7 @@ import com.dradavan.lynx.sync.model.MediaFile;
 import com.dradavan.lynx.receiver.PhoneStateReceiver;
 import com.dradavan.lynx.util.AppConfig;
 import com.dradavan.lynx.util.HideFileDatabase;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 import com.dradavan.lynx.util.MediaShare;
 
 import java.io.File;
@@ -103,11 +103,11 @@ public class InternalStorageTransfer implements TransferTask {
         }
         String nativePath = UUID.randomUUID().toString();
         long currentTime = System.currentTimeMillis();
-        File destFile = MediaCache.getSubFile(currentUser, nativePath);
+        File destFile = HideFileManager.getSubFile(currentUser, nativePath);
         // The database row is written before copying, with the same nativePath and time that
         // copyFile receives.
-        HideFileDatabase.getInstance().insertHiddenFile(currentUser, key, file, nativePath, currentTime);
-        if(MediaCache.copyFile(file.getPath(), file.isVideo(), destFile.getParent(), nativePath, currentTime, true, key, listener)){
+        HideFileDatabase.getInstance().insertHideFile(currentUser, key, file, nativePath, currentTime);
+        if(HideFileManager.importItem(file.getPath(), file.isVideo(), destFile.getParent(), nativePath, currentTime, true, key, listener)){
             // After a successful copy the source is deleted, and then its path is passed to
             // MediaShare.
             if(original.exists()){

@@ -20,7 +20,7 @@ class ItemUpdateCallback extends Listener {
         // and session id. Only after that is the result posted.
         if (item.owner.handleResponse(response, result, item.listener)) {
             HideFileDatabase.getInstance().insertAlbum(path, response.getUserName(), response.getSessionId());
-            item.owner.postResult(item.listener);
+            item.owner.notifyFailure(item.listener);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dradavan.lynx.download;
 
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 /**
  * Clears the cached dirs for path first, then reports failure to the listener through the owner.
@@ -18,7 +18,7 @@ class PathListenerTask implements Runnable {
 
     @Override
     public void run() {
-        MediaCache.clearDirs(path);
+        HideFileManager.clearDirs(path);
         owner.notifyFailure(listener);
     }
 }

@@ -2,7 +2,7 @@ package com.dradavan.lynx.download;
 
 import com.dradavan.lynx.util.AppConfig;
 import com.dradavan.lynx.util.HideFileDatabase;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class RecordSyncer extends BaseHandler implements ListResultListener {
 	 */
 	void saveRecords(String filePath, ArrayList media) {
 		ArrayList result = HideFileDatabase.getInstance().findHideFilesByAlbums(AppConfig.getCurrentUserId(), media);
-		MediaCache.deleteItems(result);
+		HideFileManager.deleteItems(result);
 		HideFileDatabase.getInstance().deleteHideFilesByAlbum(filePath, media);
 		HideFileDatabase.getInstance().deleteAlbums(filePath, media);
 	}

@@ -27,7 +27,7 @@ class ResourceListener extends Listener {
     }
 
     @Override
-    public void handleResult(Notifier notifier, Object model, Result result) {
+    public void onResult(Notifier notifier, Object model, Result result) {
         // Assumes a TaskModel; any other type throws ClassCastException.
         handleResult(notifier, (TaskModel) model, result);
     }

@@ -33,7 +33,7 @@ class ResponseListener extends Listener {
     }
 
     @Override
-    public void handleResult(Notifier notifier, Object response, Result result) {
+    public void onResult(Notifier notifier, Object response, Result result) {
         // Assumes the dispatcher passes a SingleShareResponse; any other type throws
         // ClassCastException.
         handleResult(notifier, (SingleShareResponse) response, result);

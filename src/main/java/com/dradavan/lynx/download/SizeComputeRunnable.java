@@ -1,6 +1,6 @@
 package com.dradavan.lynx.download;
 
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 /**
  * Computes the size on a worker thread and hands the result to notifySize for main-thread
@@ -17,7 +17,7 @@ class SizeComputeRunnable implements Runnable {
    }
    @Override
    public void run() {
-      long size = MediaCache.getTotalSize(path);
+      long size = HideFileManager.getTotalSize(path);
       owner.notifySize(size, listener);
    }
 }

@@ -1,7 +1,7 @@
 package com.dradavan.lynx.download;
 
 import com.dradavan.lynx.sync.model.PhotoFile;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ class SortingTransferRunner implements Runnable {
         Collections.sort(photos, owner.comparator);
         for (PhotoFile photo : photos) {
             // Each export gets its own current timestamp, so later items get equal or later times.
-            MediaCache.exportItem(photo, false, tag, null, System.currentTimeMillis());
+            HideFileManager.exportItem(photo, false, tag, null, System.currentTimeMillis());
         }
         owner.postComplete(listener);
     }

@@ -1,7 +1,8 @@
 package com.dradavan.lynx.download;
 
 /**
- * Wraps callback.onSuccess so it can be posted to another thread's queue.
+ * Wraps callback.onReject (the album name already exists) so it can be posted to another
+ * thread's queue.
  */
 class SuccessNotifier implements Runnable {
     final BackgroundLoader loader;
@@ -14,6 +15,6 @@ class SuccessNotifier implements Runnable {
 
     @Override
     public void run() {
-        callback.onSuccess();
+        callback.onReject();
     }
 }

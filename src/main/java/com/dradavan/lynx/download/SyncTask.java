@@ -1,6 +1,6 @@
 package com.dradavan.lynx.download;
 
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ class SyncTask implements Runnable {
 
    @Override
    public void run() {
-      MediaCache.deleteItems(this.items);
+      HideFileManager.deleteItems(this.items);
       // Posted only after deleteItems returns, so onComplete never runs before the deletion.
       this.owner.postCallback(this.callback);
    }

@@ -2,7 +2,7 @@ package com.dradavan.lynx.download;
 
 import com.dradavan.lynx.sync.model.PhotoFile;
 import com.dradavan.lynx.util.AppConfig;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 import com.dradavan.lynx.util.MediaShare;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class TempFileCleaner implements Runnable {
 
     public void requestClean() {
         // Nothing starts when the current user's cache dir is empty.
-        if (!MediaCache.isEmptyDir(AppConfig.getCurrentUserId())) {
+        if (!HideFileManager.isEmptyDir(AppConfig.getCurrentUserId())) {
             if (running) {
                 // Setting pending while running makes the running loop do another full pass
                 // instead of starting a second thread.
@@ -58,19 +58,19 @@ public class TempFileCleaner implements Runnable {
             while (pending) {
                 // Cleared before the pass, so a request made during the pass triggers one more.
                 pending = false;
-                ArrayList<PhotoFile> photos = MediaCache.listValidItems(AppConfig.getCurrentUserId());
+                ArrayList<PhotoFile> photos = HideFileManager.listValidItems(AppConfig.getCurrentUserId());
                 for (PhotoFile photo : photos) {
                     String mime = photo.getMimeType();
-                    File dir = new File(MediaCache.getRestoreDir(mime));
+                    File dir = new File(HideFileManager.getRestoreDir(mime));
                     // The restore dir is scanned and the cached file deleted only when
                     // readInfoFile returns true.
-                    if (MediaCache.readInfoFile(photo, dir, null)) {
+                    if (HideFileManager.copyItemTo(photo, dir, null)) {
                         if (photo.isVideo()) {
                             MediaShare.scanMedia(dir);
                         } else {
                             MediaShare.scanFile(dir);
                         }
-                        MediaCache.deleteRecursively(new File(photo.getFilePath()));
+                        HideFileManager.deleteRecursively(new File(photo.getFilePath()));
                     }
                 }
             }

@@ -33,7 +33,7 @@ class TransferListener2 extends Listener {
     }
 
     @Override
-    public void handleResult(Notifier notifier, Object fileResult, Result result) {
+    public void onResult(Notifier notifier, Object fileResult, Result result) {
         // Assumes a FileResult; any other type throws ClassCastException.
         handleResult(notifier, (FileResult) fileResult, result);
     }

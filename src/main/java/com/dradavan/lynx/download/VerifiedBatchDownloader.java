@@ -7,7 +7,7 @@ import com.dradavan.lynx.sync.model.PhotoFile;
 import com.dradavan.lynx.request.DownloadRequest;
 import com.dradavan.lynx.request.RequestDispatcher;
 import com.dradavan.lynx.util.AppConfig;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 import com.dradavan.lynx.util.MediaShare;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public class VerifiedBatchDownloader implements BatchListener2 {
     * Can only lower status to FAILED; a valid item leaves the current status unchanged.
     */
    void verifyItem(PhotoFile task, BatchListener listener,BatchResult result) {
-      boolean valid = MediaCache.ensureInfoFile(task, listener);
+      boolean valid = HideFileManager.archiveItem(task, listener);
       if(!valid) {
          result.status = BatchResult.FAILED;
       }
@@ -41,7 +41,7 @@ public class VerifiedBatchDownloader implements BatchListener2 {
       if (!folder.exists()) {
          folder.mkdirs();
       }
-      File tmpFile = MediaCache.getDownloadFile(folder);
+      File tmpFile = HideFileManager.getDownloadFile(folder);
       // A temp file of exactly getCreatedTime bytes counts as already fetched and is only
       // verified.
       if (tmpFile.exists() && tmpFile.length() == cacheTask.getCreatedTime()) {
@@ -82,7 +82,7 @@ public class VerifiedBatchDownloader implements BatchListener2 {
          }
 
          File folder = new File(f.getFilePath());
-         File orgFile = MediaCache.getOrgFile(folder);
+         File orgFile = HideFileManager.getOrgFile(folder);
          // Only items with a preview path and no original file are fetched; the rest go straight
          // to restore.
          if(!TextUtils.isEmpty(f.getPreviewPath())&&!orgFile.exists()){
@@ -99,8 +99,8 @@ public class VerifiedBatchDownloader implements BatchListener2 {
          }
 
          String mimeType = f.getMimeType();
-         File restore = new File(MediaCache.getRestoreDir(mimeType));
-         success = MediaCache.readInfoFile(f, restore, listener);
+         File restore = new File(HideFileManager.getRestoreDir(mimeType));
+         success = HideFileManager.copyItemTo(f, restore, listener);
          if(success) {
             if(f.isVideo()) {
                MediaShare.scanMedia(restore);

@@ -1,7 +1,7 @@
 package com.dradavan.lynx.download;
 
 import com.dradavan.lynx.util.AppConfig;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 /**
  * An existing item is left untouched and reported as cached; otherwise the path is renamed into
@@ -24,11 +24,11 @@ class ZipExtractRunnable implements Runnable {
    @Override
    public void run() {
       String userId = AppConfig.getCurrentUserId();
-      boolean localExist = MediaCache.containsItem(userId, name);
+      boolean localExist = HideFileManager.containsItem(userId, name);
       if (localExist) {
          owner.notifyCached(listener);
       } else {
-         MediaCache.renameItem(path, userId, name);
+         HideFileManager.renameItem(path, userId, name);
          owner.notifyDownloaded(listener);
       }
    }

@@ -26,9 +26,9 @@ public class RegisterRequest extends BaseRequest {
 		response = new NetConfig();
 		((NetConfig) response).setStatus(parseStatus(json));
 		((NetConfig) response).setPayload(parseUserQuota(json));
-		((NetConfig) response).setScheduler(parseUserKeys(json));
-		((NetConfig) response).setResult(parseInviteCode(json));
-		((NetConfig) response).setUrl(parseDefaultGallery(json));
+		((NetConfig) response).setScheduler(parseDefaultGallery(json));
+		((NetConfig) response).setResult(parseUserKeys(json));
+		((NetConfig) response).setUrl(parseInviteCode(json));
 	}
 
 	@Override

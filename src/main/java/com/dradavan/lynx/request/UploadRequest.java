@@ -8,7 +8,7 @@ import com.dradavan.lynx.net.http.Listener;
 import com.dradavan.lynx.net.http.Priority;
 import com.dradavan.lynx.net.http.RequestType;
 import com.dradavan.lynx.util.AppConfig;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,7 +53,7 @@ public class UploadRequest extends AbstractRequest {
       JSONObject params = new JSONObject();
 
       try {
-         File file = MediaCache.getOrgFile(new File(this.item.getFilePath()));
+         File file = HideFileManager.getOrgFile(new File(this.item.getFilePath()));
          params.put("fileName", this.item.getMimeType());
          params.put("size", file.length());
          params.put("ctime", file.lastModified());
@@ -158,11 +158,11 @@ public class UploadRequest extends AbstractRequest {
       try {
          File file = new File(this.item.getFilePath());
          if(this.item.isVideo()) {
-            stream = MediaCache.openConcatStream(file);
+            stream = HideFileManager.openConcatStream(file);
          } else {
-            File orgFile = MediaCache.getOrgFile(file);
+            File orgFile = HideFileManager.getOrgFile(file);
             FileInputStream fileStream = new FileInputStream(orgFile);
-            stream = MediaCache.decryptStream(fileStream);
+            stream = HideFileManager.decryptStream(fileStream);
          }
          long skip = this.offset;
          stream.skip(skip);
@@ -178,7 +178,7 @@ public class UploadRequest extends AbstractRequest {
     */
    @Override
    public long getContentLength() {
-      File file = MediaCache.getOrgFile(new File(this.item.getFilePath()));
+      File file = HideFileManager.getOrgFile(new File(this.item.getFilePath()));
       long length = file.length();
       long skip = this.offset;
       return length - skip;

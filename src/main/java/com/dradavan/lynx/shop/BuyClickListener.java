@@ -16,13 +16,13 @@ class BuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventLogger.logBuyClicked();
+        EventLogger.logBuyPurchase();
         // -1 means no selectable tier is left; the click is still logged above.
         if (activity.selectedIndex < 0 || activity.selectedIndex > 2){
             return;
         }
 
-        EventTracker.logPurchaseClicked(activity.selectedIndex);
+        EventTracker.trackSpaceStorageSelect(activity.selectedIndex);
 
         // Without a finished setup the purchase is logged as failed and the unsupported dialog is
         // shown.
@@ -37,8 +37,8 @@ class BuyClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else {
-            EventTracker.logPurchaseFailed(activity.selectedIndex, "Unsupported");
-            EventLogger.logBillingUnsupported();
+            EventTracker.trackPurchaseFail(activity.selectedIndex, "Unsupported");
+            EventLogger.logBuyPurchaseUnsupported();
             activity.showNotSupportedDialog();
         }
     }

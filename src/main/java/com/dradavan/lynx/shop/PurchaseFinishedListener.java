@@ -25,7 +25,7 @@ class PurchaseFinishedListener implements OnPurchaseFinishedListener {
             return;
         }
         if (result.isSuccess()) {
-            EventTracker.logPurchaseSucceeded(activity.selectedIndex);
+            EventTracker.trackPurchaseSuccess(activity.selectedIndex);
 
             String userName = AppPrefs.getInstance().getUserName();
             // The token is stored per user and tier before the server is told, so onResume2 can
@@ -46,7 +46,7 @@ class PurchaseFinishedListener implements OnPurchaseFinishedListener {
 
             // Starts a fresh notice cycle with one retry allowed; the waiting dialog stays up
             // until PurchaseNoticeHandler answers.
-            activity.purchaseNotifier.notifyPurchase(activity.purchaseToken);
+            activity.purchaseNotifier.load(activity.purchaseToken);
             activity.noticeRetried = false;
             activity.showWaitingDialog();
 
@@ -56,16 +56,16 @@ class PurchaseFinishedListener implements OnPurchaseFinishedListener {
             switch (result.getResponse()) {
                 case 1:
                     //BILLING_RESPONSE_RESULT_USER_CANCELED
-                    EventTracker.logPurchaseFailed(activity.selectedIndex, "Cancel");
+                    EventTracker.trackPurchaseFail(activity.selectedIndex, "Cancel");
                     Log.d("SpaceShop", "Purchase BILLING_RESPONSE_RESULT_USER_CANCELED.");
                     break;
                 case 7:
                     //BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED
-                    EventTracker.logPurchaseFailed(activity.selectedIndex, "Purchased");
+                    EventTracker.trackPurchaseFail(activity.selectedIndex, "Purchased");
                     Log.d("SpaceShop", "Purchase BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED.");
                     break;
                 default:
-                    EventTracker.logPurchaseFailed(activity.selectedIndex, "Error: " + result.getMessage());
+                    EventTracker.trackPurchaseFail(activity.selectedIndex, "Error: " + result.getMessage());
                     Log.d("SpaceShop", result.getMessage());
                     break;
             }

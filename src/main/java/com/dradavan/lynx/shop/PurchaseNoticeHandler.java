@@ -16,7 +16,7 @@ class PurchaseNoticeHandler implements PurchaseNoticeListener {
     }
 
     @Override
-    public void onPurchaseSuccess() {
+    public void onStart() {
         LogUtil.logWarning("SpaceShop", "notice purchase success, give space !");
 
         if (activity.loadingDialog != null) {
@@ -31,12 +31,12 @@ class PurchaseNoticeHandler implements PurchaseNoticeListener {
     }
 
     @Override
-    public void onPurchaseFailed(String errorCode, String errorMessage) {
+    public void onError(String errorCode, String errorMessage) {
         // A failed notice is re-sent once with the stored token; the second failure ends in the
         // fail dialog. purchaseQuery is always set in onCreate, so the token check decides.
         if (!activity.noticeRetried && activity.purchaseQuery != null && !TextUtils.isEmpty(activity.purchaseToken)) {
             LogUtil.logWarning("SpaceShop", "First notice purchase fail, notice again!");
-            activity.purchaseNotifier.notifyPurchase(activity.purchaseToken);
+            activity.purchaseNotifier.load(activity.purchaseToken);
             activity.noticeRetried = true;
         } else {
             LogUtil.logWarning("SpaceShop", "Second notice purchase fail,Over!");
@@ -50,13 +50,13 @@ class PurchaseNoticeHandler implements PurchaseNoticeListener {
     }
 
     @Override
-    public void onPurchaseNotFound() {
+    public void onRetry() {
         // Same single retry as onPurchaseFailed, for a notice the server could not match to a
         // purchase.
         if (!activity.noticeRetried && activity.purchaseQuery != null && !TextUtils.isEmpty(activity.purchaseToken)){
             LogUtil.logWarning("SpaceShop", "First notice purchase success,but purchase not exit , notice again!");
 
-            activity.purchaseNotifier.notifyPurchase(activity.purchaseToken);
+            activity.purchaseNotifier.load(activity.purchaseToken);
 
             activity.noticeRetried = true;
         } else {
@@ -72,7 +72,7 @@ class PurchaseNoticeHandler implements PurchaseNoticeListener {
     }
 
     @Override
-    public void onPurchaseAlreadyUsed() {
+    public void onFailed() {
         LogUtil.logWarning("SpaceShop", "notice purchase success, purchase has been used!!");
 
         if (activity.loadingDialog != null) {
@@ -86,7 +86,7 @@ class PurchaseNoticeHandler implements PurchaseNoticeListener {
     }
 
     @Override
-    public void onNetworkError() {
+    public void onDone() {
         LogUtil.logWarning("SpaceShop", "notice purchase fail, NetworkError");
 
         if (activity.loadingDialog != null) {
@@ -97,7 +97,7 @@ class PurchaseNoticeHandler implements PurchaseNoticeListener {
     }
 
     @Override
-    public void onTokenError() {
+    public void onCancel() {
         LogUtil.logWarning("SpaceShop", "notice purchase fail, TokenError");
 
         if (activity.loadingDialog != null) {

@@ -14,17 +14,17 @@ class PurchaseQueryHandler implements PurchaseQueryListener {
     }
 
     @Override
-    public void onQueryNetworkError() {
+    public void onDone() {
         LogUtil.logWarning("SpaceShop", "Query has buy purchase fail: NetworkError");
     }
 
     @Override
-    public void onQueryServerError(String errorCode, String errorMessage) {
+    public void onError(String errorCode, String errorMessage) {
         LogUtil.logWarning("SpaceShop", "Query has buy purchase success: ServerError ");
     }
 
     @Override
-    public void onPurchasesQueried(ArrayList purchases) {
+    public void onResult(ArrayList purchases) {
         LogUtil.logWarning("SpaceShop", "Query has buy purchase success! size = " + purchases.size());
         String productId;
         for (int i = 0; i < purchases.size(); i++){
@@ -71,7 +71,7 @@ class PurchaseQueryHandler implements PurchaseQueryListener {
     }
 
     @Override
-    public void onQueryTokenError() {
+    public void onCancel() {
         LogUtil.logWarning("SpaceShop", "Query has buy purchase success: TokenError ");
         DialogHelper.showAccountExceptionDialog(activity);
     }

@@ -14,6 +14,6 @@ class ShopDismissListener implements DialogInterface.OnDismissListener {
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        activity.purchaseQuery.query();
+        activity.purchaseQuery.load();
     }
 }

@@ -203,8 +203,8 @@ public class SpaceShopActivity extends BaseLockActivity implements ShopReadyList
 
 	@Override
 	public void onBackPressed() {
-		EventTracker.logShopClosed();
-		EventLogger.logShopLeft();
+		EventTracker.trackSpacePageQuit();
+		EventLogger.logBuyBack();
 		super.onBackPressed();
 	}
 
@@ -240,9 +240,9 @@ public class SpaceShopActivity extends BaseLockActivity implements ShopReadyList
 		purchaseNotifier = new PurchaseNotifier(notifyCallback);
 
 		// Owned subscriptions come back to PurchaseQueryHandler, which disables those rows.
-		purchaseQuery.query();
+		purchaseQuery.load();
 
-		EventTracker.logShopOpened();
+		EventTracker.trackSpacePageShow();
 	}
 
 	// We're being destroyed. It's important to dispose of the helper here!

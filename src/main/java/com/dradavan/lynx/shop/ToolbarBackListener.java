@@ -17,8 +17,8 @@ class ToolbarBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventTracker.logShopClosed();
-        EventLogger.logShopLeft();
+        EventTracker.trackSpacePageQuit();
+        EventLogger.logBuyBack();
         activity.finish();
     }
 }

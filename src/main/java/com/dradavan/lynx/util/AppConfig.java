@@ -44,7 +44,8 @@ public class AppConfig {
     }
 
     public static String getWebsiteUrl() {
-        return "https://web.app.example";
+        // A local server can stand in through -Dlynx.website.url (e.g. http://127.0.0.1:8080).
+        return System.getProperty("lynx.website.url", "https://web.app.example");
     }
 
     public static String getCloudUrl() {
@@ -59,8 +60,16 @@ public class AppConfig {
         return getWebsiteUrl() + "/PRIVACY.html";
     }
 
+    public static String getServiceProvisionUrl() {
+        return getEulaUrl();
+    }
+
+    public static String getPrivacyClauseUrl() {
+        return getPrivacyUrl();
+    }
+
     public static String getServerFileUrl() {
-        return "https://server.app.example/sg/file";
+        return System.getProperty("lynx.file.url", "https://server.app.example/sg/file");
     }
 
     public static String getFaqUrl() {
@@ -117,6 +126,48 @@ public class AppConfig {
         return LynxApplication.getInstance().getHandler();
     }
 
+    public static Handler getHandler() {
+        return getMainHandler();
+    }
+
+    /**
+     * Whether a share code that came in through a deep link may be offered as a new album. The
+     * shared album is fetched from the cloud, so this holds only in real (cloud) mode.
+     */
+    public static boolean isClosePrompt() {
+        return isCurrentUserValid();
+    }
+
+    public static String getAccountId() {
+        return getCurrentUserId();
+    }
+
+    // Folder layout of the vault: <root>/data/<account>/{backup,cache,temp} and
+    // <root>/albums/<account>. The account folder is the SHA-1 of the user name.
+    public static String getDataFolderName() {
+        return "data";
+    }
+
+    public static String getAccountFolderName(String uuid) {
+        return hashParam(uuid);
+    }
+
+    public static String getBackupFolderName() {
+        return "backup";
+    }
+
+    public static String getAlbumsFolderName() {
+        return "albums";
+    }
+
+    public static String getCacheFolderName() {
+        return "cache";
+    }
+
+    public static String getTempFolderName() {
+        return "temp";
+    }
+
     public static void reportNewUser() {
         AppPrefs appPrefs = AppPrefs.getInstance();
         if (appPrefs.isFirstStart()) {
@@ -140,6 +191,14 @@ public class AppConfig {
         if (isDebugMode()) {
             Log.d("lynxKR", "onEndSession");
         }
+    }
+
+    public static void onActivityStart(Context context) {
+        startSession(context);
+    }
+
+    public static void onActivityStop(Context context) {
+        endSession(context);
     }
 
     public static void saveUserTime(String mode, long usedTime) {
@@ -198,6 +257,10 @@ public class AppConfig {
     }
 
     public static String decodeParam(String param) {
+        return DigestUtil.sha1(param);
+    }
+
+    public static String encodeParam(String param) {
         return DigestUtil.sha1(param);
     }
 

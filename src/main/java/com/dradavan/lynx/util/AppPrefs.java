@@ -63,6 +63,14 @@ public class AppPrefs {
     /**
      * Per-user key. The boolean defaults to false until set.
      */
+    public String getCurrentUser() {
+        return getUserName();
+    }
+
+    public String getCurrentAccount() {
+        return getUserName();
+    }
+
     public void setPinSet(String str, boolean z) {
         this.editor.putBoolean(str + "_isSetPin", z).commit();
     }
@@ -271,6 +279,13 @@ public class AppPrefs {
         return this.prefs.getBoolean(str + "_isShowWarningIcon", false);
     }
 
+    /**
+     * Same key as isShowWarningIcon, which nothing sets; read here as "on unless turned off".
+     */
+    public boolean isWarningEnabled(String str) {
+        return this.prefs.getBoolean(str + "_isShowWarningIcon", true);
+    }
+
     public void setShotSample(String str, boolean z) {
         this.editor.putBoolean(str + "_isShotSample", z).commit();
     }
@@ -281,6 +296,10 @@ public class AppPrefs {
 
     public void setOpenDetection(String str, boolean z) {
         this.editor.putBoolean(str + "_isOpenDetection", z).commit();
+    }
+
+    public void setIntrusionDetectionEnabled(String str, boolean z) {
+        setOpenDetection(str, z);
     }
 
     public boolean isOpenDetection(String str) {
@@ -374,6 +393,18 @@ public class AppPrefs {
         return this.prefs.getLong(str + "_showWarningIconTime", 0);
     }
 
+    public int getWarningShownCount(String str) {
+        return getShowWarningIconCount(str);
+    }
+
+    /**
+     * Time the warning was last dismissed (0 before the first time); the warning waits a day
+     * after it.
+     */
+    public long getCreateTime(String str) {
+        return getShowWarningIconTime(str);
+    }
+
     public void setShareCodeFromDeepLink(String str) {
         this.editor.putString("ShareCodeFromDeepLink", str);
         this.editor.commit();
@@ -398,6 +429,13 @@ public class AppPrefs {
 
     public void setRandomPinSettingOpen(String str, boolean z) {
         editor.putBoolean(str + "_randomPinSettingIsOpen", z).commit();
+    }
+
+    /**
+     * Whether the random-layout PIN has been confirmed once on the shuffled keypad.
+     */
+    public void setRandomPinConfigured(String str, boolean z) {
+        editor.putBoolean(str + "_randomPinIsConfigured", z).commit();
     }
 
     public boolean isShowRemindRandomPinSetting(String str) {

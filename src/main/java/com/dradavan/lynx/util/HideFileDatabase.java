@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.dradavan.lynx.download.TempFileCleaner;
-import com.dradavan.lynx.download.model.Album;
-import com.dradavan.lynx.download.model.HideFile;
-import com.dradavan.lynx.download.model.MediaItem;
-import com.dradavan.lynx.remote.model.AlbumInfo;
+import com.dradavan.lynx.sync.model.GalleryEntry;
+import com.dradavan.lynx.sync.model.PhotoFile;
+import com.dradavan.lynx.sync.model.MediaFile;
+import com.dradavan.lynx.net.model.GalleryItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,13 +71,13 @@ public class HideFileDatabase {
                 new String[]{accountName, albumName});
     }
 
-    public int deleteHideFiles(ArrayList<HideFile> hideFiles) {
+    public int deleteHideFiles(ArrayList<PhotoFile> hideFiles) {
         StringBuilder ids = new StringBuilder();
         for (int i = 0; i < hideFiles.size(); i++) {
             // Each uuid becomes a quoted SQL literal with embedded quotes doubled. A null uuid
             // turns into the text 'null' through String.valueOf, which does not match rows whose
             // uuid is SQL NULL.
-            ids.append("'").append(String.valueOf(hideFiles.get(i).getUuid()).replace("'", "''")).append("'");
+            ids.append("'").append(String.valueOf(hideFiles.get(i).getHash()).replace("'", "''")).append("'");
             if (i < hideFiles.size() - 1) {
                 ids.append(",");
             }
@@ -86,8 +86,8 @@ public class HideFileDatabase {
         return database.delete("hideFile", where, null);
     }
 
-    private Album readAlbum(String accountName, Cursor cursor) {
-        Album album = new Album();
+    private GalleryEntry readAlbum(String accountName, Cursor cursor) {
+        GalleryEntry album = new GalleryEntry();
         String albumId = cursor.getString(cursor.getColumnIndexOrThrow("albumId"));
         long createTime = cursor.getLong(cursor.getColumnIndexOrThrow("createTime"));
         String albumName = cursor.getString(cursor.getColumnIndexOrThrow("albumName"));
@@ -97,35 +97,35 @@ public class HideFileDatabase {
         int netVideoCount = cursor.getInt(cursor.getColumnIndexOrThrow("netVideoCount"));
         String thumbnailId = cursor.getString(cursor.getColumnIndexOrThrow("thumbnailId"));
         long sortNumber = cursor.getLong(cursor.getColumnIndexOrThrow("sortNumber"));
-        album.setAccountName(accountName);
-        album.setAlbumId(albumId);
-        album.setCreateTime(createTime);
-        album.setAlbumName(albumName);
-        album.setServerVersion(serverVersion);
-        album.setLocalVersion(localVersion);
-        album.setNetImageCount(netImageCount);
-        album.setNetVideoCount(netVideoCount);
-        album.setSortNumber(sortNumber);
+        album.setName(accountName);
+        album.setId(albumId);
+        album.setCreatedTime(createTime);
+        album.setDigest(albumName);
+        album.setFileSize(serverVersion);
+        album.setModifiedTime(localVersion);
+        album.setTotalBase(netImageCount);
+        album.setErrorBase(netVideoCount);
+        album.setLastChecked(sortNumber);
         // Local counts cover only pending rows (fileId null) whose file still exists. They are
         // applied only when at least one exists, so zero leaves the Album's own defaults.
         AlbumStats albumStats = getAlbumStats(accountName, albumId);
         if ((albumStats.photoCount + albumStats.videoCount) > 0) {
-            album.setLocalImageCount(albumStats.photoCount);
-            album.setLocalVideoCount(albumStats.videoCount);
+            album.setSkippedCount(albumStats.photoCount);
+            album.setDoneCount(albumStats.videoCount);
         }
 
-        HideFile latestHideFile1 = albumStats.firstFile;
+        PhotoFile latestHideFile1 = albumStats.firstFile;
 
         // Cover candidates are the newest existing pending file and the newest synced file. The
         // one with the larger changeAlbumTime wins, and on a tie the synced file wins.
-        HideFile latestHideFile2 = findLatestFile(accountName, albumId);
-        HideFile latestHideFile = null;
+        PhotoFile latestHideFile2 = findLatestFile(accountName, albumId);
+        PhotoFile latestHideFile = null;
         if (latestHideFile1 == null && latestHideFile2 != null) {
             latestHideFile = latestHideFile2;
         } else if (latestHideFile1 != null && latestHideFile2 == null) {
             latestHideFile = latestHideFile1;
         } else if (latestHideFile1 != null && latestHideFile2 != null) {
-            if (latestHideFile1.getChangeAlbumTime() > latestHideFile2.getChangeAlbumTime()) {
+            if (latestHideFile1.getModifiedTime() > latestHideFile2.getModifiedTime()) {
                 latestHideFile = latestHideFile1;
             } else {
                 latestHideFile = latestHideFile2;
@@ -135,15 +135,15 @@ public class HideFileDatabase {
         // only if it is non-empty.
         if (latestHideFile == null) {
             if (!TextUtils.isEmpty(thumbnailId)) {
-                album.setThumbnailId(thumbnailId);
+                album.setOwnerId(thumbnailId);
             }
         } else {
-            album.setCoverFile(latestHideFile);
+            album.setFile(latestHideFile);
         }
         return album;
     }
 
-    public HideFile findPendingFile(String accountName, boolean imagesOnly) {
+    public PhotoFile findPendingFile(String accountName, boolean imagesOnly) {
         String where;
         // Type 1 is a photo and 2 a video, as written by the insert methods. The query has no
         // ORDER BY, so which pending row is returned is not fixed.
@@ -170,7 +170,7 @@ public class HideFileDatabase {
     }
 
     public ArrayList getAlbums(String accountName) {
-        ArrayList<Album> albums = new ArrayList<Album>();
+        ArrayList<GalleryEntry> albums = new ArrayList<GalleryEntry>();
         Cursor cursor = null;
         try {
             cursor = database.query("album", null, "accountName=?", new String[]{accountName}, null,
@@ -190,14 +190,14 @@ public class HideFileDatabase {
     }
 
     private ArrayList readHideFiles(String accountName, Cursor cursor) {
-        ArrayList<HideFile> hideFiles = new ArrayList<HideFile>();
+        ArrayList<PhotoFile> hideFiles = new ArrayList<PhotoFile>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                final HideFile hideFile = readHideFile(accountName, cursor);
+                final PhotoFile hideFile = readHideFile(accountName, cursor);
                 // A pending row is kept only while its local file exists. Rows with a fileId are
                 // kept whether or not a local file exists.
-                if (TextUtils.isEmpty(hideFile.getFileId())) {
-                    if (hideFile.getFile().exists()) {
+                if (TextUtils.isEmpty(hideFile.getPreviewPath())) {
+                    if (new File(hideFile.getFilePath()).exists()) {
                         hideFiles.add(hideFile);
                     }
                 } else {
@@ -214,32 +214,32 @@ public class HideFileDatabase {
         final long result = database.update("hideFile", values, "uuid=?", new String[]{uuid});
     }
 
-    private HideFile readHideFile(String accountName, Cursor cursor) {
-        HideFile hideFile = new HideFile();
-        hideFile.setAccountName(accountName);
-        hideFile.setAlbumId(cursor.getString(cursor.getColumnIndexOrThrow("albumId")));
-        hideFile.setUuid(cursor.getString(cursor.getColumnIndexOrThrow("uuid")));
-        hideFile.setFileName(cursor.getString(cursor.getColumnIndexOrThrow("fileName")));
+    private PhotoFile readHideFile(String accountName, Cursor cursor) {
+        PhotoFile hideFile = new PhotoFile();
+        hideFile.setFolderName(accountName);
+        hideFile.setParentId(cursor.getString(cursor.getColumnIndexOrThrow("albumId")));
+        hideFile.setHash(cursor.getString(cursor.getColumnIndexOrThrow("uuid")));
+        hideFile.setMimeType(cursor.getString(cursor.getColumnIndexOrThrow("fileName")));
         // Any type other than 2 is read as a photo.
         hideFile.setVideo(cursor.getInt(cursor.getColumnIndexOrThrow("type")) == 2);
-        hideFile.setSize(cursor.getLong(cursor.getColumnIndexOrThrow("size")));
-        hideFile.setChangeAlbumTime(cursor.getLong(cursor.getColumnIndexOrThrow("changeAlbumTime")));
-        hideFile.setMd5(cursor.getString(cursor.getColumnIndexOrThrow("md5")));
-        hideFile.setFileId(cursor.getString(cursor.getColumnIndexOrThrow("fileId")));
-        hideFile.setThumbnailId(cursor.getString(cursor.getColumnIndexOrThrow("thumbnailId")));
+        hideFile.setCreatedTime(cursor.getLong(cursor.getColumnIndexOrThrow("size")));
+        hideFile.setModifiedTime(cursor.getLong(cursor.getColumnIndexOrThrow("changeAlbumTime")));
+        hideFile.setThumbPath(cursor.getString(cursor.getColumnIndexOrThrow("md5")));
+        hideFile.setPreviewPath(cursor.getString(cursor.getColumnIndexOrThrow("fileId")));
+        hideFile.setOriginalPath(cursor.getString(cursor.getColumnIndexOrThrow("thumbnailId")));
         // The path is not stored in the table. It is derived from the row's fields through
         // HideFileManager each time a row is read.
-        hideFile.setPath(HideFileManager.getItemFile(hideFile).getAbsolutePath());
+        hideFile.setFilePath(HideFileManager.getItemFile(hideFile).getAbsolutePath());
         int rotate = cursor.getInt(cursor.getColumnIndexOrThrow("rotate"));
-        hideFile.setRotate(rotate);
+        hideFile.setRotation(rotate);
         return hideFile;
     }
 
-    public void moveToAlbum(HideFile hideFile, String newAlbumId, long time) {
+    public void moveToAlbum(PhotoFile hideFile, String newAlbumId, long time) {
         ContentValues values = new ContentValues();
         values.put("albumId", newAlbumId);
         values.put("changeAlbumTime", time);
-        database.update("hideFile", values, "uuid=?", new String[]{hideFile.getUuid()});
+        database.update("hideFile", values, "uuid=?", new String[]{hideFile.getHash()});
     }
 
     public void updateMd5(String uuid, String md5) {
@@ -294,7 +294,7 @@ public class HideFileDatabase {
      * Only synced rows (fileId set) are considered. The first row in changeAlbumTime DESC order is
      * the newest.
      */
-    public HideFile findLatestFile(String accountName, String albumId) {
+    public PhotoFile findLatestFile(String accountName, String albumId) {
         String where = "accountName=? and albumId=? and fileId is not null";
         Cursor cursor = null;
         try {
@@ -328,10 +328,10 @@ public class HideFileDatabase {
         }
     }
 
-    public ArrayList findHideFilesByAlbums(String accountName, ArrayList<Album> albums) {
+    public ArrayList findHideFilesByAlbums(String accountName, ArrayList<GalleryEntry> albums) {
         StringBuilder albumIds = new StringBuilder();
         for (int i = 0; i < albums.size(); i++) {
-            albumIds.append("'").append(String.valueOf(albums.get(i).getAlbumId()).replace("'", "''")).append("'");
+            albumIds.append("'").append(String.valueOf(albums.get(i).getId()).replace("'", "''")).append("'");
             if (i < albums.size() - 1) {
                 albumIds.append(",");
             }
@@ -364,10 +364,10 @@ public class HideFileDatabase {
                 return 0;
             }
             while (cursor.moveToNext()) {
-                final HideFile hideFile = readHideFile(accountName, cursor);
-                if (TextUtils.isEmpty(hideFile.getFileId())) {
-                    if (hideFile.getFile().exists()) {
-                        total += hideFile.getSize();
+                final PhotoFile hideFile = readHideFile(accountName, cursor);
+                if (TextUtils.isEmpty(hideFile.getPreviewPath())) {
+                    if (new File(hideFile.getFilePath()).exists()) {
+                        total += hideFile.getCreatedTime();
                     }
                 }
             }
@@ -382,7 +382,7 @@ public class HideFileDatabase {
     public AlbumStats getAlbumStats(String accountName, String albumId) {
         String where = "accountName=? and albumId=? and fileId is null";
         Cursor cursor = null;
-        HideFile hideFile = null;
+        PhotoFile hideFile = null;
         AlbumStats albumStats = new AlbumStats();
         int photoCount = 0;
         int videoCount = 0;
@@ -395,8 +395,8 @@ public class HideFileDatabase {
             // Rows arrive newest first, so the first existing file seen becomes firstFile. Rows
             // whose file is gone count toward neither total.
             while (cursor.moveToNext()) {
-                final HideFile tmpHideFile = readHideFile(accountName, cursor);
-                final File itemFile = tmpHideFile.getFile();
+                final PhotoFile tmpHideFile = readHideFile(accountName, cursor);
+                final File itemFile = new File(tmpHideFile.getFilePath());
                 if (itemFile != null && itemFile.exists()) {
                     if (hideFile == null) {
                         hideFile = tmpHideFile;
@@ -423,23 +423,23 @@ public class HideFileDatabase {
      * All rows go in one transaction. If anything throws before setTransactionSuccessful,
      * endTransaction rolls back the whole batch.
      */
-    private void saveHideFiles(String accountName, ArrayList<HideFile> hideFiles) {
+    private void saveHideFiles(String accountName, ArrayList<PhotoFile> hideFiles) {
         try {
             database.beginTransaction();
-            for (HideFile hideFile : hideFiles) {
+            for (PhotoFile hideFile : hideFiles) {
                 int type = hideFile.isVideo() ? 2 : 1;
                 final ContentValues values = new ContentValues();
                 values.put("accountName", accountName);
-                values.put("albumId", hideFile.getAlbumId());
+                values.put("albumId", hideFile.getParentId());
                 // Rows built from the remote list store their fileId in the uuid column as well.
-                values.put("uuid", hideFile.getFileId());
-                values.put("fileName", hideFile.getFileName());
+                values.put("uuid", hideFile.getPreviewPath());
+                values.put("fileName", hideFile.getMimeType());
                 values.put("type", type);
-                values.put("size", hideFile.getSize());
-                values.put("changeAlbumTime", hideFile.getChangeAlbumTime());
-                values.put("md5", hideFile.getMd5());
-                values.put("fileId", hideFile.getFileId());
-                values.put("thumbnailId", hideFile.getThumbnailId());
+                values.put("size", hideFile.getCreatedTime());
+                values.put("changeAlbumTime", hideFile.getModifiedTime());
+                values.put("md5", hideFile.getThumbPath());
+                values.put("fileId", hideFile.getPreviewPath());
+                values.put("thumbnailId", hideFile.getOriginalPath());
                 database.insert("hideFile", null, values);
             }
             database.setTransactionSuccessful();
@@ -452,19 +452,19 @@ public class HideFileDatabase {
      * Rows written here carry no md5, fileId or thumbnailId, so they are pending until a later
      * fileId update.
      */
-    public void insertHideFiles(String accountName, ArrayList<HideFile> hideFiles) {
+    public void insertHideFiles(String accountName, ArrayList<PhotoFile> hideFiles) {
         try {
             database.beginTransaction();
-            for (HideFile hideFile : hideFiles) {
+            for (PhotoFile hideFile : hideFiles) {
                 int type = hideFile.isVideo() ? 2 : 1;
                 ContentValues values = new ContentValues();
                 values.put("accountName", accountName);
-                values.put("albumId", hideFile.getAlbumId());
-                values.put("uuid", hideFile.getUuid());
-                values.put("fileName", hideFile.getFileName());
+                values.put("albumId", hideFile.getParentId());
+                values.put("uuid", hideFile.getHash());
+                values.put("fileName", hideFile.getMimeType());
                 values.put("type", type);
-                values.put("size", hideFile.getSize());
-                values.put("changeAlbumTime", hideFile.getChangeAlbumTime());
+                values.put("size", hideFile.getCreatedTime());
+                values.put("changeAlbumTime", hideFile.getModifiedTime());
                 database.insert("hideFile", null, values);
             }
             database.setTransactionSuccessful();
@@ -473,21 +473,21 @@ public class HideFileDatabase {
         }
     }
 
-    private void saveAlbums(String accountName, ArrayList<AlbumInfo> queryAlbums) {
+    private void saveAlbums(String accountName, ArrayList<GalleryItem> queryAlbums) {
         try {
             database.beginTransaction();
-            for (AlbumInfo albumInfo : queryAlbums) {
+            for (GalleryItem albumInfo : queryAlbums) {
                 String where = "accountName=? and albumId=?";
-                String[] args = new String[]{accountName, albumInfo.getAlbumId()};
+                String[] args = new String[]{accountName, albumInfo.getGalleryId()};
                 ContentValues values = new ContentValues();
                 values.put("accountName", accountName);
-                values.put("albumId", albumInfo.getAlbumId());
+                values.put("albumId", albumInfo.getGalleryId());
                 values.put("createTime", albumInfo.getCreateTime());
-                values.put("albumName", albumInfo.getAlbumName());
-                values.put("serverVersion", albumInfo.getServerVersion());
-                values.put("netImageCount", albumInfo.getNetImageCount());
-                values.put("netVideoCount", albumInfo.getNetVideoCount());
-                values.put("thumbnailId", albumInfo.getThumbnailId());
+                values.put("albumName", albumInfo.getGalleryName());
+                values.put("serverVersion", albumInfo.getLastUpdateTime());
+                values.put("netImageCount", albumInfo.getPictureNum());
+                values.put("netVideoCount", albumInfo.getVideoNum());
+                values.put("thumbnailId", albumInfo.getFileId());
                 // The update runs first and the insert only when no row matched. sortNumber is set
                 // only on insert, so an existing album keeps its order. localVersion is never
                 // touched here.
@@ -514,7 +514,7 @@ public class HideFileDatabase {
         database.insert("album", null, values);
     }
 
-    public void insertHideFile(String accountName, String albumId, MediaItem raw,
+    public void insertHideFile(String accountName, String albumId, MediaFile raw,
                                String uuid, long changeAlbumTime) {
         File file = new File(raw.getPath());
         ContentValues values = new ContentValues();
@@ -532,45 +532,45 @@ public class HideFileDatabase {
     }
 
     public void syncHideFiles(String accountName, String albumId, long localVersion,
-                              ArrayList<HideFile> remoteHideFiles) {
-        ArrayList<HideFile> deletes = new ArrayList<HideFile>();
-        ArrayList<HideFile> updateThumbFiles = new ArrayList<HideFile>();
-        ArrayList<HideFile> updateThumbFiles2 = new ArrayList<HideFile>();
-        ArrayList<HideFile> insert2 = new ArrayList<HideFile>();
+                              ArrayList<PhotoFile> remoteHideFiles) {
+        ArrayList<PhotoFile> deletes = new ArrayList<PhotoFile>();
+        ArrayList<PhotoFile> updateThumbFiles = new ArrayList<PhotoFile>();
+        ArrayList<PhotoFile> updateThumbFiles2 = new ArrayList<PhotoFile>();
+        ArrayList<PhotoFile> insert2 = new ArrayList<PhotoFile>();
         // The local list comes from findHideFilesByAlbum. Pending rows whose file is missing are
         // therefore absent here, and a remote entry carrying such a uuid is inserted as a new row.
-        ArrayList<HideFile> localHideFiles = findHideFilesByAlbum(accountName, albumId);
+        ArrayList<PhotoFile> localHideFiles = findHideFilesByAlbum(accountName, albumId);
 
-        HashMap<String, HideFile> localFileIdSet = new HashMap<String, HideFile>();
-        HashMap<String, HideFile> localFileIdSet2 = new HashMap<String, HideFile>();
-        HashMap<String, HideFile> localUuidSet = new HashMap<String, HideFile>();
+        HashMap<String, PhotoFile> localFileIdSet = new HashMap<String, PhotoFile>();
+        HashMap<String, PhotoFile> localFileIdSet2 = new HashMap<String, PhotoFile>();
+        HashMap<String, PhotoFile> localUuidSet = new HashMap<String, PhotoFile>();
         // With duplicate fileIds or uuids, the later local row overwrites the earlier one in the
         // map.
-        for (HideFile localHideFile : localHideFiles) {
-            if (!TextUtils.isEmpty(localHideFile.getFileId())) {
-                localFileIdSet.put(localHideFile.getFileId(), localHideFile);
-                localFileIdSet2.put(localHideFile.getFileId(), localHideFile);
+        for (PhotoFile localHideFile : localHideFiles) {
+            if (!TextUtils.isEmpty(localHideFile.getPreviewPath())) {
+                localFileIdSet.put(localHideFile.getPreviewPath(), localHideFile);
+                localFileIdSet2.put(localHideFile.getPreviewPath(), localHideFile);
             }
-            if (!TextUtils.isEmpty(localHideFile.getUuid())) {
-                localUuidSet.put(localHideFile.getUuid(), localHideFile);
+            if (!TextUtils.isEmpty(localHideFile.getHash())) {
+                localUuidSet.put(localHideFile.getHash(), localHideFile);
             }
         }
-        for (HideFile remoteHideFile : remoteHideFiles) {
-            String fileId = remoteHideFile.getFileId();
+        for (PhotoFile remoteHideFile : remoteHideFiles) {
+            String fileId = remoteHideFile.getPreviewPath();
             // localFileIdSet shrinks to the local rows the remote list no longer has.
             // localFileIdSet2 stays complete for lookups.
             localFileIdSet.remove(fileId);
             if (localFileIdSet2.keySet().contains(fileId)) {
-                final HideFile localHideFile = localFileIdSet2.get(fileId);
+                final PhotoFile localHideFile = localFileIdSet2.get(fileId);
                 // For a file known on both sides, only a missing local thumbnailId is filled in.
                 // Other fields are left as stored.
-                if (TextUtils.isEmpty(localHideFile.getThumbnailId())) {
-                    if (!TextUtils.isEmpty(remoteHideFile.getThumbnailId())) {
+                if (TextUtils.isEmpty(localHideFile.getOriginalPath())) {
+                    if (!TextUtils.isEmpty(remoteHideFile.getOriginalPath())) {
                         updateThumbFiles.add(remoteHideFile);
                     }
                 }
             } else {
-                final String uuid = remoteHideFile.getUuid();
+                final String uuid = remoteHideFile.getHash();
                 if (TextUtils.isEmpty(uuid)) {
                     insert2.add(remoteHideFile);
                 } else {
@@ -586,7 +586,7 @@ public class HideFileDatabase {
         }
 
         // Local files whose fileId no longer exists remotely are removed.
-        Collection<HideFile> deleteList = localFileIdSet.values();
+        Collection<PhotoFile> deleteList = localFileIdSet.values();
         if (deleteList.size() > 0) {
             deletes.addAll(deleteList);
             // Rows are deleted before their files. Both steps use the same list.
@@ -618,10 +618,10 @@ public class HideFileDatabase {
                 new String[]{accountName, albumId});
     }
 
-    public boolean deleteHideFilesByAlbum(String accountName, ArrayList<Album> albums) {
+    public boolean deleteHideFilesByAlbum(String accountName, ArrayList<GalleryEntry> albums) {
         StringBuilder albumIds = new StringBuilder();
         for (int i = 0; i < albums.size(); i++) {
-            albumIds.append("'").append(String.valueOf(albums.get(i).getAlbumId()).replace("'", "''")).append("'");
+            albumIds.append("'").append(String.valueOf(albums.get(i).getId()).replace("'", "''")).append("'");
             if (i < albums.size() - 1) {
                 albumIds.append(",");
             }
@@ -633,11 +633,11 @@ public class HideFileDatabase {
         return result > 0;
     }
 
-    public void deleteAlbums(String accountName, ArrayList<Album> albums) {
+    public void deleteAlbums(String accountName, ArrayList<GalleryEntry> albums) {
         try {
             database.beginTransaction();
-            for (Album album : albums) {
-                final String albumId = album.getAlbumId();
+            for (GalleryEntry album : albums) {
+                final String albumId = album.getId();
                 final String where = "accountName=? and albumId=?";
                 final String[] args = new String[]{accountName, albumId};
                 database.delete("album", where, args);
@@ -648,22 +648,22 @@ public class HideFileDatabase {
         }
     }
 
-    public void removeAlbums(String accountName, ArrayList<AlbumInfo> albums) {
-        HashMap<String, Album> deleteAlbums = getAlbumIdMap(accountName);
-        for (AlbumInfo album : albums) {
-            deleteAlbums.remove(album.getAlbumId());
+    public void removeAlbums(String accountName, ArrayList<GalleryItem> albums) {
+        HashMap<String, GalleryEntry> deleteAlbums = getAlbumIdMap(accountName);
+        for (GalleryItem album : albums) {
+            deleteAlbums.remove(album.getGalleryId());
         }
         // What is left in the map are local albums missing from the remote list.
-        final ArrayList<Album> deleteAlbums1 = new ArrayList<Album>(deleteAlbums.values());
+        final ArrayList<GalleryEntry> deleteAlbums1 = new ArrayList<GalleryEntry>(deleteAlbums.values());
         if (deleteAlbums1.size() > 0) {
-            final ArrayList<HideFile> deleteAlbums2 = HideFileDatabase.getInstance().findHideFilesByAlbums(AppConfig.getCurrentUserId(), deleteAlbums1);
-            ArrayList<HideFile>
-                    deleteFiles1 = new ArrayList<HideFile>();
-            ArrayList<HideFile> deleteFiles2 = new ArrayList<HideFile>();
-            for (HideFile deleteAlbum2 : deleteAlbums2) {
+            final ArrayList<PhotoFile> deleteAlbums2 = HideFileDatabase.getInstance().findHideFilesByAlbums(AppConfig.getCurrentUserId(), deleteAlbums1);
+            ArrayList<PhotoFile>
+                    deleteFiles1 = new ArrayList<PhotoFile>();
+            ArrayList<PhotoFile> deleteFiles2 = new ArrayList<PhotoFile>();
+            for (PhotoFile deleteAlbum2 : deleteAlbums2) {
                 // Files of removed albums are split. Pending ones go to
                 // HideFileManager.moveItemsTo, and synced ones are deleted.
-                if (TextUtils.isEmpty(deleteAlbum2.getFileId())) {
+                if (TextUtils.isEmpty(deleteAlbum2.getPreviewPath())) {
                     deleteFiles1.add(deleteAlbum2);
                 } else {
                     deleteFiles2.add(deleteAlbum2);
@@ -699,7 +699,7 @@ public class HideFileDatabase {
         }
     }
 
-    public Album getAlbumByName(String accountName, String albumName) {
+    public GalleryEntry getAlbumByName(String accountName, String albumName) {
         Cursor cursor = null;
         String where = "accountName=? and albumName=?";
         String args[] = new String[]{accountName, albumName};
@@ -721,7 +721,7 @@ public class HideFileDatabase {
         }
     }
 
-    public Album getAlbumById(String accountName, String albumId) {
+    public GalleryEntry getAlbumById(String accountName, String albumId) {
         Cursor cursor = null;
         String where = "accountName=? and albumId=?";
         String args[] = new String[]{accountName, albumId};
@@ -743,7 +743,7 @@ public class HideFileDatabase {
     }
 
     public HashMap getAlbumIdMap(String accountName) {
-        HashMap<String, Album> map = new HashMap<String, Album>();
+        HashMap<String, GalleryEntry> map = new HashMap<String, GalleryEntry>();
         String where = "accountName=?";
         String args[] = new String[]{accountName};
         String columns[] = new String[]{"albumId"};
@@ -756,10 +756,10 @@ public class HideFileDatabase {
             while (cursor.moveToNext()) {
                 // These Album objects carry only the account name and albumId. Other fields are
                 // left unset.
-                Album album = new Album();
+                GalleryEntry album = new GalleryEntry();
                 final String albumId = cursor.getString(cursor.getColumnIndexOrThrow("albumId"));
-                album.setAccountName(accountName);
-                album.setAlbumId(albumId);
+                album.setName(accountName);
+                album.setId(albumId);
                 map.put(albumId, album);
             }
         } finally {
@@ -770,16 +770,16 @@ public class HideFileDatabase {
         return map;
     }
 
-    private void updateThumbnails(ArrayList<HideFile> hideFiles) {
+    private void updateThumbnails(ArrayList<PhotoFile> hideFiles) {
         try {
             database.beginTransaction();
-            for (HideFile hideFile : hideFiles) {
+            for (PhotoFile hideFile : hideFiles) {
                 ContentValues values = new ContentValues();
-                values.put("thumbnailId", hideFile.getThumbnailId());
+                values.put("thumbnailId", hideFile.getOriginalPath());
                 // Matched by fileId alone, without accountName, so every row with that fileId is
                 // updated.
                 database.update("hideFile", values, "fileId=?",
-                        new String[]{hideFile.getFileId()});
+                        new String[]{hideFile.getPreviewPath()});
             }
             database.setTransactionSuccessful();
         } finally {
@@ -787,16 +787,16 @@ public class HideFileDatabase {
         }
     }
 
-    private void updateThumbnailsByUuid(ArrayList<HideFile> hideFiles) {
+    private void updateThumbnailsByUuid(ArrayList<PhotoFile> hideFiles) {
         try {
             database.beginTransaction();
-            for (HideFile hideFile : hideFiles) {
+            for (PhotoFile hideFile : hideFiles) {
                 ContentValues values = new ContentValues();
-                values.put("thumbnailId", hideFile.getThumbnailId());
+                values.put("thumbnailId", hideFile.getOriginalPath());
                 // Writing fileId here marks the row as synced.
-                values.put("fileId", hideFile.getFileId());
+                values.put("fileId", hideFile.getPreviewPath());
                 database.update("hideFile", values, "uuid=?",
-                        new String[]{hideFile.getUuid()});
+                        new String[]{hideFile.getHash()});
             }
             database.setTransactionSuccessful();
         } finally {
@@ -809,24 +809,24 @@ public class HideFileDatabase {
         // Runs at most once per account. The flag is set only after the items have been moved and
         // inserted.
         if (!appPrefs.isSyncLocal(accountName)) {
-            ArrayList<HideFile> localHideFiles = HideFileManager.listAllItems(accountName);
-            ArrayList<HideFile>
-                    insert1 = new ArrayList<HideFile>();
-            ArrayList<HideFile> insert2 = new ArrayList<HideFile>();
+            ArrayList<PhotoFile> localHideFiles = HideFileManager.listAllItems(accountName);
+            ArrayList<PhotoFile>
+                    insert1 = new ArrayList<PhotoFile>();
+            ArrayList<PhotoFile> insert2 = new ArrayList<PhotoFile>();
             HideFileDatabase hideFileDatabase = HideFileDatabase.getInstance();
             final Collection<String> localIds = hideFileDatabase.getAlbumIdMap(accountName).keySet();
             final ArrayList pendingUuids = hideFileDatabase.getPendingUuids(accountName);
-            for (HideFile localHideFile : localHideFiles) {
+            for (PhotoFile localHideFile : localHideFiles) {
                 // Items that already have a fileId are not inserted. HideFileManager.renameItemDir
                 // is called for them.
-                if (!TextUtils.isEmpty(localHideFile.getFileId())) {
+                if (!TextUtils.isEmpty(localHideFile.getPreviewPath())) {
                     HideFileManager.renameItemDir(localHideFile);
-                } else if (!TextUtils.isEmpty(localHideFile.getAlbumId())
-                        && localIds.contains(localHideFile.getAlbumId())) {
+                } else if (!TextUtils.isEmpty(localHideFile.getParentId())
+                        && localIds.contains(localHideFile.getParentId())) {
 
                     // A pending item in a known album is inserted only if its uuid is not already
                     // a pending row, so a repeat run adds no duplicates.
-                    if (!pendingUuids.contains(localHideFile.getUuid())) {
+                    if (!pendingUuids.contains(localHideFile.getHash())) {
                         insert2.add(localHideFile);
                     }
                 } else {

@@ -273,7 +273,7 @@ public class HideFileManager {
         }
     }
 
-    private static boolean ensureInfoFile(PhotoFile item, File itemDir) {
+    public static boolean ensureInfoFile(PhotoFile item, File itemDir) {
         File infoFile = new File(itemDir, "info");
         if (infoFile.exists() || infoFile.exists()) {
             return true;
@@ -1056,7 +1056,7 @@ public class HideFileManager {
         return stream;
     }
 
-    private static OutputStream encryptStream(OutputStream stream) {
+    public static OutputStream encryptStream(OutputStream stream) {
         try {
             byte[] key = AppConfig.getUserId().getBytes();
             Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding", "BC");

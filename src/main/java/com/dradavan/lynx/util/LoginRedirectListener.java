@@ -20,12 +20,12 @@ final class LoginRedirectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserSettings.getInstance().setLogin(false);
-        UserSettings.getInstance().setReLogin(true);
+        AppPrefs.getInstance().setLogin(false);
+        AppPrefs.getInstance().setReLogin(true);
         
         // Only user type 1 is additionally marked with an account exception.
-        if (1 == UserRepository.getInstance().getUserType(UserSettings.getInstance().getUserName())){
-            UserSettings.getInstance().setAccountException(true);
+        if (1 == UserRepository.getInstance().getUserType(AppPrefs.getInstance().getUserName())){
+            AppPrefs.getInstance().setAccountException(true);
         }
         final Intent loginActivity = new Intent(activity, LoginActivity.class);
         activity.startActivity(loginActivity);

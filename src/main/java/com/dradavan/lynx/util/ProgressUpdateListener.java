@@ -15,5 +15,6 @@ class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
         progressbar.currentValue = (Float) animation.getAnimatedValue();
         progressbar.progressRatio = progressbar.currentValue / progressbar.maxValue;
+        progressbar.invalidate();
     }
 }

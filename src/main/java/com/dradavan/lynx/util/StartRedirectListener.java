@@ -19,8 +19,8 @@ final class StartRedirectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserSettings.getInstance().setLogin(false);
-        UserSettings.getInstance().setReLogin(true);
+        AppPrefs.getInstance().setLogin(false);
+        AppPrefs.getInstance().setReLogin(true);
         final Intent loginActivity = new Intent(activity, StartActivity.class);
         activity.startActivity(loginActivity);
         activity.finish();

@@ -20,8 +20,8 @@ class ActionButtonClickListener implements View.OnClickListener {
             EventLogger.logMainPlus();
             // albumMenuShown decides between show and hide, so repeated taps toggle the menu.
             if (!activity.albumMenuShown) {
-                if (activity.mainRippleBackground.c()) {
-                    activity.mainRippleBackground.b();
+                if (activity.mainRippleBackground.isRippleRunning()) {
+                    activity.mainRippleBackground.stopRipple();
                 }
                 activity.showAlbumMenu(v);
             } else {

@@ -74,13 +74,13 @@ class AlbumActionModeCallback
                 if (this.activity.albumAdapter.getSelectedCount() == this.activity.albumAdapter.getItemCount())
                 {
                     this.activity.albumAdapter.clearSelection();
-                    AlbumMainActivity.refreshMenu(this.activity, this.activity.actionMode.getMenu());
+                    this.activity.updateMenu(this.activity.actionMode.getMenu());
                     this.activity.updateSelectionCount();
                 }
                 else
                 {
                     this.activity.albumAdapter.syncSelection();
-                    AlbumMainActivity.refreshMenu(this.activity, this.activity.actionMode.getMenu());
+                    this.activity.updateMenu(this.activity.actionMode.getMenu());
                     this.activity.updateSelectionCount();
                 }
                 break;
@@ -90,15 +90,15 @@ class AlbumActionModeCallback
                 // snackbar.
                 if (this.activity.albumAdapter.getSelectedCount() == 0)
                 {
-                    SnackbarCompat.makeSnackbar(this.activity.mainView, R.string.lynx_need_select_item_remind, -1).show();
+                    SnackbarUtil.makeSnackbar(this.activity.mainView, R.string.lynx_need_select_item_remind, -1).show();
                     break;
                 }
-                this.activity.albumSaver.save(this.activity.albumAdapter.getSelectedItems());
+                this.activity.downloadTask.finish(this.activity.albumAdapter.getSelectedItems());
                 break;
             case R.id.action_delete:
                 if (this.activity.albumAdapter.getSelectedCount() == 0)
                 {
-                    SnackbarCompat.makeSnackbar(this.activity.mainView, R.string.lynx_need_select_item_remind, -1).show();
+                    SnackbarUtil.makeSnackbar(this.activity.mainView, R.string.lynx_need_select_item_remind, -1).show();
                     break;
                 }
                 // The confirm dialog is built once and reused on later deletes.
@@ -111,7 +111,7 @@ class AlbumActionModeCallback
             case R.id.action_edit:
                 if (this.activity.albumAdapter.getSelectedCount() == 0)
                 {
-                    SnackbarCompat.makeSnackbar(this.activity.mainView, R.string.lynx_need_select_item_remind, -1).show();
+                    SnackbarUtil.makeSnackbar(this.activity.mainView, R.string.lynx_need_select_item_remind, -1).show();
                     break;
                 }
                 // Rename works only on the first selected album. The dialog is prefilled with its
@@ -125,7 +125,7 @@ class AlbumActionModeCallback
             case R.id.action_generate_code:
                 if (this.activity.albumAdapter.getSelectedCount() == 0)
                 {
-                    SnackbarCompat.makeSnackbar(this.activity.mainView, R.string.lynx_need_select_item_remind, -1).show();
+                    SnackbarUtil.makeSnackbar(this.activity.mainView, R.string.lynx_need_select_item_remind, -1).show();
                 }
                 else
                 {
@@ -136,13 +136,13 @@ class AlbumActionModeCallback
                     // An album with no media and no errors gets a warning, and the mode ends.
                     if ((mediaCount <= 0) && (errorCount <= 0))
                     {
-                        AlbumMainActivity.showWarningDialog(this.activity, this.activity.getString(R.string.share_empty_album_warning_dialog_message));
+                        this.activity.showShareWarning(this.activity.getString(R.string.share_empty_album_warning_dialog_message));
                         this.activity.actionMode.finish();
                         this.activity.startRipples();
                     }
                     else if (unuploadedCount > 0L)
                     {
-                        AlbumMainActivity.showWarningDialog(this.activity, this.activity.getString(R.string.share_not_uploaded_album_warning_dialog_message));
+                        this.activity.showShareWarning(this.activity.getString(R.string.share_not_uploaded_album_warning_dialog_message));
                         this.activity.actionMode.finish();
                         this.activity.startRipples();
                     }
@@ -170,7 +170,7 @@ class AlbumActionModeCallback
     @Override
     public boolean onPrepareActionMode(ActionMode mode, Menu paramMenu)
     {
-        AlbumMainActivity.refreshMenu(this.activity, paramMenu);
+        this.activity.updateMenu(paramMenu);
         return true;
     }
 }

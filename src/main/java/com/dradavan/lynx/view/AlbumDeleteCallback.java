@@ -18,17 +18,17 @@ class AlbumDeleteCallback
   }
 
   @Override
-  public void onStart() {
+  public void onStarted() {
     // Completion path: shows the success text, leaves selection mode, clears the selection and
     // reloads the list.
-    SnackbarCompat.makeSnackbar(this.activity.mainView, this.activity.emptyText, -1).show();
+    SnackbarUtil.makeSnackbar(this.activity.mainView, this.activity.emptyText, -1).show();
     if (this.activity.loadingDialog != null) {
       this.activity.loadingDialog.dismissDialog();
     }
     this.activity.selectionMode = false;
     this.activity.albumAdapter.setSelectionMode(this.activity.selectionMode);
     this.activity.albumAdapter.clearSelection();
-    this.activity.albumRefresher.refresh();
+    this.activity.albumLoader.load();
     if (this.activity.actionMode != null) {
       this.activity.actionMode.finish();
     }
@@ -43,17 +43,17 @@ class AlbumDeleteCallback
     if (this.activity.loadingDialog != null) {
       this.activity.loadingDialog.dismissDialog();
     }
-    SnackbarCompat.makeAlertSnackbar(this.activity.mainView, R.string.album_delete_net_error, -1).show();
+    SnackbarUtil.makeAlertSnackbar(this.activity.mainView, R.string.album_delete_net_error, -1).show();
     this.activity.startRipples();
   }
 
   @Override
-  public void onStop()
+  public void onStopped()
   {
     if (this.activity.loadingDialog != null) {
       this.activity.loadingDialog.dismissDialog();
     }
-    SnackbarCompat.makeAlertSnackbar(this.activity.mainView, R.string.album_delete_net_error, -1).show();
+    SnackbarUtil.makeAlertSnackbar(this.activity.mainView, R.string.album_delete_net_error, -1).show();
     this.activity.startRipples();
   }
 

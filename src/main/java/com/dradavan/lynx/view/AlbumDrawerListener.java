@@ -12,7 +12,7 @@ import com.dradavan.lynx.util.LogUtil;
  * Refreshes the left bar in both overrides. Opening also logs a side bar event and collapses an
  * expanded menu.
  */
-class AlbumDrawerListener extends android.support.v7.a.e {
+class AlbumDrawerListener extends android.support.v7.app.ActionBarDrawerToggle {
     final AlbumMainActivity activity;
 
     AlbumDrawerListener(AlbumMainActivity activity, Activity context, DrawerLayout drawerLayout, Toolbar toolbar, int openRes, int closeRes) {
@@ -21,8 +21,8 @@ class AlbumDrawerListener extends android.support.v7.a.e {
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         LogUtil.logWarning("jdoe", "onDrawerOpened");
         EventLogger.logMainSideBar();
         activity.updateLeftBar();
@@ -36,8 +36,8 @@ class AlbumDrawerListener extends android.support.v7.a.e {
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         activity.updateLeftBar();
-        super.b(drawerView);
+        super.onDrawerClosed(drawerView);
     }
 }

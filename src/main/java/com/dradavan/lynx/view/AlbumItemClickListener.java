@@ -22,18 +22,18 @@ class AlbumItemClickListener
         // selected count.
         if (this.activity.albumAdapter.isSelectionMode())
         {
-            AlbumMainActivity.refreshMenu(this.activity, this.activity.actionMode.getMenu());
+            this.activity.updateMenu(this.activity.actionMode.getMenu());
             this.activity.updateSelectionCount();
             return;
         }
         // The album-open event is logged only while sorting is enabled.
         if (this.activity.sortEnabled)
             EventLogger.logMainAlbum();
-        AlbumMainActivity.openAlbum(this.activity, paramInt);
+        this.activity.openAlbum(paramInt);
     }
 
     @Override
-    public void onItemLongPress(View paramView, int paramInt) {
+    public void onItemLongClick(View paramView, int paramInt) {
         // A long press outside selection mode enters it with the pressed item already selected,
         // then starts the action mode.
         if (!this.activity.albumAdapter.isSelectionMode()) {
@@ -45,10 +45,10 @@ class AlbumItemClickListener
 
             // The ripples stop only if the shared tips are enabled and both ripples are still
             // running.
-            if ((AppPrefs.getInstance().isShowSharedTips(AppPrefs.getInstance().getUserName())) && (this.activity.mainRippleBackground.isRippleAnimationRunning()) && (this.activity.importRippleBackground.isRippleAnimationRunning()))
+            if ((AppPrefs.getInstance().isShowSharedTips(AppPrefs.getInstance().getUserName())) && (this.activity.mainRippleBackground.isRippleRunning()) && (this.activity.importRippleBackground.isRippleRunning()))
             {
-                this.activity.mainRippleBackground.stopRippleAnimation();
-                this.activity.importRippleBackground.stopRippleAnimation();
+                this.activity.mainRippleBackground.stopRipple();
+                this.activity.importRippleBackground.stopRipple();
             }
         }
     }

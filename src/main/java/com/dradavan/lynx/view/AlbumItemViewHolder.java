@@ -11,7 +11,7 @@ import com.dradavan.lynx.sync.model.GalleryEntry;
  * Row for one album. A click toggles the album's selection in selection mode; a long click adds it
  * when not in selection mode.
  */
-class AlbumItemViewHolder extends android.support.v7.widget.fj implements View.OnClickListener, View.OnLongClickListener {
+class AlbumItemViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
     ImageView coverView;
     TextView nameView;
@@ -26,13 +26,13 @@ class AlbumItemViewHolder extends android.support.v7.widget.fj implements View.O
         this.nameView = (TextView) view.findViewById(R.id.name);
         this.fileCountView = (TextView) view.findViewById(R.id.file_count);
         this.markView = view.findViewById(R.id.mark);
-        a.setOnClickListener(this);
-        a.setOnLongClickListener(this);
+        itemView.setOnClickListener(this);
+        itemView.setOnLongClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        GalleryEntry entry = (GalleryEntry) adapter.items.get(d());
+        GalleryEntry entry = (GalleryEntry) adapter.items.get(getLayoutPosition());
         // Outside selection mode, a click only reaches the listener.
         if (adapter.isSelectionMode()) {
             if (adapter.isSelected(entry)) {
@@ -46,7 +46,7 @@ class AlbumItemViewHolder extends android.support.v7.widget.fj implements View.O
 
         // The listener runs after the selection change, so it sees the updated set.
         if (adapter.listener != null) {
-            adapter.listener.onItemClick(v, d());
+            adapter.listener.onItemClick(v, getLayoutPosition());
         }
     }
 
@@ -54,12 +54,12 @@ class AlbumItemViewHolder extends android.support.v7.widget.fj implements View.O
     public boolean onLongClick(View v) {
         // Here the listener runs before the entry is added, the reverse of the order in onClick.
         if (adapter.listener != null) {
-            adapter.listener.onItemLongClick(v, d());
+            adapter.listener.onItemLongClick(v, getLayoutPosition());
         }
 
         // In selection mode a long click changes nothing in the selection.
         if (!adapter.isSelectionMode()) {
-            GalleryEntry entry = (GalleryEntry) adapter.items.get(d());
+            GalleryEntry entry = (GalleryEntry) adapter.items.get(getLayoutPosition());
             adapter.selectedItems.add(entry);
             markView.setVisibility(View.VISIBLE);
         }

@@ -214,6 +214,8 @@ public class AlbumListAdapter
     // The new key is stored for the current user, with the entry's digest as the key, before the
     // view is told about the move.
     HideFileDatabase.getInstance().updateSortNumber(AppPrefs.getInstance().getUserName(), ((GalleryEntry)this.items.get(toPosition)).getDigest(), sortNumber);
+    // The moved entry keeps its new key in memory too, so a following move computes from it.
+    ((GalleryEntry)this.items.get(toPosition)).setLastChecked(sortNumber);
     notifyItemMoved(fromPosition, toPosition);
   }
 

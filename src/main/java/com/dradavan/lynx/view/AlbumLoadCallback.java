@@ -18,24 +18,24 @@ class AlbumLoadCallback implements AlbumLoadListener {
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onDone() {
         // Clears pendingDialog so a later successful refresh does not act on this failed request.
         activity.pendingDialog = false;
         // Posted so that setRefreshing runs on the refresh layout's UI thread.
         activity.refreshLayout.post(new RefreshFailStopRunnable(this));
-        SnackbarCompat.makeAlertSnackbar(activity.albumMenuView, R.string.lynx_net_error, -1).b();
+        SnackbarUtil.makeAlertSnackbar(activity.albumMenuView, R.string.lynx_net_error, -1).show();
     }
 
     @Override
-    public void onLoadError(String errorCode, String errorMessage) {
+    public void onError(String errorCode, String errorMessage) {
         activity.pendingDialog = false;
         activity.refreshLayout.post(new RefreshErrorStopRunnable(this));
-        SnackbarCompat.makeAlertSnackbar(activity.albumMenuView, R.string.lynx_net_error, -1).b();
+        SnackbarUtil.makeAlertSnackbar(activity.albumMenuView, R.string.lynx_net_error, -1).show();
     }
 
     @Override
-    public void onLoadSuccess(ArrayList galleries) {
-        // Unlike onRefreshSuccess, this leaves the refresh indicator and pendingDialog untouched.
+    public void onResult(ArrayList galleries) {
+        // Unlike onRefresh, this leaves the refresh indicator and pendingDialog untouched.
         activity.albums = galleries;
         activity.albumAdapter.setSelectionMode(activity.selectionMode);
         activity.albumAdapter.setItems(activity.albums);
@@ -43,13 +43,13 @@ class AlbumLoadCallback implements AlbumLoadListener {
     }
 
     @Override
-    public void onLoadCancelled() {
+    public void onCancel() {
         activity.pendingDialog = false;
         DialogHelper.showAccountExceptionDialog(activity);
     }
 
     @Override
-    public void onRefreshSuccess(ArrayList items) {
+    public void onRefresh(ArrayList items) {
         activity.refreshLayout.post(new RefreshStopRunnable(this));
         activity.albums = items;
         activity.albumAdapter.setSelectionMode(activity.selectionMode);
@@ -58,7 +58,7 @@ class AlbumLoadCallback implements AlbumLoadListener {
         // pendingDialog is set by AlbumShareCallback.showDetail and consumed once here. The call
         // uses the last index, which is -1 for an empty list.
         if (activity.pendingDialog) {
-            activity.albumList.c(activity.albums.size() - 1);
+            activity.albumList.smoothScrollToPosition(activity.albums.size() - 1);
             activity.pendingDialog = false;
         }
     }

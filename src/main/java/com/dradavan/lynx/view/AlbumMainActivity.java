@@ -23,24 +23,24 @@ import com.google.android.gms.common.api.Status;
 import com.dradavan.lynx.R;
 import com.dradavan.lynx.analytics.EventTracker;
 import com.dradavan.lynx.auth.AlbumDetailListener;
-import com.dradavan.lynx.auth.AlbumDetailLoader;
+import com.dradavan.lynx.auth.AlbumDetailPresenter;
 import com.dradavan.lynx.auth.AlbumLoadListener;
 import com.dradavan.lynx.auth.AlbumLoader;
-import com.dradavan.lynx.auth.DetailLoader;
+import com.dradavan.lynx.auth.DetailPresenter;
 import com.dradavan.lynx.auth.DetailView;
-import com.dradavan.lynx.auth.DownloadTask;
+import com.dradavan.lynx.auth.PagerPresenter;
 import com.dradavan.lynx.auth.GoogleSignInHelper;
 import com.dradavan.lynx.auth.InstallTracker;
 import com.dradavan.lynx.auth.PagerView;
-import com.dradavan.lynx.auth.ProfileLoader;
+import com.dradavan.lynx.auth.ProfilePresenter;
 import com.dradavan.lynx.auth.ProfileView;
-import com.dradavan.lynx.auth.ShareLoader;
+import com.dradavan.lynx.auth.ShareSyncPresenter;
 import com.dradavan.lynx.auth.ShareView;
 import com.dradavan.lynx.auth.SignInCallback;
-import com.dradavan.lynx.auth.SignInLoader;
+import com.dradavan.lynx.auth.SignInPresenter;
 import com.dradavan.lynx.auth.SignInView;
 import com.dradavan.lynx.auth.TipsQueryListener;
-import com.dradavan.lynx.auth.TipsQueryLoader;
+import com.dradavan.lynx.auth.TipsPresenter;
 import com.dradavan.lynx.fingerprint.FingerprintSupport;
 import com.dradavan.lynx.loginrecord.LoginRecordManager;
 import com.dradavan.lynx.net.model.GalleryInfo;
@@ -72,30 +72,30 @@ import java.util.ArrayList;
 public class AlbumMainActivity extends BaseLockActivity implements SignInCallback, ClearListener {
 
     GoogleSignInHelper signInPresenter = new GoogleSignInHelper(this); // google api 的 侦听器
-    com.facebook.login.ac facebookLoginManager = com.facebook.login.ac.a();
+    com.facebook.login.LoginManager facebookLoginManager = com.facebook.login.LoginManager.getInstance();
 
     SwipeRefreshLayout refreshLayout; // 要refresh 的layout
     RecyclerView albumList;
     AlbumListAdapter albumAdapter;
-    ArrayList albumEntries;
+    ArrayList albums;
     View albumMenuView;
     FloatingActionButton fab;
     View emptyView;
     View mainView;
     InputDialog inputDialog;
     AlertDialogBuilder2 warningDialog;
-    ProgressDialog progressDialog;
+    ProgressDialog saveProgressDialog;
     LoadingDialog loadingDialog;
     ConfirmDialog confirmDialog;
     AlertDialogBuilder2 shareDialog;
     private Toolbar toolbar;
-    AlertDialogBuilder2 alertDialog;
+    AlertDialogBuilder2 saveErrorDialog;
     TextView albumCountText;
-    android.support.v7.view.b_2 actionMode;
+    android.support.v7.view.ActionMode actionMode;
     String searchKeyword;
     MessageView messageView;
     DrawerLayout drawerLayout;
-    private android.support.v7.a.e drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
     private View emptyAlbumView;
     String emptyText = "";
@@ -120,15 +120,15 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
 
     private View pretendModeView;
     private View fakeAlbumView;
-    android.support.v7.view.c actionModeCallback = new AlbumActionModeCallback(this);
+    android.support.v7.view.ActionMode.Callback actionModeCallback = new AlbumActionModeCallback(this);
 
-    SignInLoader signInLoader;
+    SignInPresenter signInLoader;
     AlbumLoader albumLoader;
-    ShareLoader shareLoader;
-    ProfileLoader profileLoader;
-    DownloadTask downloadTask;
-    AlbumDetailLoader albumDetailLoader;
-    DetailLoader detailLoader;
+    ShareSyncPresenter shareLoader;
+    ProfilePresenter profileLoader;
+    PagerPresenter downloadTask;
+    AlbumDetailPresenter albumDetailLoader;
+    DetailPresenter detailLoader;
 
     // call back structure
     private SignInView signInView = new AlbumCreateCallback(this);
@@ -139,7 +139,7 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
     private AlbumDetailListener albumDetailListener = new AlbumDetailCallback(this);
     private DetailView detailView = new AlbumShareCallback(this);
 
-    android.support.v7.widget.a.a_2 itemTouchHelper;
+    android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper;
     boolean saveCancelled = false;
     boolean saving = false;
     int selectedCount = 0;
@@ -158,7 +158,7 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
     private View setRedPoint;
 
 
-    private TipsQueryLoader tipsQueryLoader;
+    private TipsPresenter tipsQueryLoader;
     private TipsQueryListener tipsQueryListener = new TipsQueryCallback(this);
 
     @Override
@@ -182,11 +182,11 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
     }
 
     @Override
-    public void onConnectionResult(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     @Override
-    public android.support.v4.app.y getActivity() {
+    public android.support.v4.app.FragmentActivity getActivity() {
         return this;
     }
 
@@ -199,7 +199,7 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
         AppConfig.getHandler().postDelayed(new RecyclerEnableRunnable(this), 1000);
     }
 
-    private void updateMenu(Menu menu) {
+    final void updateMenu(Menu menu) {
         // Code generation and edit act on exactly one album. With two or more selected, code
         // generation is disabled and edit is hidden.
         int selected = albumAdapter.getSelectedCount();
@@ -209,7 +209,7 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
         // With nothing left selected, c() is called on the action mode and the first-use ripples
         // may start again.
         if (selected == 0) {
-            actionMode.c();
+            actionMode.finish();
             startRipples();
         } else if (selected == 1) {
             generateCodeItem.setEnabled(true);
@@ -220,15 +220,15 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
         }
 
         // The select-all item reads "unselect all" only once the selected count equals
-        // albumAdapter.a().
-        if (selected == albumAdapter.a()) {
+        // albumAdapter.getItemCount().
+        if (selected == albumAdapter.getItemCount()) {
             selectAllItem.setTitle(R.string.lynx_unselect_all);
         } else {
             selectAllItem.setTitle(R.string.lynx_select_all);
         }
     }
 
-    private void toggleMenuArrow(View view) {
+    final void toggleMenuArrow(View view) {
         // This does not flip menuExpanded, so the caller must update the flag. When true, the
         // account view shows and the arrow turns 0 to 180. Otherwise the set view shows and the
         // arrow turns back 180 to 0.
@@ -247,7 +247,7 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
         }
     }
 
-    private void showConfirmDialog(GalleryInfo galleryInfo) {
+    final void showPreviewSharedAlbum(GalleryInfo galleryInfo) {
         // A null gallery shows no dialog at all.
         if (galleryInfo != null) {
             confirmDialog = new ConfirmDialog(this, galleryInfo);
@@ -258,7 +258,7 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
 
     }
 
-    private void showEditDialog(String defaultValue) {
+    final void showEditDialog(String defaultValue) {
         final String pathDefault;
         // A null or empty default becomes "", so the dialog always gets a non-null prefill.
         if (TextUtils.isEmpty(defaultValue)) {
@@ -284,22 +284,22 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
         AppPrefs.getInstance().setShowSharedTips(AppPrefs.getInstance().getCurrentUser(), false);
     }
 
-    private void openAlbum(int position) {
+    final void openAlbum(int position) {
         // An out-of-range position is ignored instead of throwing.
-        if (position >= 0 && position < albumEntries.size()) {
-            GalleryEntry entry = (GalleryEntry) albumEntries.get(position);
-            LogUtil.logWarning("jdoe", "imageCount = " +  entry.getImageCount() + "videoCount = " + entry.getVideoCount());
+        if (position >= 0 && position < albums.size()) {
+            GalleryEntry entry = (GalleryEntry) albums.get(position);
+            LogUtil.logWarning("jdoe", "imageCount = " +  entry.getTotalCount() + "videoCount = " + entry.getErrorCount());
             Intent intent = new Intent(this, FileListActivity.class);
-            intent.putExtra(FileListActivity.EXTRA_ALBUM_ID, entry.getAlbumId());
-            intent.putExtra(FileListActivity.EXTRA_ALBUM_NAME, entry.getAlbumName());
-            intent.putExtra(FileListActivity.EXTRA_IMAGE_COUNT, entry.getImageCount());
-            intent.putExtra(FileListActivity.EXTRA_VIDEO_COUNT, entry.getVideoCount());
+            intent.putExtra(FileListActivity.EXTRA_ALBUM_ID, entry.getId());
+            intent.putExtra(FileListActivity.EXTRA_ALBUM_NAME, entry.getDigest());
+            intent.putExtra(FileListActivity.EXTRA_IMAGE_COUNT, entry.getTotalCount());
+            intent.putExtra(FileListActivity.EXTRA_VIDEO_COUNT, entry.getErrorCount());
             // The result of the file list comes back under request code 11.
             startActivityForResult(intent, 11);
         }
     }
 
-    private void showAlbumMenu(final View view) {
+    final void showAlbumMenu(final View view) {
         // The button overshoots to -155 and settles at -135. hideAlbumMenu starts from -135, so
         // the two angles must stay in step.
         ObjectAnimator oa = ObjectAnimator.ofFloat(view, "rotation", 0, -155, -135);
@@ -323,7 +323,7 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
-    private void showShareWarning(String url) {
+    final void showShareWarning(String url) {
         shareDialog = new AlertDialogBuilder2(this);
         shareDialog.setMessage(url).setPositiveButton(getString(R.string.share_album_warning_dialog_btn), new BottomButtonClickListener(this));
 
@@ -386,11 +386,11 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
                 || LoginRecordManager.getInstance().countUnread() > 0
                 || FingerprintSupport.isRemindOpenFinger()
                 || AppPrefs.getInstance().isShowRemindRandomPinSetting(AppPrefs.getInstance().getCurrentUser())) { // 有未处理的提醒时显示一个小红点
-            drawerToggle.a(false);
+            drawerToggle.setDrawerIndicatorEnabled(false);
             toolbar.setNavigationIcon(R.drawable.navi_messagepoint);//设置图标
             toolbar.setNavigationOnClickListener(new NavigationClickListener(this)); // 设置menu按钮
         } else {
-            drawerToggle.a(true);
+            drawerToggle.setDrawerIndicatorEnabled(true);
         }
 
         // 盗视 里面那个小红点
@@ -431,7 +431,7 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
             messageView.setVisibility(View.VISIBLE);
         } else {
             LogUtil.logWarning("jdoe", "has no chache info queryTips()");
-            tipsQueryLoader.queryTips();
+            tipsQueryLoader.load();
         }
     }
 
@@ -451,7 +451,7 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
     final void updateSelectionCount() {
         // The "selected/total" counter is written only in selection mode.
         if (selectionMode) {
-            albumCountText.setText(albumAdapter.getSelectedCount() + "/" + albumAdapter.a());
+            albumCountText.setText(albumAdapter.getSelectedCount() + "/" + albumAdapter.getItemCount());
         }
     }
 
@@ -462,8 +462,8 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
         if (albumMenuShown) {
             hideAlbumMenu(fab);
         } else {
-            if (drawerLayout.j(drawerLayout.getChildAt(1))) {
-                drawerLayout.b();
+            if (drawerLayout.isDrawerOpen(drawerLayout.getChildAt(1))) {
+                drawerLayout.closeDrawers();
             } else {
                 super.onBackPressed();
             }
@@ -480,14 +480,14 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
         // swipe handling is not attached, and onStart skips the side-bar and tips updates.
         sortEnabled = AppPrefs.getInstance().isRealPin(AppPrefs.getInstance().getCurrentUser());
         // Loaders are created before any view work, because onResume2 and the listeners use them.
-        signInLoader = new SignInLoader(signInView);
+        signInLoader = new SignInPresenter(signInView);
         albumLoader = new AlbumLoader(albumLoadListener);
-        shareLoader = new ShareLoader(shareView);
-        profileLoader = new ProfileLoader(profileView);
-        downloadTask = new DownloadTask(pagerView);
-        albumDetailLoader = new AlbumDetailLoader(albumDetailListener);
-        detailLoader = new DetailLoader(detailView);
-        tipsQueryLoader = new TipsQueryLoader(tipsQueryListener);
+        shareLoader = new ShareSyncPresenter(shareView);
+        profileLoader = new ProfilePresenter(profileView);
+        downloadTask = new PagerPresenter(pagerView);
+        albumDetailLoader = new AlbumDetailPresenter(albumDetailListener);
+        detailLoader = new DetailPresenter(detailView);
+        tipsQueryLoader = new TipsPresenter(tipsQueryListener);
         mainRippleBackground = (RippleBackground) findViewById(R.id.main_ripple_background);
         importRippleBackground = (RippleBackground) findViewById(R.id.import_ripple_background);
         // Ripples are started only for a real PIN, the same condition as sortEnabled.
@@ -498,12 +498,12 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
         mainView = findViewById(R.id.main);
         toolbar = (Toolbar) findViewById(R.id.title);
         toolbar.setTitle("");
-        a(toolbar);
+        setSupportActionBar(toolbar);
         emptyAlbumView = findViewById(R.id.empty_view);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerToggle = new AlbumDrawerListener(this, this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
         if (sortEnabled) {
-            drawerToggle.a();
+            drawerToggle.syncState();
             drawerLayout.setDrawerListener(drawerToggle);
         } else {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -522,14 +522,14 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
         albumAdapter.setListener(new AlbumItemClickListener(this));
 
 
-        albumList.a(new GridSpacingDecoration(this));
+        albumList.addItemDecoration(new GridSpacingDecoration(this));
         albumList.setAdapter(albumAdapter);
-        albumList.setItemAnimator(new android.support.v7.widget.cd());
+        albumList.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
 
         if (sortEnabled) {
-            itemTouchHelper = new android.support.v7.widget.a.a_2(new SwipeCallback(albumAdapter).setClearListener(this));
-            itemTouchHelper.a(albumList);
-            albumList.a(new SwipeItemCallback(this, albumList));
+            itemTouchHelper = new android.support.v7.widget.helper.ItemTouchHelper(new SwipeCallback(albumAdapter).setClearListener(this));
+            itemTouchHelper.attachToRecyclerView(albumList);
+            albumList.addOnItemTouchListener(new SwipeItemCallback(this, albumList));
         }
 
         fab = (FloatingActionButton) findViewById(R.id.fab);
@@ -646,11 +646,11 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
             showCacheInfo();
         }
 
-        EventTracker.trackMainShown();
+        EventTracker.trackMainPageShow();
 
         // 如果有pending 的相册可以新建的话 就 弹出编辑对话框方便下载
         if (AppConfig.isClosePrompt()) {
-            String pendingAlbum = InstallTracker.getPendingAlbumName();
+            String pendingAlbum = InstallTracker.consumeShareCode();
             if (!TextUtils.isEmpty(pendingAlbum)) {
                 stopRipples();
                 showEditDialog(pendingAlbum);
@@ -658,7 +658,7 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
         }
 
         // 一天之后且有隐藏文件时显示警告图标
-        final String userId = AppConfig.getUserId();
+        final String userId = AppConfig.getCurrentUserId();
         long createTime = AppPrefs.getInstance().getCreateTime(userId);
         // The warning icon needs four things: warnings enabled, fewer than 2 prior showings, an
         // account older than 86400000 ms (24 × 60 × 60 × 1000, one day), and hidden files whose

@@ -18,15 +18,15 @@ class AlbumRenameCallback implements ProfileView {
     }
 
     @Override
-    public void onStart() {
+    public void onStarted() {
         // Leaves selection mode and clears the selection before the list reloads. Here the input
         // dialog is dismissed instead of just stopping its progress.
         activity.selectionMode = false;
         activity.albumAdapter.setSelectionMode(activity.selectionMode);
         activity.albumAdapter.clearSelection();
-        activity.surfaceContainer.loadAlbums();
+        activity.albumLoader.load();
         if (activity.actionMode != null) {
-            activity.actionMode.c();
+            activity.actionMode.finish();
         }
 
         if (activity.inputDialog != null) {
@@ -45,7 +45,7 @@ class AlbumRenameCallback implements ProfileView {
     }
 
     @Override
-    public void onStop() {
+    public void onStopped() {
         if (activity.inputDialog != null) {
             activity.inputDialog.hideProgress();
         }

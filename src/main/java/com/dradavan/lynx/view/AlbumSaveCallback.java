@@ -28,7 +28,7 @@ class AlbumSaveCallback implements PagerView {
         if (activity.saveProgressDialog != null) {
             activity.saveProgressDialog.dismiss();
         }
-        SnackbarCompat.makeSnackbar(activity.mainView, activity.getString(R.string.fl_save_to_phone_cancel), -1).b();
+        SnackbarUtil.makeSnackbar(activity.mainView, activity.getString(R.string.fl_save_to_phone_cancel), -1).show();
     }
 
     @Override

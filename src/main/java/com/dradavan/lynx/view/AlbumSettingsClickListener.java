@@ -16,8 +16,8 @@ class AlbumSettingsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both analytics calls fire before SettingActivity is launched. The drawer closes after
         // the start request.
-        EventTracker.trackSettingsClick();
-        EventLogger.logSettingsClick();
+        EventTracker.trackSettingClick();
+        EventLogger.logSidebarSettings();
         Intent intent = new Intent(activity, SettingActivity.class);
         activity.startActivity(intent);
         activity.drawerLayout.closeDrawers();

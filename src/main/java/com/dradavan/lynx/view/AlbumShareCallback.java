@@ -39,10 +39,10 @@ class AlbumShareCallback implements DetailView {
             activity.confirmDialog.dismiss();
         }
         activity.hideAlbumMenu(activity.fab);
-        // Set before the reload. AlbumLoadCallback.onRefreshSuccess consumes it, and its failure
+        // Set before the reload. AlbumLoadCallback.onRefresh consumes it, and its failure
         // paths clear it.
         activity.pendingDialog = true;
-        activity.surfaceContainer.loadAlbums();
+        activity.albumLoader.load();
     }
 
     @Override

@@ -26,7 +26,7 @@ class AlbumViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
   public void onClick(View v) {
     // With no listener set, taps are ignored.
     if (adapter.listener != null) {
-      adapter.listener.onItemClick(v, d());
+      adapter.listener.onItemClick(v, getLayoutPosition());
     }
   }
 }

@@ -28,9 +28,9 @@ class AlbumViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        // Taps before a listener is set are ignored. The second argument comes from d() and is
+        // Taps before a listener is set are ignored. The second argument comes from getLayoutPosition() and is
         // used as an index into the album list.
         if (adapter.listener != null)
-            adapter.listener.onItemClick(view, d());
+            adapter.listener.onItemClick(view, getLayoutPosition());
     }
 }

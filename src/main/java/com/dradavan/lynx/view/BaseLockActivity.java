@@ -16,7 +16,7 @@ import com.dradavan.lynx.view.theme.CalculatorThemeActivity;
  * Base for screens behind the PIN lock. The static fields are shared by every instance and track
  * app-wide state.
  */
-public class BaseLockActivity extends android.support.v7.a.ae {
+public class BaseLockActivity extends android.support.v7.app.AppCompatActivity {
     /**
      * Raised in onStart and lowered in onStop; 0 means no activity is started.
      */
@@ -28,6 +28,10 @@ public class BaseLockActivity extends android.support.v7.a.ae {
      */
     public static boolean returnedFromOutside;
     public static boolean pinRequired = true;
+
+    public static boolean isActivityVisible() {
+        return isAnyActivityStarted();
+    }
 
     public static boolean isAnyActivityStarted() {
         return startedCount > 0;

@@ -11,6 +11,6 @@ class CancelShareRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // The current account is read when this runs, not when the click happened.
-        parent.activity.settingsPresenter.refreshSettings(AppPrefs.getInstance().getCurrentAccount());
+        parent.activity.settingsPresenter.cache(AppPrefs.getInstance().getCurrentAccount());
     }
 }

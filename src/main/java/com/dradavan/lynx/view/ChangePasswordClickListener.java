@@ -16,9 +16,9 @@ class ChangePasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EventLogger.logSidebarChangePassword();
-        // Starts the change-password screen, then calls drawerLayout.b(), the same order the other
+        // Starts the change-password screen, then calls drawerLayout.closeDrawers(), the same order the other
         // sidebar items use.
         activity.startActivity(new Intent(activity, ChangePasswordActivity.class));
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
     }
 }

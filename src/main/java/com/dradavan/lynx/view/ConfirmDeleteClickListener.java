@@ -25,7 +25,7 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
     // Storage is deleted first, then the in-memory list.
     LoginRecordManager.getInstance().deleteRecordById(record.getId());
     parent.activity.recordList.remove(LoginRecordDetailActivity.sharedPosition);
-    parent.activity.pagerAdapter.c();
+    parent.activity.pagerAdapter.notifyDataSetChanged();
     // When the last record is removed, the activity closes.
     if (parent.activity.recordList.size() == 0) {
       parent.activity.finish();

@@ -20,7 +20,7 @@ class CopyCodeClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The snackbar is built and finished before the copy, so the reminder does not depend on the
     // copy succeeding.
-    SnackbarUtil.makeSnackbar(activity.rootView, R.string.gsc_code_copy_remind, Snackbar.LENGTH_SHORT).b();
+    SnackbarUtil.makeSnackbar(activity.rootView, R.string.gsc_code_copy_remind, Snackbar.LENGTH_SHORT).show();
     AppUtil.copyToClipboard(activity.shareUrl, activity);
   }
 }

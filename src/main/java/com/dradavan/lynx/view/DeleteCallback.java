@@ -5,7 +5,7 @@ import com.dradavan.lynx.auth.PlayerView;
 import com.dradavan.lynx.util.DialogHelper;
 
 /**
- * showContent reports success, setProgress marks a delete as started, showMessage and hideProgress
+ * showContent reports success, updateProgress marks a delete as started, showMessage and hideProgress
  * report failure, and onRetry opens the account exception dialog.
  */
 class DeleteCallback implements PlayerView {
@@ -19,13 +19,13 @@ class DeleteCallback implements PlayerView {
     public void showContent() {
         activity.dismissDialogs();
         activity.onResume2();
-        SnackbarCompat.makeSnackbar(activity.findViewById(R.id.main_content),
+        SnackbarUtil.makeSnackbar(activity.findViewById(R.id.main_content),
                 activity.getString(R.string.fl_delete_success, activity.copyCount), -1).show();
 
     }
 
     @Override
-    public void setProgress(int cur) {
+    public void updateProgress(int cur) {
         activity.showHint(activity.getString(R.string.fl_deleting));
         // The success message uses copyCount, which holds the last value passed here.
         activity.copyCount = cur;
@@ -34,14 +34,14 @@ class DeleteCallback implements PlayerView {
     @Override
     public void showMessage(String tag, String message) {
         activity.dismissDialogs();
-        SnackbarCompat.makeAlertSnackbar(activity.findViewById(R.id.main_content),
+        SnackbarUtil.makeAlertSnackbar(activity.findViewById(R.id.main_content),
                 activity.getString(R.string.fl_delete_fail), -1).show();
     }
 
     @Override
     public void hideProgress() {
         activity.dismissDialogs();
-        SnackbarCompat.makeAlertSnackbar(activity.findViewById(R.id.main_content),
+        SnackbarUtil.makeAlertSnackbar(activity.findViewById(R.id.main_content),
                 activity.getString(R.string.fl_delete_fail), -1).show();
     }
 

@@ -14,6 +14,6 @@ class DeleteDelayedRunnable
   public void run() {
     // Reads the selection when it runs, one second after the confirm tap, not when the dialog was
     // confirmed.
-    this.caller.callback.activity.albumDeleter.delete(this.caller.callback.activity.albumAdapter.getSelectedItems());
+    this.caller.callback.activity.shareLoader.sync(this.caller.callback.activity.albumAdapter.getSelectedItems());
   }
 }

@@ -18,15 +18,15 @@ class DetailSwitchCallback implements SwitchListener {
 
     @Override
     public void onSwitchOn() {
-        EventLogger.logSyncVideoOn();
-        AppPrefs.getInstance().setSyncVideo(AppPrefs.getInstance().getCurrentAccount(), true);
+        EventLogger.logSettingsWifiOffVideosOn();
+        AppPrefs.getInstance().setGprsSyncVideo(AppPrefs.getInstance().getCurrentAccount(), true);
         activity.syncVideoOpenDescText.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onSwitchOff() {
-        EventLogger.logSyncVideoOff();
-        AppPrefs.getInstance().setSyncVideo(AppPrefs.getInstance().getCurrentAccount(), false);
+        EventLogger.logSettingsWifiOffVideosOff();
+        AppPrefs.getInstance().setGprsSyncVideo(AppPrefs.getInstance().getCurrentAccount(), false);
         activity.syncVideoOpenDescText.setVisibility(View.GONE);
     }
 }

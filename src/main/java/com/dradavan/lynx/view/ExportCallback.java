@@ -24,7 +24,7 @@ class ExportCallback implements PagerView {
         activity.isSaving = false;
         LogUtil.logWarning("jdoe", "exportV onCancel()");
         activity.dismissDialogs();
-        SnackbarCompat.makeSnackbar(activity.findViewById(R.id.main_content),
+        SnackbarUtil.makeSnackbar(activity.findViewById(R.id.main_content),
                 activity.getString(R.string.fl_save_to_phone_cancel), -1).show();
     }
 

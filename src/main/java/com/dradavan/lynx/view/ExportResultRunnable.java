@@ -22,7 +22,7 @@ class ExportResultRunnable implements Runnable {
         switch (resultCode) {
             case 0: {
                 exportCallback.activity.dismissDialogs();
-                SnackbarCompat.makeSnackbar(exportCallback.activity.findViewById(R.id.main_content),
+                SnackbarUtil.makeSnackbar(exportCallback.activity.findViewById(R.id.main_content),
                         exportCallback.activity.getString(R.string.fl_save_to_phone_success, exportCallback.activity.saveCount),
                         -1).show();
                 break;

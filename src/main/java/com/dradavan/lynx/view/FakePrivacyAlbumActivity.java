@@ -48,6 +48,27 @@ public class FakePrivacyAlbumActivity extends BaseLockActivity {
         backButton.setOnClickListener(new FakePrivacyCloseListener(this));
     }
 
+    /**
+     * Back from the PIN screen opened by the switch: a fake PIN was made (the album is on), or the
+     * user backed out (PinCodeActivity turned the open flag off again).
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        String user = AppPrefs.getInstance().getUserName();
+        fakeAlbumEnabled = AppPrefs.getInstance().isFakeAlbumOpen(user);
+        if (fakeAlbumEnabled && AppPrefs.getInstance().isSetShamPin(user)) {
+            switchText.setText(R.string.fake_privacy_switch_on);
+            offLayout.setVisibility(View.GONE);
+            resetPinLayout.setVisibility(View.VISIBLE);
+        } else if (!fakeAlbumEnabled) {
+            switchText.setText(R.string.fake_privacy_switch_off);
+            resetPinLayout.setVisibility(View.GONE);
+            offLayout.setVisibility(View.VISIBLE);
+        }
+        fakeAlbumSwitch.setState(fakeAlbumEnabled);
+    }
+
     RelativeLayout resetPinLayout;
     TextView switchText;
     private ImageView backButton;

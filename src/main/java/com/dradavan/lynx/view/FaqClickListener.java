@@ -19,8 +19,8 @@ class FaqClickListener implements View.OnClickListener {
 		// The FAQ tap goes to both analytics trackers before the FAQ screen opens and b() is
 		// called on the drawer.
 		EventTracker.trackFaqClick();
-		EventLogger.logFaqClick();
+		EventLogger.logSidebarFaq();
 		activity.startActivity(new Intent(activity, FAQActivity.class));
-		activity.drawerLayout.b();
+		activity.drawerLayout.closeDrawers();
 	}
 }

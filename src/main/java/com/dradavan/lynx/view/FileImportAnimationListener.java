@@ -28,7 +28,7 @@ class FileImportAnimationListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         this.activity.importView.setVisibility(View.VISIBLE);
-        this.activity.exportTask.execute(this.list, this.activity.albumId);
+        this.activity.exportTask.startTransfer(this.list, this.activity.albumId);
         LogUtil.logWarning("dev", "onAnimationEnd() importFile!");
         // The account is loaded only after the first import, and only when the current user is on
         // the real PIN.

@@ -35,9 +35,9 @@ class FileImportCallback implements ControlsView {
     public void togglePlay() {
         //import
         LogUtil.logWarning("jdoe", "import onCancel()");
-        // shareCount is the last cur passed to setRange, so the event records how many files were
+        // importCount is the last cur passed to setRange, so the event records how many files were
         // imported before the cancel, not the total.
-        EventTracker.trackPhotosVideosImport(activity.shareCount);
+        EventTracker.trackPhotosVideosImport(activity.importCount);
         activity.isImporting = false;
         activity.onResume2();
         activity.importLayout.setVisibility(View.GONE);
@@ -52,7 +52,7 @@ class FileImportCallback implements ControlsView {
         activity.importProgress.setLayoutParams(params);
         activity.importSuccess.setVisibility(View.GONE);
         //显示tips
-        SnackbarCompat.makeSnackbar(activity.findViewById(R.id.main_content),
+        SnackbarUtil.makeSnackbar(activity.findViewById(R.id.main_content),
                 activity.getString(R.string.fl_import_file_cancel), -1).show();
     }
 
@@ -64,13 +64,13 @@ class FileImportCallback implements ControlsView {
         activity.importProgress.setMax(total);
         activity.importText.setText(activity.getString(R.string.importing_file_progress_text, cur, total));
         // Cancel, error and finish all report this count to the event tracker.
-        activity.shareCount = cur;
+        activity.importCount = cur;
     }
 
     @Override
     public void setPosition(int errorCode) {
         LogUtil.logWarning("jdoe", "import onError");
-        EventTracker.trackPhotosVideosImport(activity.shareCount);
+        EventTracker.trackPhotosVideosImport(activity.importCount);
         activity.isImporting = false;
         activity.importView.setVisibility(View.GONE);
         activity.importLayout.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ class FileImportCallback implements ControlsView {
         LogUtil.logWarning("jdoe", "import onStart total " + total);
         // Clear the count and cancel flag from the last import. A stale cancel would otherwise
         // stop this import at its first check.
-        activity.shareCount = 0;
+        activity.importCount = 0;
         activity.importCancelled = false;
         activity.isImporting = true;
         activity.importText.setText(activity.getString(R.string.importing_file_progress_text, 0, total));
@@ -123,7 +123,7 @@ class FileImportCallback implements ControlsView {
     @Override
     public void hide() {
         LogUtil.logWarning("jdoe", "import onFinish");
-        EventTracker.trackPhotosVideosImport(activity.shareCount);
+        EventTracker.trackPhotosVideosImport(activity.importCount);
         activity.isImporting = false;
         int to = activity.importProgress.getWidth();
         // The bar shrinks from its current width to 90% of it over 600 ms. For example, 1000 px

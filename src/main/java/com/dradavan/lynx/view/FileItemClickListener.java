@@ -21,7 +21,7 @@ class FileItemClickListener implements OnFileItemClickListener {
             activity.updateTitle();
             activity.updateImportButton();
         } else {
-            activity.openImageViewer(view, i);
+            SystemAlbumDetailActivity.showImageViewer(activity, view, i);
         }
     }
 }

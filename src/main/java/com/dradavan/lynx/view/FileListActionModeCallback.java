@@ -52,7 +52,7 @@ class FileListActionModeCallback implements ActionMode.Callback {
                 break;
             // Both branches end the mode after handling the save.
             case R.id.menu_save:
-                if(AppUtil.shouldShowPinTip() && FileListActivity.access$4100(this.activity, this.activity.adapter.getSelectedItems())) {
+                if(AppUtil.shouldShowPinTip() && this.activity.hasMissingFile(this.activity.adapter.getSelectedItems())) {
                     this.activity.showNoWifiDialog();
                 } else {
                     this.activity.moveSelected();

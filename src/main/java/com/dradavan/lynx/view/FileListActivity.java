@@ -37,12 +37,12 @@ import com.dradavan.lynx.auth.AlbumLoader;
 import com.dradavan.lynx.auth.AlbumMoveTask;
 import com.dradavan.lynx.auth.ContentView;
 import com.dradavan.lynx.auth.ControlsView;
-import com.dradavan.lynx.auth.DeleteTask;
-import com.dradavan.lynx.auth.DownloadTask;
 import com.dradavan.lynx.auth.ExportTask;
 import com.dradavan.lynx.auth.FileQueryListener;
 import com.dradavan.lynx.auth.FileShareListener;
+import com.dradavan.lynx.auth.PagerPresenter;
 import com.dradavan.lynx.auth.PagerView;
+import com.dradavan.lynx.auth.PlayerPresenter;
 import com.dradavan.lynx.auth.PlayerView;
 import com.dradavan.lynx.auth.SaveTask;
 import com.dradavan.lynx.auth.ShareTask;
@@ -89,19 +89,20 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
     String albumId;
     private String albumName;
     public PagerView moveCallback = new ExportCallback(this);
-    private DownloadTask moveTask = new DownloadTask(this.moveCallback);
+    private PagerPresenter moveTask = new PagerPresenter(this.moveCallback);
     int copyCount = 0;
     private PlayerView deleteCallback = new DeleteCallback(this);
-    private DeleteTask deleteTask = new DeleteTask(this.deleteCallback);
+    private PlayerPresenter deleteTask = new PlayerPresenter(this.deleteCallback);
     private AlbumLoadListener copyCallback = new MoveCallback(this);
     private AlbumLoader copyTask = new AlbumLoader(this.copyCallback);
     private ContentView refreshCallback = new FileMoveCallback(this);
     AlbumMoveTask refreshTask = new AlbumMoveTask(this.refreshCallback);
     AccountPresenter fileSource;
     View emptyRemind;
+    View actionBarView;
     View extraView;
 
-    android.support.v7.view.b_2 actionMode;
+    android.support.v7.view.ActionMode actionMode;
 
     final void updateHeader(ArrayList list, int imageCount, int videoCount) {
         LogUtil.logWarning("jdoe", "imageCount = " + imageCount + "videoCount = " + videoCount);
@@ -109,19 +110,19 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
         this.videoCount = videoCount;
         this.imageCount = imageCount;
         ImageView backdrop = (ImageView) findViewById(R.id.backdrop);
-        android.support.design.widget.g layoutParams = (android.support.design.widget.g) this.collapsingToolbar.getLayoutParams();
+        android.support.design.widget.AppBarLayout.LayoutParams layoutParams = (android.support.design.widget.AppBarLayout.LayoutParams) this.collapsingToolbar.getLayoutParams();
         // With no items, the header falls back to the default image and the toolbar title is left
         // unchanged. Otherwise the first item supplies the blurred backdrop.
         if (list == null || list.size() == 0) {
             this.albumDetailView.setText(getString(R.string.fl_detail_title, Integer.valueOf(imageCount), Integer.valueOf(videoCount)));
             backdrop.setImageResource(R.drawable.album_default_head);
-            layoutParams.a(0);
+            layoutParams.setScrollFlags(0);
         } else {
             PhotoFile mediaFile = (PhotoFile) list.get(0);
             this.toolbarTitleView.setText(this.albumName);
             this.albumDetailView.setText(getString(R.string.fl_detail_title, Integer.valueOf(imageCount), Integer.valueOf(videoCount)));
             this.thumbLoader.load(new BlurredHeadLoader(backdrop, mediaFile));
-            layoutParams.a(3);
+            layoutParams.setScrollFlags(3);
         }
         this.collapsingToolbar.setLayoutParams(layoutParams);
     }
@@ -140,13 +141,13 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
     private FileQueryListener saveCallback = new FileListQueryCallback(this);
     private SaveTask saveTask = new SaveTask(this.saveCallback);
 
-    private void startGalleryFragment(View view, int position) {
+    void startGalleryFragment(View view, int position) {
         Bundle args = new Bundle();
         args.putInt("start_position", position);
         args.putString("album_name", this.albumName);
         args.putString("album_id", this.albumId);
         this.viewPagerFragment = GalleryFragment.newInstance(args);
-        e().a().b(android.R.id.content, this.viewPagerFragment, "ViewPagerFragment").a((String) null).a();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, this.viewPagerFragment, "ViewPagerFragment").addToBackStack((String) null).commit();
     }
 
     /**
@@ -158,7 +159,7 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
 
     private PhotoItemListener itemListener = new FileListSelectionListener(this);
 
-    android.support.v7.view.c actionCallback = new FileListActionModeCallback(this);
+    android.support.v7.view.ActionMode.Callback actionCallback = new FileListActionModeCallback(this);
 
     TextView toolbarTitleView;
 
@@ -175,7 +176,7 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
     boolean importCancelled = false;
     boolean isImporting = false;
 
-    android.support.design.widget.m syncGuideDialog;
+    android.support.design.widget.BottomSheetDialog syncGuideDialog;
 
     ProgressDialog messageDialog;
 
@@ -199,7 +200,7 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
      * Back and outside touches cannot dismiss this dialog; the cancel button is added only when
      * cancelable.
      */
-    private void showShareWarning(boolean cancelable, String message) {
+    void showShareWarning(boolean cancelable, String message) {
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setMessage(message);
         if (cancelable) {
@@ -217,7 +218,7 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
     }
 
     // True when any video in the list has no original file on disk.
-    private boolean hasMissingFile(ArrayList list) {
+    boolean hasMissingFile(ArrayList list) {
         boolean missing = false;
         for (int i = 0; i < list.size(); i++) {
             PhotoFile file = (PhotoFile) list.get(i);
@@ -242,7 +243,7 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
     LinearLayout importLayout;
 
     final void showSyncGuide() {
-        this.syncGuideDialog = new android.support.design.widget.m(this);
+        this.syncGuideDialog = new android.support.design.widget.BottomSheetDialog(this);
         View contentView = View.inflate(this, R.layout.sync_condition_setting_guide, null);
         RelativeLayout videoSettingLayout = (RelativeLayout) contentView.findViewById(R.id.sync_video_setting_layout);
         SlideSwitch wifiSwitch = (SlideSwitch) contentView.findViewById(R.id.wifi_only_switch);
@@ -281,19 +282,19 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
         // selection do not alter the list it was given.
         ArrayList selected = new ArrayList();
         selected.addAll(this.adapter.getSelectedItems());
-        this.shareTask.execute("Share Pic", selected);
+        this.shareTask.share("Share Pic", selected);
     }
 
     final void deleteSelected() {
         ArrayList selected = new ArrayList();
         selected.addAll(this.adapter.getSelectedItems());
-        this.deleteTask.execute(selected);
+        this.deleteTask.loadItems(selected);
     }
 
     final void moveSelected() {
         ArrayList selected = new ArrayList();
         selected.addAll(this.adapter.getSelectedItems());
-        this.moveTask.execute(selected);
+        this.moveTask.start(selected);
     }
 
     int saveCount = 0;
@@ -376,8 +377,8 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
     }
 
     public PhotoInfo getPhotoInfo(int position) {
-        View watchView = photoRecycler.getLayoutManager().c(position);
-        LogUtil.logWarning("ImageInfo", "firstVisiblePosition = " + gridLayoutManager.o() + " lastVisiblePosition = " + gridLayoutManager.p() + " Position = " + position + " watchView = " + watchView);
+        View watchView = photoRecycler.getLayoutManager().findViewByPosition(position);
+        LogUtil.logWarning("ImageInfo", "firstVisiblePosition = " + gridLayoutManager.findFirstVisibleItemPosition() + " lastVisiblePosition = " + gridLayoutManager.findLastVisibleItemPosition() + " Position = " + position + " watchView = " + watchView);
         PhotoInfo info = null;
         // info stays null when no view is found for position.
         if (watchView != null) {
@@ -419,7 +420,7 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
         for (int i = 0; i < items.size(); i++) {
             titles[i] = ((GalleryEntry) items.get(i)).getDigest();
         }
-        android.support.design.widget.m dialog = new android.support.design.widget.m(this);
+        android.support.design.widget.BottomSheetDialog dialog = new android.support.design.widget.BottomSheetDialog(this);
         View contentView = LayoutInflater.from(this).inflate(R.layout.move_album_content, null);
         RecyclerView contentRecycler = (RecyclerView) contentView.findViewById(R.id.move_album_list);
         AlbumAdapter adapter = new AlbumAdapter(this, titles);
@@ -427,7 +428,7 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
         contentRecycler.setAdapter(adapter);
         contentRecycler.setLayoutManager(new LinearLayoutManager(this));
         dialog.setContentView(contentView);
-        BottomSheetBehavior from = BottomSheetBehavior.a((View) contentView.getParent());
+        BottomSheetBehavior from = BottomSheetBehavior.from((View) contentView.getParent());
         // measure(0, 0) passes UNSPECIFIED specs, so getMeasuredHeight is the content's full
         // natural height.
         contentView.measure(0, 0);
@@ -441,17 +442,17 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
         }
         // The peek height is the content height, but never more than the cap.
         if (maxHeight < contentView.getMeasuredHeight()) {
-            from.a(maxHeight);
+            from.setPeekHeight(maxHeight);
         } else {
-            from.a(contentView.getMeasuredHeight());
+            from.setPeekHeight(contentView.getMeasuredHeight());
         }
         dialog.show();
     }
 
     // Scrolls the grid so that the item at position becomes visible; 3 columns in portrait, 4 in landscape.
     public void scrollToPosition(int position) {
-        int firstVisiblePosition = gridLayoutManager.o();
-        int lastVisiblePosition = gridLayoutManager.p();
+        int firstVisiblePosition = gridLayoutManager.findFirstVisibleItemPosition();
+        int lastVisiblePosition = gridLayoutManager.findLastVisibleItemPosition();
         Display display = getWindowManager().getDefaultDisplay();
         Log.d("scrollToBackPosition", " display.getWidth() = " + display.getWidth() + " display.getHeight() = " + display.getHeight() + " ");
         if (isPortrait(this)) {
@@ -466,7 +467,7 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
                 lastVisiblePosition = maxLastPosition;
             }
             if (position < firstVisiblePosition) {
-                View oldView = gridLayoutManager.c(firstVisiblePosition);
+                View oldView = gridLayoutManager.findViewByPosition(firstVisiblePosition);
                 // This scrolls up by whole rows counted from the first visible cell, plus that
                 // cell's top offset. Integer division truncates toward zero: first 30 and position
                 // 24 give (-6/3 - 1) * 361 = -1083 px, plus oldView.getTop().
@@ -487,7 +488,7 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
                 lastVisiblePosition = maxLastPosition;
             }
             if (position < firstVisiblePosition) {
-                View oldView = gridLayoutManager.c(firstVisiblePosition);
+                View oldView = gridLayoutManager.findViewByPosition(firstVisiblePosition);
                 int distanceToTop = (((position - firstVisiblePosition) / 4) - 1) * distance;
                 int oldViewTop = oldView.getTop();
                 photoRecycler.scrollBy(0, distanceToTop + oldViewTop);
@@ -534,7 +535,7 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
     }
 
     public void onResume2() {
-        this.saveTask.execute(this.albumId);
+        this.saveTask.load(this.albumId);
     }
 
     public void readIntentExtras() {
@@ -547,16 +548,16 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
 
     public void updateModeTitle() {
         if (this.actionMode != null) {
-            android.support.v7.view.b_2 mode = this.actionMode;
+            android.support.v7.view.ActionMode mode = this.actionMode;
             int selectedNum = this.adapter.getSelectedCount();
             int totalNum = this.adapter.getItemCount();
             this.modeTitleView.setText(getResources().getString(R.string.fl_mode_title, new Object[]{Integer.valueOf(selectedNum), Integer.valueOf(totalNum)}));
             // Items 4 and 5 are toggled so exactly one shows: 5 once everything is selected, 4
             // otherwise. The mode's menu must hold at least six items.
-            MenuItem selectItem = mode.b().getItem(4);
-            MenuItem removeItem = mode.b().getItem(5);
+            MenuItem selectItem = mode.getMenu().getItem(4);
+            MenuItem removeItem = mode.getMenu().getItem(5);
             if (selectedNum == 0) {
-                mode.c();
+                mode.finish();
             } else if (selectedNum == totalNum) {
                 selectItem.setVisible(false);
                 removeItem.setVisible(true);
@@ -570,7 +571,7 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
     AlertDialogBuilder2 moveDialog;
 
     public void copySelected() {
-        this.copyTask.execute();
+        this.copyTask.load();
     }
 
     @Override
@@ -620,7 +621,7 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
         }
         // With the gallery fragment open, the grid is first scrolled to the gallery's current
         // position, so the cell being returned to is on screen.
-        if (this.viewPagerFragment != null && this.viewPagerFragment.q()) {
+        if (this.viewPagerFragment != null && this.viewPagerFragment.isVisible()) {
             scrollToPosition(GalleryFragment.currentPosition);
             LogUtil.logWarning("jdoe", "KEYCODE_BACK  onBackPressed()");
         }
@@ -649,9 +650,9 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
         // photoRecycler and gridLayoutManager are static, so they refer to the views of the most
         // recently created instance.
         photoRecycler = (RecyclerView) findViewById(R.id.listView);
-        android.support.v7.widget.el itemAnimator = photoRecycler.getItemAnimator();
-        if (itemAnimator instanceof android.support.v7.widget.ge) {
-            ((android.support.v7.widget.ge) itemAnimator).a(false);
+        android.support.v7.widget.RecyclerView.ItemAnimator itemAnimator = photoRecycler.getItemAnimator();
+        if (itemAnimator instanceof android.support.v7.widget.SimpleItemAnimator) {
+            ((android.support.v7.widget.SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         this.imageLoader = new ImageLoadQueue();
         this.thumbLoader = new ImageLoadQueue();
@@ -660,7 +661,7 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
         photoRecycler.setAdapter(this.adapter);
         gridLayoutManager = new GridLayoutManager((Context) this, 3);
         photoRecycler.setLayoutManager(gridLayoutManager);
-        photoRecycler.a(new GridSpacingDecoration(this));
+        photoRecycler.addItemDecoration(new GridSpacingDecoration(this));
         this.fab = (FloatingActionButton) findViewById(R.id.fab);
         this.fab.setOnClickListener(this);
         this.firstImportRemind = findViewById(R.id.first_import_remind);
@@ -672,7 +673,7 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
         this.toolbarTitleView = (TextView) findViewById(R.id.toolbar_title);
         View albumTop = findViewById(R.id.album_top);
         this.appBar = (AppBarLayout) findViewById(R.id.appbar);
-        this.appBar.a(new FileListAppBarOffsetListener(this, albumTop));
+        this.appBar.addOnOffsetChangedListener(new FileListAppBarOffsetListener(this, albumTop));
         this.collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         // The header starts with the default image and the intent's counts until items are passed
         // in.
@@ -681,7 +682,7 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        this.adapter.getImageLoader().shutdown();
+        this.adapter.getImageLoader().stop();
         super.onDestroy();
     }
 

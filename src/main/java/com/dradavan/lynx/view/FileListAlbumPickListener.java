@@ -9,9 +9,9 @@ import java.util.ArrayList;
 class FileListAlbumPickListener implements AlbumClickListener {
     final FileListActivity activity;
     final ArrayList albums;
-    final android.support.design.widget.m dialog;
+    final android.support.design.widget.BottomSheetDialog dialog;
 
-    FileListAlbumPickListener(FileListActivity activity, ArrayList albums, android.support.design.widget.m dialog) {
+    FileListAlbumPickListener(FileListActivity activity, ArrayList albums, android.support.design.widget.BottomSheetDialog dialog) {
         this.activity = activity;
         this.albums = albums;
         this.dialog = dialog;
@@ -25,7 +25,7 @@ class FileListAlbumPickListener implements AlbumClickListener {
     public void onItemClick(View view, int position) {
         ArrayList selected = new ArrayList();
         selected.addAll(this.activity.adapter.getSelectedItems());
-        this.activity.refreshTask.execute(selected, ((GalleryEntry)this.albums.get(position)).getId());
+        this.activity.refreshTask.move(selected, ((GalleryEntry)this.albums.get(position)).getId());
         if(this.activity.actionMode != null) {
             this.activity.actionMode.finish();
         }

@@ -21,14 +21,14 @@ class FileListQueryCallback implements com.dradavan.lynx.auth.FileQueryListener 
     }
 
     @Override
-    public void onStart() {
+    public void onDone() {
     }
 
     /**
      * Header and stored items are updated before the empty check.
      */
     @Override
-    public void onSuccess(ArrayList list, int count, int totalCount) {
+    public void onPagesDelivered(ArrayList list, int count, int totalCount) {
         this.activity.updateHeader(list, count, totalCount);
         this.activity.albumItems = list;
         if(list != null && list.size() != 0) {
@@ -66,7 +66,7 @@ class FileListQueryCallback implements com.dradavan.lynx.auth.FileQueryListener 
         if(currentTask != null) {
             int position = list.indexOf(currentTask);
             if(position >= 0) {
-                this.activity.adapter.setHighlight(position);
+                this.activity.adapter.setActivePosition(position);
             }
         }
 
@@ -80,15 +80,15 @@ class FileListQueryCallback implements com.dradavan.lynx.auth.FileQueryListener 
     }
 
     @Override
-    public void onAccountError() {
+    public void onCancel() {
         DialogHelper.showAccountExceptionDialog(this.activity);
     }
 
     /**
-     * Same rules as onSuccess, but the items are stored before the header is updated.
+     * Same rules as onPagesDelivered, but the items are stored before the header is updated.
      */
     @Override
-    public void onNetworkSuccess(ArrayList list, int count, int totalCount) {
+    public void onPagesRefreshed(ArrayList list, int count, int totalCount) {
         this.activity.albumItems = list;
         this.activity.updateHeader(list, count, totalCount);
         if(list != null && list.size() != 0) {
@@ -125,7 +125,7 @@ class FileListQueryCallback implements com.dradavan.lynx.auth.FileQueryListener 
             int position = list.indexOf(currentTask);
             if(position >= 0) {
                 LogUtil.logMessage("onQueryNetwork position" + position);
-                this.activity.adapter.setHighlight(position);
+                this.activity.adapter.setActivePosition(position);
             }
         }
 

@@ -37,7 +37,7 @@ class FileListSelectionListener implements PhotoItemListener {
                 EventLogger.logPhotoFull();
             }
 
-            FileListActivity.access$3800(this.activity, view, position);
+            this.activity.startGalleryFragment(view, position);
         } else {
             this.activity.adapter.toggleSelection(position);
             this.activity.updateModeTitle();

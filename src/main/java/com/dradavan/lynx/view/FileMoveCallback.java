@@ -25,7 +25,7 @@ class FileMoveCallback implements ContentView {
      * The progress value is not used; only a fixed "moving" hint is shown.
      */
     @Override
-    public void setProgress(int progress) {
+    public void updateProgress(int progress) {
         this.activity.showHint(this.activity.getString(R.string.fl_moving));
     }
 

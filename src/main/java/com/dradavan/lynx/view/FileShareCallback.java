@@ -24,7 +24,7 @@ class FileShareCallback implements FileShareListener {
      * The error dialog is built once and reused on later errors.
      */
     @Override
-    public void onShareError() {
+    public void onStart() {
         this.activity.isSharing = false;
         this.activity.dismissDialogs();
         if (this.activity.moveDialog == null) {
@@ -40,7 +40,7 @@ class FileShareCallback implements FileShareListener {
      * does not stop this one.
      */
     @Override
-    public void onShareTotal(int total) {
+    public void onTotal(int total) {
         LogUtil.logWarning("test", "total = " + total);
         this.activity.shareCancelled = false;
         this.activity.isSharing = true;
@@ -49,7 +49,7 @@ class FileShareCallback implements FileShareListener {
     }
 
     @Override
-    public void onShareProgress(int progress, int total) {
+    public void onProgress(int progress, int total) {
         this.activity.showProgress(progress, this.activity.getString(R.string.fl_sharing, new Object[]{Integer.valueOf(progress), Integer.valueOf(total)}));
         LogUtil.logWarning("test", "total = " + total + " progress = " + progress);
     }
@@ -58,13 +58,13 @@ class FileShareCallback implements FileShareListener {
      * The result is handled one second later.
      */
     @Override
-    public void onShareSuccess(Intent intent, ArrayList files, int resultCode) {
+    public void onResult(Intent intent, ArrayList files, int resultCode) {
         this.activity.isSharing = false;
         (new Handler()).postDelayed(new FileShareResultRunnable(this, resultCode, intent), 1000L);
     }
 
     @Override
-    public void onShareCancel() {
+    public void onFinish() {
         this.activity.isSharing = false;
         LogUtil.logWarning("test", "onCancel");
         this.activity.dismissDialogs();
@@ -74,7 +74,7 @@ class FileShareCallback implements FileShareListener {
      * Polled by the sharer; set by the cancel button on the message dialog.
      */
     @Override
-    public boolean isShareCancelled() {
+    public boolean isCancelled() {
         return this.activity.shareCancelled;
     }
 }

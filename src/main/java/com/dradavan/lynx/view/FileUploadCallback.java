@@ -17,16 +17,16 @@ class FileUploadCallback implements DownloadObserver {
     }
 
     @Override
-    public String getAlbumId() {
+    public String getParentId() {
         return this.activity.albumId;
     }
 
     @Override
-    public void onUploadStart(PhotoFile file) {
+    public void onBegin(PhotoFile file) {
         int position = this.activity.adapter.getItems().indexOf(file);
         LogUtil.logMessage("onUploadStart position" + position);
         if(position >= 0) {
-            this.activity.adapter.setHighlight(position);
+            this.activity.adapter.setActivePosition(position);
         }
 
     }
@@ -37,8 +37,8 @@ class FileUploadCallback implements DownloadObserver {
      * row show the new state.
      */
     @Override
-    public void onUploadFinish(PhotoFile file) {
-        this.activity.adapter.setHighlight(-1);
+    public void onEnd(PhotoFile file) {
+        this.activity.adapter.setActivePosition(-1);
         ArrayList items = this.activity.adapter.getItems();
         int position = items.indexOf(file);
         LogUtil.logMessage("onUploadFinish position" + position);

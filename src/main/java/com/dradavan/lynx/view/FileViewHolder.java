@@ -37,7 +37,7 @@ class FileViewHolder extends RecyclerView.ViewHolder implements View.OnClickList
         // A mark tap flips the selection and sets this row's icons directly without notifying the
         // adapter, so no other row is rebound.
         if (view.getId() == R.id.mark) {
-            file = (MediaFile) adapter.items.get(d());
+            file = (MediaFile) adapter.items.get(getLayoutPosition());
             if (adapter.isSelected(file)) {
                 adapter.selectedItems.remove(file);
                 selectedIcon.setVisibility(View.GONE);
@@ -50,6 +50,6 @@ class FileViewHolder extends RecyclerView.ViewHolder implements View.OnClickList
         }
         // The listener hears every tap, mark or not, so it can refresh counts or open the viewer.
         if (adapter.listener != null)
-            adapter.listener.onItemClick(view, d());
+            adapter.listener.onItemClick(view, getLayoutPosition());
     }
 }

@@ -19,10 +19,10 @@ class FingerprintEnableListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventLogger.logFingerPrintOn();
+        EventLogger.logSettingsFingerOn();
         activity.fingerPrintDialog.cancel();
-        AppPrefs.getInstance().setFingerPrintEnabled(AppPrefs.getInstance().getCurrentAccount(), true);
-        LogUtil.debug("mrossi", "hasFingerprints = " + FingerprintHelper.hasFingerprints());
+        AppPrefs.getInstance().setPrintFingerOpen(AppPrefs.getInstance().getCurrentAccount(), true);
+        LogUtil.logDebug("mrossi", "hasFingerprints = " + FingerprintHelper.hasFingerprints());
         // With no enrolled fingerprints, the switch is set back off and the system fingerprint
         // dialog is shown.
         if (!FingerprintHelper.hasFingerprints()) {

@@ -10,11 +10,11 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.dradavan.lynx.R;
-import com.dradavan.lynx.auth.AlbumCreator;
 import com.dradavan.lynx.auth.ControlsView;
 import com.dradavan.lynx.auth.ExportTask;
 import com.dradavan.lynx.auth.ListCallback;
 import com.dradavan.lynx.auth.ListPresenter;
+import com.dradavan.lynx.auth.SignInPresenter;
 import com.dradavan.lynx.auth.SignInView;
 import com.dradavan.lynx.sync.model.GalleryEntry;
 import com.dradavan.lynx.sync.model.MediaFile;
@@ -119,7 +119,7 @@ public class FromShareActivity extends BaseLockActivity implements SignInView, L
         }
 
         // Both objects must exist before showLoadingDialog, because it calls
-        // albumSaver.prepareAlbum.
+        // albumSaver.load.
         importer = new ExportTask(this, true);
         albumSaver = new ListPresenter(this);
 
@@ -135,7 +135,7 @@ public class FromShareActivity extends BaseLockActivity implements SignInView, L
             // prepared.
             loadingDialog.allowCancel(false);
             loadingDialog.showDialog();
-            albumSaver.prepareAlbum(sharedFiles, getString(R.string.from_share_album_name));
+            albumSaver.load(sharedFiles, getString(R.string.from_share_album_name));
         }
     }
 
@@ -326,7 +326,7 @@ public class FromShareActivity extends BaseLockActivity implements SignInView, L
             if (sharedFiles != null && sharedFiles.size() > 0) {
                 // The album is looked up for the current user by the literal name "From Share".
                 GalleryEntry album = HideFileDatabase.getInstance().getAlbumByName(AppPrefs.getInstance().getUserName(), "From Share");
-                importer.importFiles(sharedFiles, album.getId());
+                importer.startTransfer(sharedFiles, album.getId());
             } else {
                 showWarningDialog(false, getResources().getString(R.string.import_failed));
             }
@@ -346,7 +346,7 @@ public class FromShareActivity extends BaseLockActivity implements SignInView, L
             if (albums != null && albums.size() > 0) {
                 GalleryEntry album = HideFileDatabase.getInstance().getAlbumByName(AppPrefs.getInstance().getUserName(), "From Share");
                 // Imports the list passed in here, not sharedFiles.
-                importer.importFiles(albums, album.getId());
+                importer.startTransfer(albums, album.getId());
             } else {
                 showWarningDialog(false, getResources().getString(R.string.import_failed));
             }
@@ -355,8 +355,8 @@ public class FromShareActivity extends BaseLockActivity implements SignInView, L
 
     @Override
     public void onLoadError(ArrayList albums) {
-        AlbumCreator c = new AlbumCreator(FromShareActivity.this, true);
-        c.createAlbum(getString(R.string.from_share_album_name));
+        SignInPresenter c = new SignInPresenter(FromShareActivity.this, true);
+        c.load(getString(R.string.from_share_album_name));
     }
 
     void showWarningDialog(boolean scrollable, String text) {

@@ -2,8 +2,8 @@ package com.dradavan.lynx.view;
 
 import android.content.res.Resources;
 
-import com.dradavan.lynx.gif.GifFrame;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.gif.GifMovie;
+import com.dradavan.lynx.util.HideFileManager;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -14,7 +14,7 @@ import java.io.InputStream;
  */
 class GifFrameLoadTask implements Runnable {
   /**
-   * When true the file is read as-is; when false it goes through MediaCache.decryptStream.
+   * When true the file is read as-is; when false it goes through HideFileManager.decryptStream.
    */
   private boolean compressed;
   private boolean cancelled;
@@ -46,13 +46,13 @@ class GifFrameLoadTask implements Runnable {
     InputStream is = null;
     try {
       is = compressed ? new FileInputStream(path)
-        : MediaCache.decryptStream(new FileInputStream(path));
+        : HideFileManager.decryptStream(new FileInputStream(path));
     } catch (FileNotFoundException e) {
       // run() cannot throw checked exceptions, so a missing file is rethrown unchecked.
       throw new Resources.NotFoundException();
     }
 
-    final GifFrame gif = gifView.decodeStream(is);
+    final GifMovie gif = gifView.decodeStream(is);
     // If cancel() was called during decoding, the decoded frame is dropped.
     if (!cancelled) {
       gifView.uiHandler.post(new GifFrameApplyTask(this, gif));

@@ -9,18 +9,18 @@ import android.view.View;
 /**
  * Adds 1-pixel offsets to grid cells, based on rowCount and the cell's rowIndex.
  */
-public class GridSpacingDecoration extends android.support.v7.widget.eq {
+public class GridSpacingDecoration extends android.support.v7.widget.RecyclerView.ItemDecoration {
     public GridSpacingDecoration(Context context) {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, android.support.v7.widget.fg state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, android.support.v7.widget.RecyclerView.State state) {
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         // A view without a position leaves outRect untouched.
         if (position == -1) return;
-        int rowCount = layoutManager.d();
-        int rowIndex = layoutManager.b().a(position, rowCount);
+        int rowCount = layoutManager.getSpanCount();
+        int rowIndex = layoutManager.getSpanSizeLookup().getSpanIndex(position, rowCount);
         int bottom = 0;
         int top = 0;
         // With rowCount 3: rowIndex 0 gets right 1, rowIndex 1 gets nothing, rowIndex 2 gets left

@@ -31,7 +31,7 @@ class IntrusionRecordViewHolder extends RecyclerView.ViewHolder implements View.
   public void onClick(View v) {
     // With no listener set, taps are ignored.
     if (adapter.listener != null) {
-      adapter.listener.onItemClick(v, d());
+      adapter.listener.onItemClick(v, getLayoutPosition());
     }
   }
 }

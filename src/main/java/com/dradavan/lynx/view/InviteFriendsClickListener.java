@@ -23,6 +23,6 @@ class InviteFriendsClickListener implements View.OnClickListener {
     EventLogger.logSidebarInvite();
     activity.startActivity(new Intent(activity, InviteFriendsActivity.class));
     // The drawer call runs last, after the new screen has been started.
-    activity.drawerLayout.b();
+    activity.drawerLayout.closeDrawers();
   }
 }

@@ -26,7 +26,7 @@ class LoadImageTask implements Runnable {
                 .get(position);
         String id = "" + PhotoPagerAdapter.itemId(item);
 
-        if ((adapter.bitmapCache.a(id)) != null) {
+        if ((adapter.bitmapCache.get(id)) != null) {
             LogUtil.logWarning("likun", "loadImage() position " + position + " has Lru cache! id = " + (id));
 
             Message msg = adapter.handler.obtainMessage();

@@ -22,7 +22,7 @@ class LoginRecordCallback extends Listener<QuotaResponse> {
   }
 
   @Override
-  public void onLoginResult(Notifier notifier, QuotaResponse entity, Result result) {
+  public void onResult(Notifier notifier, QuotaResponse entity, Result result) {
     // On a failed request the entity is never read, so it may be null here.
     if (result.getCode() != ResultCode.SUCCESS) {
       callback.onLoadFailed();
@@ -31,7 +31,8 @@ class LoginRecordCallback extends Listener<QuotaResponse> {
       switch (entity.getStatus().getValue()) {
         case 0:
           final SpaceInfo spaceInfo = entity.getQuota();
-          // The "quota" passed on is the used amount, not the limit.
+          // SpaceInfo's getters are crossed: getUsed() holds the wire "quota" (the capacity) and
+          // getTotal() the wire "used". The listener call below crosses them back.
           final long quota = spaceInfo.getUsed();
           final long total = spaceInfo.getTotal();
           // Update the user space
@@ -40,7 +41,7 @@ class LoginRecordCallback extends Listener<QuotaResponse> {
           final String username = AppPrefs.getInstance().getUserName();
           AppPrefs.getInstance().setInvited(username, entity.isEnabled());
 
-          userRepo.updateStorage(username, quota, total);
+          userRepo.updateStorage(username, total, quota);
 
           // The listener is called after storage and the invited flag are updated, so it sees the
           // new values.

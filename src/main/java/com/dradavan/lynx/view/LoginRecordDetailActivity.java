@@ -53,7 +53,7 @@ public class LoginRecordDetailActivity extends BaseLockActivity {
             pagerAdapter = new PhotoRecordPagerAdapter(recordList);
             viewPager.setAdapter(pagerAdapter);
             viewPager.setCurrentItem(position);
-            viewPager.a(new RecordPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new RecordPageChangeListener(this));
 
             backButton.setOnClickListener(new LoginRecordBackClickListener(this));
             deleteButton.setOnClickListener(deleteListener);

@@ -15,13 +15,13 @@ class MoreMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EventLogger.logSidebarLogoff();
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
         // Types 3 and 2 first call their own login object. Any other type goes straight to the
         // sign-out dialog.
         if (activity.userType == 3) {
-            activity.signInPresenter.c();
+            activity.signInPresenter.signOut();
         } else if (activity.userType == 2) {
-            activity.facebookLoginManager.b();
+            activity.facebookLoginManager.logOut();
         }
         DialogHelper.showSignOutDialog(activity);
     }

@@ -7,7 +7,8 @@ import com.dradavan.lynx.util.DialogHelper;
 import java.util.ArrayList;
 
 /**
- * Move errors and failures show the same network error message. onMoveDone does nothing.
+ * Move errors and failures show the same network error message. onRefresh (the cached list) does
+ * nothing; onResult (the server list) opens the sheet.
  */
 class MoveCallback implements AlbumLoadListener {
     final FileListActivity activity;
@@ -17,30 +18,30 @@ class MoveCallback implements AlbumLoadListener {
     }
 
     @Override
-    public void onMoveError() {
-        SnackbarCompat.makeAlertSnackbar(activity.findViewById(R.id.main_content), R.string.fl_move_fail_net_error, -1).show();
+    public void onDone() {
+        SnackbarUtil.makeAlertSnackbar(activity.findViewById(R.id.main_content), R.string.fl_move_fail_net_error, -1).show();
     }
 
     @Override
-    public void onMoveFail(String tag, String message) {
-        SnackbarCompat.makeAlertSnackbar(activity.findViewById(R.id.main_content), R.string.fl_move_fail_net_error, -1).show();
+    public void onError(String tag, String message) {
+        SnackbarUtil.makeAlertSnackbar(activity.findViewById(R.id.main_content), R.string.fl_move_fail_net_error, -1).show();
     }
 
     @Override
-    public void onMoveDone(ArrayList albumItems) {
+    public void onRefresh(ArrayList albumItems) {
     }
 
     @Override
-    public void onAuthRequired() {
+    public void onCancel() {
         DialogHelper.showAccountExceptionDialog(activity);
     }
 
     @Override
-    public void onMoveStart(ArrayList albumItems) {
+    public void onResult(ArrayList albumItems) {
         // With exactly one album, the reminder replaces the move sheet. Any other size, including
         // an empty list, opens the sheet.
         if (albumItems.size() == 1) {
-            SnackbarCompat.makeAlertSnackbar(activity.findViewById(R.id.main_content), R.string.fl_no_album_move_remind, -1).show();
+            SnackbarUtil.makeAlertSnackbar(activity.findViewById(R.id.main_content), R.string.fl_no_album_move_remind, -1).show();
         } else {
             activity.showMoveAlbumSheet(albumItems);
         }

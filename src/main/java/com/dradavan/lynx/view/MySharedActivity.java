@@ -47,7 +47,7 @@ public class MySharedActivity extends BaseLockActivity implements View.OnClickLi
     int pendingIndex;
     int pendingState;
 
-    private void startCountdown(SharedAlbumAdapter adapter) {
+    void startCountdown(SharedAlbumAdapter adapter) {
         // 60 * 60 * 120 * 1000 = 432,000,000 ms, which is 120 hours and still fits in an int. It
         // ticks once per second.
         new ScrollCountDownTimer(this, 60 * 60 * 120 * 1000,

@@ -19,6 +19,6 @@ class MySharedClickListener implements View.OnClickListener {
         EventTracker.trackMySharingClick();
         EventLogger.logSidebarMysharings();
         activity.startActivity(new Intent(activity, MySharedActivity.class));
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
     }
 }

@@ -23,6 +23,6 @@ class MySpaceClickListener implements View.OnClickListener {
     EventLogger.logSidebarMyspace();
     activity.startActivity(new Intent(activity, MySpaceActivity.class));
     // The drawer call runs last, after the new screen has been started.
-    activity.drawerLayout.b();
+    activity.drawerLayout.closeDrawers();
   }
 }

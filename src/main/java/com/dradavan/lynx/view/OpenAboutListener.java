@@ -24,6 +24,6 @@ class OpenAboutListener implements View.OnClickListener {
         Intent aboutIntent = new Intent(activity,
                 AboutActivity.class);
         activity.startActivity(aboutIntent);
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
     }
 }

@@ -8,7 +8,7 @@ import com.dradavan.lynx.analytics.EventTracker;
 
 /**
  * Logs the tap to both analytics helpers, then opens FakePrivacyAlbumActivity and calls
- * drawerLayout.b().
+ * drawerLayout.closeDrawers().
  */
 class OpenFakePrivacyListener implements View.OnClickListener {
     final AlbumMainActivity activity;
@@ -25,6 +25,6 @@ class OpenFakePrivacyListener implements View.OnClickListener {
         Intent fakePrivacyIntent = new Intent(activity,
                 FakePrivacyAlbumActivity.class);
         activity.startActivity(fakePrivacyIntent);
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
     }
 }

@@ -8,7 +8,7 @@ import com.dradavan.lynx.analytics.EventTracker;
 
 /**
  * Logs the tap to both analytics helpers, then opens IntrusionDetectionActivity and calls
- * drawerLayout.b().
+ * drawerLayout.closeDrawers().
  */
 class OpenIntrusionListener implements View.OnClickListener {
     final AlbumMainActivity activity;
@@ -25,6 +25,6 @@ class OpenIntrusionListener implements View.OnClickListener {
         Intent intrusionIntent = new Intent(activity,
                 IntrusionDetectionActivity.class);
         activity.startActivity(intrusionIntent);
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
     }
 }

@@ -9,7 +9,7 @@ import com.dradavan.lynx.view.theme.KeyboardThemeActivity;
 
 /**
  * Logs the tap to both analytics helpers, then opens KeyboardThemeActivity from the theme package
- * and calls drawerLayout.b().
+ * and calls drawerLayout.closeDrawers().
  */
 class OpenThemeListener implements View.OnClickListener {
     final AlbumMainActivity activity;
@@ -26,6 +26,6 @@ class OpenThemeListener implements View.OnClickListener {
         Intent themeIntent = new Intent(activity,
                 KeyboardThemeActivity.class);
         activity.startActivity(themeIntent);
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
     }
 }

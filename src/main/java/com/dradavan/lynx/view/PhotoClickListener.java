@@ -16,6 +16,6 @@ class PhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the image view inside the item, not the clicked item view.
-        listener.onItemClick(v.findViewById(R.id.image), holder.e());
+        listener.onItemClick(v.findViewById(R.id.image), holder.getAdapterPosition());
     }
 }

@@ -4,8 +4,8 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.support.v7.widget.eh;
-import android.support.v7.widget.fj;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Grid of PhotoFile items with a selection list. Upload overlays are drawn only when
  * animationEnabled, which is read from prefs once at construction.
  */
-public class PhotoGridAdapter extends eh {
+public class PhotoGridAdapter extends Adapter {
 
     private final ArrayList<PhotoFile> items = new ArrayList<>();
 
@@ -78,17 +78,17 @@ public class PhotoGridAdapter extends eh {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public fj a(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
     @Override
-    public void a(fj holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         bindItem((PhotoViewHolder) holder, position);
     }
 
@@ -160,7 +160,7 @@ public class PhotoGridAdapter extends eh {
     public void setItems(ArrayList<PhotoFile> items) {
         this.items.clear();
         this.items.addAll(items);
-        d();
+        notifyDataSetChanged();
     }
 
     public boolean isSelected(PhotoFile item) {
@@ -168,7 +168,7 @@ public class PhotoGridAdapter extends eh {
     }
 
     @Override
-    public long b(int i) {
+    public long getItemId(int i) {
         return i;
     }
 
@@ -191,7 +191,7 @@ public class PhotoGridAdapter extends eh {
             animatePosition = activePosition;
         }
         activePosition = pos;
-        c(pos);
+        notifyItemChanged(pos);
     }
 
     public PhotoFile getItem(int position) {
@@ -216,7 +216,7 @@ public class PhotoGridAdapter extends eh {
         } else {
             selectedItems.add(item);
         }
-        c(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -228,14 +228,14 @@ public class PhotoGridAdapter extends eh {
 
     public void clearSelection() {
         selectedItems.clear();
-        d();
+        notifyDataSetChanged();
     }
 
     public void selectAll() {
         // Clearing first means selecting all never leaves duplicates.
         selectedItems.clear();
         selectedItems.addAll(items);
-        d();
+        notifyDataSetChanged();
     }
 
 }

@@ -13,7 +13,7 @@ class PhotoLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        listener.onItemLongClick(holder.e());
+        listener.onItemLongClick(holder.getAdapterPosition());
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -41,7 +41,7 @@ import java.util.concurrent.Executors;
  * Pager adapter for the full-screen viewer. Each page is a video, gif or photo view, whose id is
  * itemId of its file, so later callbacks can find it with viewPager.findViewById.
  */
-public class PhotoPagerAdapter extends android.support.v4.view.bp {
+public class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     private ViewPager viewPager;//注意，这个是ViewPager类，是android-support-v4包的
     /**
@@ -58,7 +58,7 @@ public class PhotoPagerAdapter extends android.support.v4.view.bp {
     /**
      * Keys are the decimal string of itemId. Values are full-size decoded bitmaps.
      */
-    android.support.v4.h.g bitmapCache;
+    android.support.v4.util.LruCache bitmapCache;
 
     /**
      * Display width.
@@ -107,13 +107,13 @@ public class PhotoPagerAdapter extends android.support.v4.view.bp {
 
         LogUtil.logWarning("likun", "maxMemory = " + maxMemory + " mCacheSize = " + mCacheSize);
 
-        bitmapCache = new android.support.v4.h.g<String, Bitmap>(
+        bitmapCache = new android.support.v4.util.LruCache<String, Bitmap>(
                 mCacheSize) {
 
             // Counts each bitmap by its pixel bytes. For example, 1000 rows of 4000 bytes count as
             // 4000000 against mCacheSize.
             @Override
-            protected int b(final String key, final Bitmap value) {
+            protected int sizeOf(final String key, final Bitmap value) {
                 return value.getRowBytes() * value.getHeight();
             }
 
@@ -216,17 +216,17 @@ public class PhotoPagerAdapter extends android.support.v4.view.bp {
      * Number of pages equals the item count.
      */
     @Override
-    public int a() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     public Bitmap getCachedBitmap(String key) {
-        return (Bitmap) bitmapCache.a(key);
+        return (Bitmap) bitmapCache.get(key);
     }
 
     /**
@@ -234,7 +234,7 @@ public class PhotoPagerAdapter extends android.support.v4.view.bp {
      * Page-matching relies on returning that view.
      */
     @Override
-    public Object a(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         Object result = null;
         View convertView = null;
 
@@ -371,7 +371,7 @@ public class PhotoPagerAdapter extends android.support.v4.view.bp {
      * Removes the page view. The object is the view returned when the page was created.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
@@ -383,7 +383,7 @@ public class PhotoPagerAdapter extends android.support.v4.view.bp {
         LogUtil.logWarning("likun", "addBitmapToMemoryCache key = " + id + " bitmap size = " + bitmap);
         if (getCachedBitmap(id) == null && bitmap != null) {
 
-            bitmapCache.a(id, bitmap);
+            bitmapCache.put(id, bitmap);
         }
     }
 
@@ -393,7 +393,7 @@ public class PhotoPagerAdapter extends android.support.v4.view.bp {
     public void setItems(ArrayList List) {
         if (List != null) {
             items = List;
-            c();
+            notifyDataSetChanged();
         }
     }
 
@@ -401,7 +401,7 @@ public class PhotoPagerAdapter extends android.support.v4.view.bp {
      * The page object is the view itself, so identity is the match.
      */
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
@@ -479,7 +479,7 @@ public class PhotoPagerAdapter extends android.support.v4.view.bp {
         } else {
             GifView gifView = (GifView) childView.findViewById(R.id.photo_view);
             gifView.setStartListener(new ThumbFadeListener(this, childView));
-            gifView.loadGif(img.getPath(), true);
+            gifView.setSource(img.getPath(), true);
         }
     }
 
@@ -507,15 +507,15 @@ public class PhotoPagerAdapter extends android.support.v4.view.bp {
     }
 
     /**
-     * Does nothing unless fragment.p() is true. A null result from fragment.l() is skipped.
+     * Does nothing unless fragment.isAdded() is true. A null result from fragment.getFragmentManager() is skipped.
      */
     public void closeFragment() {
-        if (fragment.p()) {
+        if (fragment.isAdded()) {
             albumActivity.scrollToPosition(fragment.currentPosition);
-            android.support.v4.app.af transaction = fragment.l();
+            android.support.v4.app.FragmentManager transaction = fragment.getFragmentManager();
 
             if (transaction != null) {
-                transaction.b();
+                transaction.popBackStack();
             }
         }
     }
@@ -546,7 +546,7 @@ public class PhotoPagerAdapter extends android.support.v4.view.bp {
             SystemFileUniversalVideoView vv = (SystemFileUniversalVideoView) childView
                     .findViewById(R.id.system_video_view);
             SystemFileUniversalMediaController fc = (SystemFileUniversalMediaController) childView
-                    .findViewById(R.id.video_controller);
+                    .findViewById(R.id.system_video_controller);
 
             View playView = childView.findViewById(R.id.system_video_play);
             playView.setVisibility(View.GONE);

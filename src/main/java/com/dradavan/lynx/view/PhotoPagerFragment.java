@@ -59,12 +59,12 @@ public class PhotoPagerFragment extends Fragment implements PhotoController {
 
     public static PhotoPagerFragment newInstance(Bundle bundle) {
         PhotoPagerFragment systemfragment = new PhotoPagerFragment();
-        systemfragment.g(bundle);
+        systemfragment.setArguments(bundle);
         return systemfragment;
     }
 
     @Override
-    public void onToggleControls() {
+    public void onToggleBars() {
         toggleControls();
     }
 
@@ -95,7 +95,7 @@ public class PhotoPagerFragment extends Fragment implements PhotoController {
         importButton = (TextView) view.findViewById(R.id.system_import_btn);
         updateTitle();
         updateImportButton();
-        viewPager.a(new PhotoPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PhotoPageChangeListener(this));
         // This fragment expects arguments, because the adapter read below is created only here.
         Bundle bundle1 = getArguments();
         if (bundle1 != null) {
@@ -109,9 +109,9 @@ public class PhotoPagerFragment extends Fragment implements PhotoController {
             // Photos are loaded only when an album id is given, and then the pager is moved to the
             // start page.
             if (!TextUtils.isEmpty(albumId)) {
-                photoList = ((SystemAlbumDetailActivity) getActivity()).getAlbumFiles();
+                photoList = ((SystemAlbumDetailActivity) getActivity()).getImages();
                 pagerAdapter.setItems(photoList);
-                viewPager.a(currentPosition, false);
+                viewPager.setCurrentItem(currentPosition, false);
             }
         }
         // Guards against a start position past the end, for example position 5 with 5 photos. In
@@ -137,7 +137,7 @@ public class PhotoPagerFragment extends Fragment implements PhotoController {
      * animate twice.
      */
     @Override
-    public void setControlsVisible(boolean flag) {
+    public void setBarsVisible(boolean flag) {
         if (topVisible == flag)
             return;
         else {
@@ -169,12 +169,12 @@ public class PhotoPagerFragment extends Fragment implements PhotoController {
     }
 
     /**
-     * Seeks the video back to the position saved in e(). pagerAdapter is null if no arguments were
+     * Seeks the video back to the position saved in onStop(). pagerAdapter is null if no arguments were
      * given.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         if (pagerAdapter != null)
             pagerAdapter.seekVideo(playbackPosition);
     }
@@ -183,8 +183,8 @@ public class PhotoPagerFragment extends Fragment implements PhotoController {
      * A position is saved only when it is positive, so a reading of 0 keeps the last saved value.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onStop() {
+        super.onStop();
         if (pagerAdapter != null) {
             int videoPosition = pagerAdapter.getVideoPosition();
             if (videoPosition > 0)

@@ -1,6 +1,6 @@
 package com.dradavan.lynx.view;
 
-import android.support.v7.widget.fj;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dradavan.lynx.R;
 import com.dradavan.lynx.view.gallery.photo.AnimatorPhotoView;
 
-public class PhotoViewHolder extends fj {
+public class PhotoViewHolder extends ViewHolder {
 
     private View itemView;
 
@@ -51,7 +51,7 @@ public class PhotoViewHolder extends fj {
 
         uploadEndView = itemView.findViewById(R.id.upload_end);
 
-        // The listeners call e() on this holder at click time rather than capturing a value now. A
+        // The listeners call getAdapterPosition() on this holder at click time rather than capturing a value now. A
         // recycled holder therefore reports its current state.
         this.itemView.setOnClickListener(new PhotoClickListener(this, listener));
 

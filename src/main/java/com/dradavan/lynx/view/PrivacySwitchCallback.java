@@ -18,19 +18,19 @@ class PrivacySwitchCallback implements SwitchListener {
 
     @Override
     public void onSwitchOn() {
-        activity.showFingerPrintDialog();
+        activity.onResume2();
         // Marking the red point shown in both directions keeps it hidden for this account
         // afterwards.
-        AppPrefs.getInstance().setFingerPrintRedPointShown(AppPrefs.getInstance().getCurrentAccount(), true);
+        AppPrefs.getInstance().setClickFingerSetting(AppPrefs.getInstance().getCurrentAccount(), true);
         activity.fingerPrintRedPoint.setVisibility(View.GONE);
     }
 
     @Override
     public void onSwitchOff() {
-        EventLogger.logFingerPrintOff();
-        AppPrefs.getInstance().setFingerPrintRedPointShown(AppPrefs.getInstance().getCurrentAccount(), true);
+        EventLogger.logSettingsFingerOff();
+        AppPrefs.getInstance().setClickFingerSetting(AppPrefs.getInstance().getCurrentAccount(), true);
         // Switching off clears the flag at once, with no dialog.
-        AppPrefs.getInstance().setFingerPrintEnabled(AppPrefs.getInstance().getCurrentAccount(), false);
+        AppPrefs.getInstance().setPrintFingerOpen(AppPrefs.getInstance().getCurrentAccount(), false);
         activity.fingerPrintRedPoint.setVisibility(View.GONE);
     }
 }

@@ -16,10 +16,10 @@ class RandomPinSwitchCallback implements SwitchListener {
 
     @Override
     public void onSwitchOn() {
-        EventLogger.logRandomPinOn();
-        AppPrefs.getInstance().setRandomPinEnabled(AppPrefs.getInstance().getCurrentAccount(), true);
+        EventLogger.logSettingsRandomDigitOn();
+        AppPrefs.getInstance().setRandomPinSettingOpen(AppPrefs.getInstance().getCurrentAccount(), true);
         // The red point is cleared in both directions, so it stays hidden after the first change.
-        AppPrefs.getInstance().setShowRandomPinRedPoint(AppPrefs.getInstance().getCurrentAccount(), false);
+        AppPrefs.getInstance().setShowRemindRandomPinSetting(AppPrefs.getInstance().getCurrentAccount(), false);
         // Configured stays false until PinCodeActivity, opened below with isSetRandomPin,
         // completes the setup.
         AppPrefs.getInstance().setRandomPinConfigured(AppPrefs.getInstance().getCurrentAccount(), false);
@@ -32,9 +32,9 @@ class RandomPinSwitchCallback implements SwitchListener {
     @Override
     public void onSwitchOff() {
         // Turning off clears only the enabled flag. The configured flag is left as it was.
-        EventLogger.logRandomPinOff();
-        AppPrefs.getInstance().setRandomPinEnabled(AppPrefs.getInstance().getCurrentAccount(), false);
-        AppPrefs.getInstance().setShowRandomPinRedPoint(AppPrefs.getInstance().getCurrentAccount(), false);
+        EventLogger.logSettingsRandomDigitOff();
+        AppPrefs.getInstance().setRandomPinSettingOpen(AppPrefs.getInstance().getCurrentAccount(), false);
+        AppPrefs.getInstance().setShowRemindRandomPinSetting(AppPrefs.getInstance().getCurrentAccount(), false);
         activity.randomPinRedPoint.setVisibility(View.GONE);
     }
 }

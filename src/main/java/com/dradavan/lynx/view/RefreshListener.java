@@ -3,9 +3,9 @@ package com.dradavan.lynx.view;
 import com.dradavan.lynx.util.LogUtil;
 
 /**
- * Forwards each refresh to the activity's refreshHandler; the log line is its only other effect.
+ * Forwards each refresh to the activity's album loader; the log line is its only other effect.
  */
-class RefreshListener implements android.support.v4.widget.bt {
+class RefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     final AlbumMainActivity activity;
 
     RefreshListener(AlbumMainActivity activity) {
@@ -14,9 +14,9 @@ class RefreshListener implements android.support.v4.widget.bt {
 
     //refresh
     @Override
-    public void a() {
+    public void onRefresh() {
         LogUtil.logWarning("likun", "onRefresh!!!!");
 
-        activity.refreshHandler.a();
+        activity.albumLoader.load();
     }
 }

@@ -15,6 +15,6 @@ class RenameDelayedRunnable
   {
     // Uses the album captured when the dialog was built, and the input text as it reads at run
     // time.
-    this.caller.callback.activity.albumRenamer.rename(this.caller.album.getId(), this.caller.callback.activity.inputDialog.getInputText());
+    this.caller.callback.activity.profileLoader.loadPair(this.caller.album.getId(), this.caller.callback.activity.inputDialog.getInputText());
   }
 }

@@ -26,7 +26,7 @@ class SaveResultRunnable implements Runnable {
         // code shows nothing, but the selection is still reset.
         switch (resultCode) {
             case 0:
-                SnackbarCompat.makeSnackbar(owner.activity.mainView, owner.activity.getString(R.string.fl_save_to_phone_success, owner.activity.selectedCount), -1).b();
+                SnackbarUtil.makeSnackbar(owner.activity.mainView, owner.activity.getString(R.string.fl_save_to_phone_success, owner.activity.selectedCount), -1).show();
                 break;
             case 1:
                 owner.showSaveError(owner.activity.getString(R.string.fl_save_to_phone_net_error, 0));
@@ -44,7 +44,7 @@ class SaveResultRunnable implements Runnable {
         owner.activity.albumAdapter.setSelectionMode(owner.activity.selectionMode);
         owner.activity.albumAdapter.clearSelection();
         if (owner.activity.actionMode != null) {
-            owner.activity.actionMode.c();
+            owner.activity.actionMode.finish();
         }
         owner.activity.startRipples();
     }

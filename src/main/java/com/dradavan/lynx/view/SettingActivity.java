@@ -62,7 +62,7 @@ public class SettingActivity extends BaseLockActivity implements View.OnClickLis
             .withTitle(R.string.open_finger_print_dialog_title)
             .withMessage(R.string.open_finger_print_dialog_message)
             .withCancelButton(R.string.open_finger_print_dialog_cancel,
-                new GestureDisableListener(this))
+                new FingerprintDisableListener(this))
             .withButton(1, R.string.open_finger_print_dialog_ok,
                 new FingerprintEnableListener(this))
             .withCancelable(false);

@@ -17,6 +17,6 @@ class ShareButtonClickListener implements View.OnClickListener {
         // Progress is shown before the query and stays until a result handler hides it or
         // dismisses the dialog.
         activity.confirmDialog.showProgress();
-        activity.searchHelper.queryAlbum(activity.searchKeyword);
+        activity.detailLoader.load(activity.searchKeyword);
     }
 }

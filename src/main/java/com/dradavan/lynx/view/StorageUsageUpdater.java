@@ -18,8 +18,8 @@ class StorageUsageUpdater implements Runnable {
         // Multiplying by 100 before dividing keeps precision in long math. For example, used 250
         // and total 1000 give 25000 / 1000 = 25.
         int percent = (int) (used * 100 / total);
-        activity.storageTotalText.setText(AppUtil.formatSize(total));
-        activity.storageUsedText.setText(AppUtil.formatSize(used));
+        activity.storageTotalText.setText(AppUtil.formatFileSize(total));
+        activity.storageUsedText.setText(AppUtil.formatFileSize(used));
         activity.spaceProgressbar.setCurrentValues(percent);
     }
 }

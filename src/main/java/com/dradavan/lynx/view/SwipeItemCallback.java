@@ -18,12 +18,12 @@ class SwipeItemCallback extends RecyclerTouchHandler {
     final AlbumMainActivity activity;
 
     @Override
-    public void onItemClick(android.support.v7.widget.fj vh) {
+    public void onItemClick(android.support.v7.widget.RecyclerView.ViewHolder vh) {
     }
 
     @Override
-    public void onItemLongPress(android.support.v7.widget.fj viewHolder) {
-        activity.itemTouchHelper.b(viewHolder);
+    public void onItemLongPress(android.support.v7.widget.RecyclerView.ViewHolder viewHolder) {
+        activity.itemTouchHelper.startDrag(viewHolder);
         // Pull-to-refresh stays off until RecyclerEnableRunnable turns it back on.
         activity.refreshLayout.setEnabled(false);
         AppUtil.vibrate2(activity, 70L);

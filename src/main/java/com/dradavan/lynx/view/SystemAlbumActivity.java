@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import com.dradavan.lynx.R;
 import com.dradavan.lynx.analytics.EventLogger;
-import com.dradavan.lynx.auth.AlbumLoadCallback;
-import com.dradavan.lynx.auth.AlbumLoader;
+import com.dradavan.lynx.auth.GalleryGroupPresenter;
+import com.dradavan.lynx.auth.GalleryListener;
 import com.dradavan.lynx.util.AppConfig;
 
 import java.util.ArrayList;
@@ -21,16 +21,16 @@ import java.util.ArrayList;
  * Lists the device albums. Shows the list when there are albums and an empty-state view when there
  * are none.
  */
-public class SystemAlbumActivity extends BaseLockActivity implements AlbumLoadCallback
+public class SystemAlbumActivity extends BaseLockActivity implements GalleryListener
 {
     private Toolbar toolbar;
     private RecyclerView recyclerView;
     private LinearLayout emptyView;
     private AlbumListAdapter2 adapter;
-    private AlbumLoader albumLoader;
+    private GalleryGroupPresenter albumLoader;
 
     @Override
-    public void onAlbumsLoaded(final ArrayList paramArrayList)
+    public void onGalleries(final ArrayList paramArrayList)
     {
         // The loaded list is stored as given, then handed to the adapter only when it has entries.
         this.albums = paramArrayList;
@@ -69,7 +69,7 @@ public class SystemAlbumActivity extends BaseLockActivity implements AlbumLoadCa
         this.toolbar.setNavigationIcon(R.drawable.action_back);
         this.toolbar.setNavigationOnClickListener(new AlbumBackClickListener(this));
 
-        this.albumLoader = new AlbumLoader(this);
+        this.albumLoader = new GalleryGroupPresenter(this);
         this.albumLoader.load();
         this.emptyView = ((LinearLayout) findViewById(R.id.system_album_no_content));
         this.recyclerView = ((RecyclerView) findViewById(R.id.system_album));

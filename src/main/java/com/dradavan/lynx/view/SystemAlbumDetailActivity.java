@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dradavan.lynx.R;
-import com.dradavan.lynx.auth.AlbumDetailView;
-import com.dradavan.lynx.auth.AlbumPresenter;
+import com.dradavan.lynx.auth.MediaScanPresenter;
+import com.dradavan.lynx.auth.ScanListener;
 import com.dradavan.lynx.sync.model.MediaFile;
 import com.dradavan.lynx.util.LogUtil;
 import com.dradavan.lynx.view.gallery.photo.AnimatorPhotoView;
@@ -26,9 +26,9 @@ import java.util.ArrayList;
  * adapter.
  */
 public class SystemAlbumDetailActivity extends BaseLockActivity
-        implements AlbumDetailView
+        implements ScanListener
 {
-    private AlbumPresenter albumPresenter;
+    private MediaScanPresenter albumPresenter;
     FileListAdapter adapter;
     private View importButton;
     private ArrayList images = new ArrayList();
@@ -78,7 +78,7 @@ public class SystemAlbumDetailActivity extends BaseLockActivity
     }
 
     @Override
-    public void onImagesLoaded(ArrayList paramArrayList)
+    public void onResult(ArrayList paramArrayList)
     {
         LogUtil.logWarning("rsmith", "onQuerySystemFolderSuccess = " + paramArrayList.toString());
         // The list is kept by reference, so getImages and the selection checks see this same list.
@@ -175,7 +175,7 @@ public class SystemAlbumDetailActivity extends BaseLockActivity
 
         LogUtil.logWarning("ImageInfo", "firstVisiblePosition = " + layoutManager.findFirstVisibleItemPosition() + " lastVisiblePosition = " + layoutManager.findLastVisibleItemPosition() + " Position = " + position + " watchView = " + view);
         if (view != null)
-            return ((AnimatorPhotoView) view.findViewById(R.id.image)).getInfo();
+            return ((AnimatorPhotoView) view.findViewById(R.id.file)).getInfo();
         return null;
     }
 
@@ -251,17 +251,17 @@ public class SystemAlbumDetailActivity extends BaseLockActivity
         // The grid always has 3 columns, whatever the orientation.
         layoutManager = new GridLayoutManager(this, 3);
         this.recyclerView.setLayoutManager(layoutManager);
-        this.recyclerView.a(new GridSpacingDecoration(this));
+        this.recyclerView.addItemDecoration(new GridSpacingDecoration(this));
 
         this.adapter = new FileListAdapter(this);
         this.adapter.setOnItemClickListener(new FileItemClickListener(this));
 
         this.recyclerView.setAdapter(this.adapter);
-        this.albumPresenter = new AlbumPresenter(this);
+        this.albumPresenter = new MediaScanPresenter(this);
 
-        // Images arrive later in onImagesLoaded. Until then the title and button reflect an empty
+        // Images arrive later in onResult. Until then the title and button reflect an empty
         // selection.
-        this.albumPresenter.loadAlbum(this.albumId);
+        this.albumPresenter.load(this.albumId);
         updateTitle();
         updateImportButton();
 

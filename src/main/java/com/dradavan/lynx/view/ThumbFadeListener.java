@@ -3,7 +3,7 @@ package com.dradavan.lynx.view;
 import android.view.View;
 
 import com.dradavan.lynx.R;
-import com.dradavan.lynx.user.ripple.adapter.ObjectAnimator;
+import android.animation.ObjectAnimator;
 
 /**
  * Runs when the gif starts. Fades the thumbnail from 1 to 0 alpha over 200 ms and hides spinner

@@ -19,18 +19,18 @@ class TipsQueryCallback implements TipsQueryListener {
     }
 
     /**
-     * Start and error are ignored, so the message view keeps whatever it last showed.
+     * A failed request (onDone) and an error are ignored, so the message view keeps whatever it last showed.
      */
     @Override
-    public void onTipsStart() {
+    public void onDone() {
     }
 
     @Override
-    public void onTipsError(String errorCode, String errorMessage) {
+    public void onError(String errorCode, String errorMessage) {
     }
 
     @Override
-    public void onTipsLoaded(ResponseData info) {
+    public void onResult(ResponseData info) {
         if (info != null) {
             // Requires getItems() to be non-null, because the log line calls size() on it.
             LogUtil.logWarning("sample", "onQueryTipsSuccess () info = " + info.getName() +
@@ -57,7 +57,7 @@ class TipsQueryCallback implements TipsQueryListener {
     }
 
     @Override
-    public void onTipsSessionExpired() {
+    public void onCancel() {
         // Clears pendingDialog so that no refresh acts on it afterwards.
         activity.pendingDialog = false;
         DialogHelper.showAccountExceptionDialog(activity);

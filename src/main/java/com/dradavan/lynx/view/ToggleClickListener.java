@@ -11,8 +11,8 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The flag is flipped before showDrawerMenu so that it draws the new state.
+        // The flag is flipped before toggleMenuArrow so that it draws the new state.
         activity.menuExpanded = !activity.menuExpanded;
-        activity.showDrawerMenu(activity.changeMenu);
+        activity.toggleMenuArrow(activity.changeMenu);
     }
 }

@@ -18,7 +18,7 @@ class WifiOnlyOffListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventLogger.logOnlyWifiOff();
+        EventLogger.logSettingsWifiOff();
         AppPrefs.getInstance().setOnlyWifi(AppPrefs.getInstance().getCurrentAccount(), false);
         activity.syncSettingsDescText.setText(activity.getString(R.string.only_wifi_close_desc));
         activity.syncVideoLayout.setVisibility(View.VISIBLE);

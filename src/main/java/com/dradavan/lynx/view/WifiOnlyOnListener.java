@@ -14,7 +14,7 @@ class WifiOnlyOnListener implements View.OnClickListener {
     public void onClick(View v) {
         // The switch has already moved off before the dialog opened. This puts it back on and
         // keeps the preference true.
-        activity.wifiOnlySwitch.setState(true);
+        activity.syncSettingsSwitch.setState(true);
         AppPrefs.getInstance().setOnlyWifi(AppPrefs.getInstance().getCurrentAccount(), true);
         if (activity.networkDialog != null) {
             activity.networkDialog.cancel();

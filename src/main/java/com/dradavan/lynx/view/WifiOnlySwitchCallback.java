@@ -15,7 +15,7 @@ class WifiOnlySwitchCallback implements SwitchListener {
 
     @Override
     public void onSwitchOn() {
-        EventLogger.logOnlyWifiOn();
+        EventLogger.logSettingsWifiOn();
         AppPrefs.getInstance().setOnlyWifi(AppPrefs.getInstance().getCurrentAccount(), true);
         activity.syncSettingsDescText.setText(activity.getString(R.string.only_wifi_open_desc));
         // The sync-video row only applies while wifi-only is off.

@@ -20,6 +20,8 @@ public abstract class AbstractRequest extends Notifier implements Request {
      */
     protected final HashMap params = new HashMap();
     protected Object tag;
+    /** The JSON requests store their parsed reply here; it is handed on in place of tag. */
+    protected Object response;
     protected boolean cancelled;
     protected HttpExecutor connection;
 
@@ -40,7 +42,7 @@ public abstract class AbstractRequest extends Notifier implements Request {
     }
 
     public void deliverResult(Result result) {
-        substractResult(this.tag, result);
+        substractResult(this.response != null ? this.response : this.tag, result);
     }
 
     public boolean setParams(Map data) {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * 通知者
  */
-public abstract class Notifier {
+public abstract class Notifier<T> {
 
     /**
      * Every notification runs the listeners while holding this lock, so a listener that blocks

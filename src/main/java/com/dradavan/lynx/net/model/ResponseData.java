@@ -15,6 +15,23 @@ public class ResponseData {
 	private String description;
 	private ArrayList items;
 
+	// Tip view names: title = name, content = value, url = description, buttons = items.
+	public String getTitle() {
+		return getName();
+	}
+
+	public String getContent() {
+		return getValue();
+	}
+
+	public String getUrl() {
+		return getDescription();
+	}
+
+	public ArrayList getButtons() {
+		return getItems();
+	}
+
 	public String getName() {
 		return name;
 	}

@@ -12,6 +12,10 @@ public class ResultStatus {
 	private String message;
 	private String detail;
 	
+	public int getValue() {
+		return getCode();
+	}
+
 	public int getCode() {
 		return code;
 	}

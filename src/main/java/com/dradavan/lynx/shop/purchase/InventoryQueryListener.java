@@ -44,13 +44,13 @@ class InventoryQueryListener implements InventoryFinishedListener {
                     AppPrefs prefs = AppPrefs.getInstance();
                     String userName = prefs.getUserName();
                     LogUtil.logWarning(this.helper.tag, "purchases size : " + purchases.size());
-                    BillingPurchase purchase = inventory.getPurchase(SpaceShopActivity.LOW_PRODUCT_ID);
+                    BillingPurchase purchase = inventory.getPurchase(SpaceShopActivity.SKU_50GB);
                     // A purchase counts only when its payload equals the stored user name, so
                     // purchases made under another account are not saved.
                     if (purchase != null && purchase.getDeveloperPayload().equals(userName)) {
                         hasPurchase = true;
                         Log.d(this.helper.tag, "checkGPPurchase() lowPurchase has been buyed , so add to LocalPurchase. payload = " + purchase.getDeveloperPayload());
-                        prefs.saveLowPurchase(userName, purchase.getPurchaseData());
+                        prefs.setLowSpacePurchase(userName, purchase.getPurchaseData());
                     }
 
                     // The middle tier is looked up by this literal ID, while the other two tiers
@@ -59,14 +59,14 @@ class InventoryQueryListener implements InventoryFinishedListener {
                     if (middlePurchase != null && middlePurchase.getDeveloperPayload().equals(userName)) {
                         hasPurchase = true;
                         Log.d(this.helper.tag, "checkGPPurchase() middlePurchase has been buyed , so add to LocalPurchase.+ payload = " + middlePurchase.getDeveloperPayload());
-                        prefs.saveMiddlePurchase(userName, middlePurchase.getPurchaseData());
+                        prefs.setMediumSpacePurchase(userName, middlePurchase.getPurchaseData());
                     }
 
-                    purchase = inventory.getPurchase(SpaceShopActivity.HIGH_PRODUCT_ID);
+                    purchase = inventory.getPurchase(SpaceShopActivity.SKU_1000GB);
                     if (purchase != null && purchase.getDeveloperPayload().equals(userName)) {
                         hasPurchase = true;
                         Log.d(this.helper.tag, "checkGPPurchase() highPurchase has been buyed , so add to LocalPurchase. + payload  = " + purchase.getDeveloperPayload());
-                        prefs.saveHighPurchase(userName, purchase.getPurchaseData());
+                        prefs.setHighSpacePurchase(userName, purchase.getPurchaseData());
                     }
 
                     // This is set even when nothing matched, so LocalPurchaseChecker will not

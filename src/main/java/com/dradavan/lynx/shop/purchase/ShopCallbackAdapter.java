@@ -3,8 +3,8 @@ package com.dradavan.lynx.shop.purchase;
 import com.dradavan.lynx.auth.PurchaseNoticeListener;
 
 /**
- * Forwards purchase notices to the helper. Only onSuccess and onComplete call checkPurchase; every
- * other notice is ignored.
+ * Forwards purchase notices to the helper. Only success (onStart) and already-used (onFailed) call
+ * checkPurchase; every other notice is ignored.
  */
 class ShopCallbackAdapter implements PurchaseNoticeListener {
     final BillingHelper helper;
@@ -14,20 +14,20 @@ class ShopCallbackAdapter implements PurchaseNoticeListener {
     }
 
     @Override
-    public void onMessage(String title, String message) {
+    public void onError(String title, String message) {
     }
 
     @Override
-    public void onSuccess() {
+    public void onStart() {
         this.helper.checkPurchase();
     }
 
     @Override
-    public void onFailure() {
+    public void onRetry() {
     }
 
     @Override
-    public void onComplete() {
+    public void onFailed() {
         this.helper.checkPurchase();
     }
 
@@ -36,6 +36,6 @@ class ShopCallbackAdapter implements PurchaseNoticeListener {
     }
 
     @Override
-    public void onError() {
+    public void onDone() {
     }
 }

@@ -21,6 +21,57 @@ public class GalleryEntry {
    private PhotoFile file;
 
 
+   // Names the vault code (HideFileManager) uses for the same fields: accountId = ownerId,
+   // path = digest, time = createdTime, latestItem = file, imageCount = doneCount,
+   // videoCount = skippedCount.
+   public String getName() {
+      return this.name;
+   }
+
+   public String getAccountId() {
+      return this.ownerId;
+   }
+
+   public void setAccountId(String accountId) {
+      this.ownerId = accountId;
+   }
+
+   public String getPath() {
+      return this.digest;
+   }
+
+   public void setPath(String path) {
+      this.digest = path;
+   }
+
+   public long getTime() {
+      return this.createdTime;
+   }
+
+   public void setTime(long time) {
+      this.createdTime = time;
+   }
+
+   public void setLatestItem(PhotoFile latestItem) {
+      this.file = latestItem;
+   }
+
+   public int getImageCount() {
+      return this.doneCount;
+   }
+
+   public void setImageCount(int imageCount) {
+      this.doneCount = imageCount;
+   }
+
+   public int getVideoCount() {
+      return this.skippedCount;
+   }
+
+   public void setVideoCount(int videoCount) {
+      this.skippedCount = videoCount;
+   }
+
    public String getId() {
       return this.id;
    }

@@ -1,6 +1,6 @@
 package com.dradavan.lynx.sync.model;
 
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 import java.io.File;
 
@@ -75,7 +75,7 @@ public class MediaFile {
                ret = this.staticResult;
             } else {
                File source = this.getFile();
-               this.staticResult = MediaCache.isGif(source);
+               this.staticResult = HideFileManager.isGif(source);
                this.staticChecked = true;
                ret = this.staticResult;
             }

@@ -2,13 +2,13 @@ package com.dradavan.lynx.sync.model;
 
 import android.graphics.Bitmap;
 
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 import com.dradavan.lynx.view.gallery.photo.PhotoItem;
 
 import java.io.File;
 
 /**
- * Local photo or video record. Cache file locations are derived from filePath through MediaCache,
+ * Local photo or video record. Cache file locations are derived from filePath through HideFileManager,
  * and equality uses only the hash.
  */
 public class PhotoFile implements PhotoItem {
@@ -28,6 +28,73 @@ public class PhotoFile implements PhotoItem {
    private boolean staticChecked;
    private boolean staticResult;
 
+
+   // Names the vault code (HideFileManager) uses for the same fields: path = filePath,
+   // accountId = folderName, uuid = hash, fileId = previewPath, albumId = parentId,
+   // name = mimeType (the file name), size = createdTime, time = modifiedTime.
+   public String getPath() {
+      return getFilePath();
+   }
+
+   public void setPath(String path) {
+      setFilePath(path);
+   }
+
+   public String getAccountId() {
+      return getFolderName();
+   }
+
+   public void setAccountId(String accountId) {
+      setFolderName(accountId);
+   }
+
+   public String getUuid() {
+      return getHash();
+   }
+
+   public void setUuid(String uuid) {
+      setHash(uuid);
+   }
+
+   public String getFileId() {
+      return getPreviewPath();
+   }
+
+   public void setFileId(String fileId) {
+      setPreviewPath(fileId);
+   }
+
+   public String getAlbumId() {
+      return getParentId();
+   }
+
+   public void setAlbumId(String albumId) {
+      setParentId(albumId);
+   }
+
+   public String getName() {
+      return getMimeType();
+   }
+
+   public void setName(String name) {
+      setMimeType(name);
+   }
+
+   public long getSize() {
+      return getCreatedTime();
+   }
+
+   public void setSize(long size) {
+      setCreatedTime(size);
+   }
+
+   public long getTime() {
+      return getModifiedTime();
+   }
+
+   public void setTime(long time) {
+      setModifiedTime(time);
+   }
 
    public String getFolderName() {
       return this.folderName;
@@ -122,7 +189,7 @@ public class PhotoFile implements PhotoItem {
    }
 
    public Bitmap loadBitmap() {
-      return MediaCache.loadThumb(this);
+      return HideFileManager.loadThumb(this);
    }
 
    /**
@@ -132,26 +199,26 @@ public class PhotoFile implements PhotoItem {
       File file = new File(this.filePath);
       File dst;
       if(this.video) {
-         dst = MediaCache.assembleOrg(file);
+         dst = HideFileManager.assembleOrg(file);
       } else {
-         dst = MediaCache.getOrgFile(file);
+         dst = HideFileManager.getOrgFile(file);
       }
 
       return dst;
    }
 
    /**
-    * Returns the thumbnail file that MediaCache derives from filePath.
+    * Returns the thumbnail file that HideFileManager derives from filePath.
     */
    public File getRawFile() {
       File file = new File(this.filePath);
-      File dst = MediaCache.getThumbFile(file);
+      File dst = HideFileManager.getThumbFile(file);
       return dst;
    }
 
    public File getOriginalFile() {
       File file = new File(this.filePath);
-      File dst = MediaCache.getOrgFile(file);
+      File dst = HideFileManager.getOrgFile(file);
       return dst;
    }
 
@@ -164,8 +231,8 @@ public class PhotoFile implements PhotoItem {
       if(this.getOriginalFile().exists()) {
          has = true;
       } else {
-         File target = MediaCache.getSubFile(this.folderName, this.hash);
-         target = MediaCache.getOrgFile(target);
+         File target = HideFileManager.getSubFile(this.folderName, this.hash);
+         target = HideFileManager.getOrgFile(target);
          if(target.exists()) {
             has = true;
          }
@@ -179,7 +246,7 @@ public class PhotoFile implements PhotoItem {
    public void cleanupVideoCache() {
       if(this.video) {
          File file = new File(this.filePath);
-         MediaCache.scrambleOrgHead(file);
+         HideFileManager.scrambleOrgHead(file);
       }
 
    }
@@ -204,7 +271,7 @@ public class PhotoFile implements PhotoItem {
                ret = this.staticResult;
             } else {
                File file = new File(this.filePath);
-               this.staticResult = MediaCache.isGif(file);
+               this.staticResult = HideFileManager.isGif(file);
                this.staticChecked = true;
                ret = this.staticResult;
             }

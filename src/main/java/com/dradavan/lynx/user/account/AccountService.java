@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dradavan.lynx.request.NqLoginRequest;
 import com.dradavan.lynx.request.RanCodeRequest;
 import com.dradavan.lynx.request.RequestDispatcher;
-import com.dradavan.lynx.net.model.AccountOwner;
+import com.dradavan.lynx.net.model.UserInfo;
 import com.dradavan.lynx.net.model.AccountResponse;
 import com.dradavan.lynx.net.model.ActionItem;
 import com.dradavan.lynx.net.model.SpaceInfo;
@@ -64,7 +64,7 @@ public class AccountService implements AccountGateway {
                 SpaceInfo spaceInfo = response.getSpace();
                 ThumbnailInfo thumbnailInfo = response.getThumbnail();
                 String inviteCode = response.getName();
-                AccountOwner userInfo = response.getOwner();
+                UserInfo userInfo = response.getOwner();
                 boolean importEnable = response.isEnabled();
                 AppPrefs.getInstance().setLogin(true);
                 AppPrefs.getInstance().setUserName(userInfo.getNickName());

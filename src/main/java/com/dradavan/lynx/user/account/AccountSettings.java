@@ -37,7 +37,7 @@ public class AccountSettings implements SettingsOperations {
 
         boolean hasError = false;
         String encode = desCipher.encrypt(code);
-        if (TextUtils.isEmpty(encode)) {
+        if (TextUtils.isEmpty(code)) {
             hasError = true;
             callback.onCodeEmpty();
         } else if (!encode.equals(userInfo.getRealPinCode())) {
@@ -61,7 +61,7 @@ public class AccountSettings implements SettingsOperations {
 
         boolean hasError = false;
         String encode = desCipher.encrypt(code);
-        if (TextUtils.isEmpty(encode)) {
+        if (TextUtils.isEmpty(code)) {
             hasError = true;
             callback.onCodeEmpty();
         } else if (!encode.equals(userInfo.getShamPinCode())) {

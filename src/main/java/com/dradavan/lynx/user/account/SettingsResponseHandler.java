@@ -29,7 +29,8 @@ class SettingsResponseHandler extends Listener {
                     long total = quota.getTotal();
                     boolean importEnable = obj.isEnabled();
                     AppPrefs.getInstance().setInvited(account, importEnable);
-                    UserRepository.getInstance().updateStorage(account, used, total);
+                    // getUsed() holds the wire "quota" (capacity), getTotal() the wire "used"
+                    UserRepository.getInstance().updateStorage(account, total, used);
                     callback.onSuccess();
                     break;
             }

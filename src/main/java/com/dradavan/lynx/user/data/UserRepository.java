@@ -56,7 +56,7 @@ public class UserRepository {
         return database.update("user_table", values, "userName=?", new String[]{userName});
     }
 
-    public int updateStorage(String userName, long storageTotal, long storageUsed) {
+    public int updateStorage(String userName, long storageUsed, long storageTotal) {
         ContentValues values = new ContentValues();
         values.put("storageTotal", storageTotal);
         values.put("storageUsed", storageUsed);
@@ -183,6 +183,18 @@ public class UserRepository {
         cursor.close();
 
         return displayName;
+    }
+
+    public String getUserName() {
+        return getDisplayName();
+    }
+
+    public long getTotalSpace() {
+        return getStorageTotal();
+    }
+
+    public long getUsedSpace() {
+        return getStorageUsed();
     }
 
     public int updateAccessToken(String userName, String accessToken) {

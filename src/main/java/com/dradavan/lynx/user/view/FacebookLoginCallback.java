@@ -7,7 +7,7 @@ import com.facebook.login.LoginResult;
 import com.dradavan.lynx.R;
 import com.dradavan.lynx.analytics.EventTracker;
 import com.dradavan.lynx.net.model.ActionItem;
-import com.dradavan.lynx.view.SnackbarCompat;
+import com.dradavan.lynx.view.SnackbarUtil;
 
 /**
  * In login process
@@ -24,7 +24,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         // The loading dialog is shown before the presenter call. LoginCompleteTask dismisses it.
         AccessToken token = result.getAccessToken();
         loginActivity.showLoadingDialog();
-        loginActivity.loginPresenter.loginWithFacebook(ActionItem.ofPicture((String) null, token.b()));
+        loginActivity.loginPresenter.loginWithFacebook(ActionItem.ofPicture((String) null, token.getToken()));
     }
 
     @Override
@@ -32,7 +32,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         EventTracker.trackLogInFacebookFailed();
         // Only errors re-allow back navigation. A cancel leaves backAllowed unchanged.
         loginActivity.backAllowed = true;
-        SnackbarCompat.makeAlertSnackbar(loginActivity.findViewById(R.id.login_main), R.string.login_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(loginActivity.findViewById(R.id.login_main), R.string.login_error, -1).show();
     }
 
     @Override

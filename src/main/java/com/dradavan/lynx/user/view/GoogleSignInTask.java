@@ -18,6 +18,6 @@ class GoogleSignInTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.loginPresenter.loginWithGoogle(ActionItem.ofVideo(this.account.c(), this.account.b()));
+        this.activity.loginPresenter.loginWithGoogle(ActionItem.ofVideo(this.account.getEmail(), this.account.getIdToken()));
     }
 }

@@ -32,7 +32,7 @@ import com.dradavan.lynx.util.DialogHelper;
 import com.dradavan.lynx.util.KeyboardListenRelativeLayout;
 import com.dradavan.lynx.util.circularprogressbar.CircularProgressbar;
 import com.dradavan.lynx.view.BaseLockActivity;
-import com.dradavan.lynx.view.SnackbarCompat;
+import com.dradavan.lynx.view.SnackbarUtil;
 import com.dradavan.lynx.view.dialog.LoadingDialog;
 import com.dradavan.lynx.view.theme.CalculatorThemeActivity;
 
@@ -65,19 +65,19 @@ public class LoginActivity extends BaseLockActivity implements View.OnClickListe
     private Button googleLoginButton;
 
     // Facebook元素
-    private com.facebook.l facebookCallbackManager = com.facebook.m.a();
-    private com.facebook.login.ac facebookLoginManager = com.facebook.login.ac.a();
+    private com.facebook.CallbackManager facebookCallbackManager = com.facebook.CallbackManager.Factory.create();
+    private com.facebook.login.LoginManager facebookLoginManager = com.facebook.login.LoginManager.getInstance();
 
     // random knock mode login form area
     EditText randomCodeInput; // login verify code input area
     LoadingDialog loadingDialog; // progress dialog
-    private LoginPresenter loginPresenter;
+    LoginPresenter loginPresenter;
 
     private KeyboardListenRelativeLayout keyboardLayout; // keyboardRelativeLayout
     // that listens to the
     // keyboard changes
 
-    private ImageView backButton;
+    ImageView backButton;
     private TextView signUpButton;
 
     LinearLayout randomCodeLayout;
@@ -89,7 +89,7 @@ public class LoginActivity extends BaseLockActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // Both the Google helper and the Facebook callback manager receive every activity result.
         googleSignInHelper.onActivityResult(requestCode, resultCode, data);
-        facebookCallbackManager.a(requestCode, resultCode, data);
+        facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseLockActivity implements View.OnClickListe
                 EventTracker.trackLogInFacebookClick();
                 EventLogger.logLoginFbLogin();
                 // Asks Facebook for the profile and email permissions.
-                facebookLoginManager.a(this, Arrays.asList("public_profile", "email"));
+                facebookLoginManager.logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
                 break;
             case R.id.gp_button:
                 EventTracker.trackLogInGoogleClick();
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseLockActivity implements View.OnClickListe
 
         // Registers the Facebook callback at creation, before any click can start a Facebook
         // login, so results passed on in onActivityResult have a handler.
-        facebookLoginManager.a(facebookCallbackManager, new FacebookLoginCallback(this));
+        facebookLoginManager.registerCallback(facebookCallbackManager, new FacebookLoginCallback(this));
 
         UsernameAdapter usernameAdapter = new UsernameAdapter(this, AccountHelper.getLoginAccounts(this));
         userNameInput.setAdapter(usernameAdapter);
@@ -361,7 +361,7 @@ public class LoginActivity extends BaseLockActivity implements View.OnClickListe
     }
 
     @Override
-    public android.support.v4.app.y getActivity() {
+    public android.support.v4.app.FragmentActivity getActivity() {
         return LoginActivity.this;
     }
 
@@ -384,7 +384,7 @@ public class LoginActivity extends BaseLockActivity implements View.OnClickListe
     }
 
     @Override
-    public void onGoogleConnectionFailed(ConnectionResult result) {
+    public void onConnectionFailed(ConnectionResult result) {
         // The dialog exists only after showLoadingDialog, so a connection failure that comes
         // before any account finds it null.
         if (loadingDialog != null) {
@@ -392,7 +392,7 @@ public class LoginActivity extends BaseLockActivity implements View.OnClickListe
         }
         EventTracker.trackLogInGoogleFailed();
         backAllowed = true;
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.login_main), result.e(), -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.login_main), result.getErrorMessage(), -1).show();
     }
 
     @Override
@@ -426,21 +426,21 @@ public class LoginActivity extends BaseLockActivity implements View.OnClickListe
     public void showError() {
         EventTracker.trackLogInGoogleFailed();
         backAllowed = true;
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.login_main), R.string.login_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.login_main), R.string.login_error, -1).show();
     }
 
     @Override
     public void showNetError(int requestCode) {
         backAllowed = true;
         reportLoginResult(true, requestCode);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.login_main), R.string.lynx_net_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.login_main), R.string.lynx_net_error, -1).show();
     }
 
     @Override
     public void showNetworkError(int requestCode) {
         backAllowed = true;
         reportLoginResult(true, requestCode);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.login_main), R.string.network_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.login_main), R.string.network_error, -1).show();
     }
 
     @Override
@@ -449,14 +449,14 @@ public class LoginActivity extends BaseLockActivity implements View.OnClickListe
         // Passes false to the completion task, as the verify-code and ignored errors do, while
         // most other errors pass true.
         reportLoginResult(false, requestCode);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.login_main), R.string.password_empty_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.login_main), R.string.password_empty_error, -1).show();
     }
 
     @Override
     public void showPasswordMissingError(int requestCode) {
         backAllowed = true;
         reportLoginResult(true, requestCode);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.login_main), R.string.password_empty_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.login_main), R.string.password_empty_error, -1).show();
     }
 
     @Override
@@ -468,21 +468,21 @@ public class LoginActivity extends BaseLockActivity implements View.OnClickListe
     public void showRepeatFreeSpaceError(int requestCode) {
         backAllowed = true;
         reportLoginResult(true, requestCode);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.login_main), R.string.repeat_free_space, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.login_main), R.string.repeat_free_space, -1).show();
     }
 
     @Override
     public void showUsernameEmptyError(int requestCode) {
         backAllowed = true;
         reportLoginResult(true, requestCode);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.login_main), R.string.username_empty_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.login_main), R.string.username_empty_error, -1).show();
     }
 
     @Override
     public void showUsernameExistError(int requestCode) {
         backAllowed = true;
         reportLoginResult(true, requestCode);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.login_main), R.string.username_exist_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.login_main), R.string.username_exist_error, -1).show();
     }
 
     @Override
@@ -498,7 +498,7 @@ public class LoginActivity extends BaseLockActivity implements View.OnClickListe
         backAllowed = true;
         reportLoginResult(true, requestCode);
         AppPrefs.getInstance().setLoginErrorCount(loginErrorCount);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.login_main), R.string.username_or_password_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.login_main), R.string.username_or_password_error, -1).show();
     }
 
     @Override
@@ -507,7 +507,7 @@ public class LoginActivity extends BaseLockActivity implements View.OnClickListe
         reportLoginResult(false, requestCode);
         // Verify-code failures stop the presenter's login, as reaching the error threshold does.
         loginPresenter.stopLogin();
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.login_main), R.string.verify_code_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.login_main), R.string.verify_code_error, -1).show();
     }
 
     @Override
@@ -515,42 +515,42 @@ public class LoginActivity extends BaseLockActivity implements View.OnClickListe
         backAllowed = true;
         reportLoginResult(false, requestCode);
         loginPresenter.stopLogin();
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.login_main), R.string.verify_code_expired, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.login_main), R.string.verify_code_expired, -1).show();
     }
 
     @Override
     public void showEmailTypeError(int requestCode) {
         backAllowed = true;
         reportLoginResult(true, requestCode);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.login_main), R.string.email_type_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.login_main), R.string.email_type_error, -1).show();
     }
 
     @Override
     public void showEmailVerifyCodeError(int requestCode) {
         backAllowed = true;
         reportLoginResult(true, requestCode);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.login_main), R.string.email_verify_code_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.login_main), R.string.email_verify_code_error, -1).show();
     }
 
     @Override
     public void showEmailVerifyCodeExpiredError(int requestCode) {
         backAllowed = true;
         reportLoginResult(true, requestCode);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.login_main), R.string.email_verify_code_expired, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.login_main), R.string.email_verify_code_expired, -1).show();
     }
 
     @Override
     public void showNewAndOldPasswordAlikeError(int requestCode) {
         backAllowed = true;
         reportLoginResult(true, requestCode);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.login_main), R.string.newPWD_and_oldPWD_alike, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.login_main), R.string.newPWD_and_oldPWD_alike, -1).show();
     }
 
     @Override
     public void onIgnoredError(int requestCode) {
         backAllowed = true;
         reportLoginResult(false, requestCode);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.login_main), R.string.please_enter_verify_code, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.login_main), R.string.please_enter_verify_code, -1).show();
     }
 
     @Override

@@ -19,13 +19,14 @@ class LoginCompleteCallback implements AnimationCallback {
     @Override
     public void onFinished() {
         this.task.activity.backButton.setEnabled(true);
+        this.task.activity.forgetPasswordButton.setEnabled(true);
         this.task.activity.loginProgressBar.setVisibility(View.GONE);
         this.task.activity.loginButton.setText(this.task.activity.getString( R.string.login_button_text));
         if (this.task.success) {
-            this.task.activity.passwordEditText.setText("");
-            this.task.activity.passwordEditText.requestFocus();
+            this.task.activity.passwordInput.setText("");
+            this.task.activity.passwordInput.requestFocus();
         }
 
-        this.task.activity.verifyCodeEditText.setText("");
+        this.task.activity.randomCodeInput.setText("");
     }
 }

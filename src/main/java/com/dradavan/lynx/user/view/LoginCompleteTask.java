@@ -26,12 +26,12 @@ class LoginCompleteTask implements Runnable {
         }
 
         ButtonAnimator.morphBackToRect(this.activity, this.activity.loginButton, new LoginCompleteCallback(this));
-        if (this.activity.verifyCodeFailed) {
-            this.activity.verifyCodeButton.setText(this.activity.getResources().getString(R.string.text_error));
+        if (this.activity.isNormalLogin) {
+            this.activity.randomCodeButton.setText(this.activity.getResources().getString(R.string.text_error));
         } else {
-            this.activity.verifyCodeProgress.setVisibility(View.GONE);
-            this.activity.verifyCodeButton.setEnabled(true);
-            ButtonAnimator.morphBackToRect(this.activity, this.activity.verifyCodeButton, new LoginErrorCallback(this));
+            this.activity.randomCodeProgressBar.setVisibility(View.GONE);
+            this.activity.randomCodeButton.setEnabled(true);
+            ButtonAnimator.morphBackToRect(this.activity, this.activity.randomCodeButton, new LoginErrorCallback(this));
         }
 
     }

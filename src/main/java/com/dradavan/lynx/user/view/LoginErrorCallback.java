@@ -15,6 +15,6 @@ class LoginErrorCallback implements AnimationCallback {
      */
     @Override
     public void onFinished() {
-        this.task.activity.verifyCodeButton.setText(this.task.activity.getResources().getString(R.string.text_error));
+        this.task.activity.randomCodeButton.setText(this.task.activity.getResources().getString(R.string.text_error));
     }
 }

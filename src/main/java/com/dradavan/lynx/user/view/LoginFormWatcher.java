@@ -14,11 +14,11 @@ class LoginFormWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // s is checked together with the password field, so both must be non-empty. With
         // loginFailCount at 0 or 1 that is enough; from 2 on, the verify code is needed too.
-        if (s.length() > 0 && this.activity.passwordEditText.getText().toString().length() > 0) {
+        if (s.length() > 0 && this.activity.passwordInput.getText().toString().length() > 0) {
             // after two failed logins the verify code is required as well
-            if (this.activity.loginFailCount < 2) {
+            if (this.activity.loginErrorCount < 2) {
                 this.activity.loginButton.setEnabled(true);
-            } else if (this.activity.verifyCodeEditText.getText().toString().length() > 0) {
+            } else if (this.activity.randomCodeInput.getText().toString().length() > 0) {
                 this.activity.loginButton.setEnabled(true);
             } else {
                 this.activity.loginButton.setEnabled(false);

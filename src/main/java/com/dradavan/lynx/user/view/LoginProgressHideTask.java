@@ -19,8 +19,8 @@ class LoginProgressHideTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.verifyCodeProgress.setVisibility(View.GONE);
-        this.activity.verifyCodeButton.setEnabled(true);
-        ButtonAnimator.morphBackToRect(this.activity, this.activity.verifyCodeButton, new LoginRetryListener(this));
+        this.activity.randomCodeProgressBar.setVisibility(View.GONE);
+        this.activity.randomCodeButton.setEnabled(true);
+        ButtonAnimator.morphBackToRect(this.activity, this.activity.randomCodeButton, new LoginRetryListener(this));
     }
 }

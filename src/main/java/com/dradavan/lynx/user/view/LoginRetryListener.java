@@ -14,9 +14,9 @@ class LoginRetryListener implements AnimationCallback {
     public void onFinished() {
         // Runs only after the morph ends, so the text lands on the rectangular button.
         if (this.task.isSuccess) {
-            this.task.activity.showVerifyCode(this.task.activity.verifyCode);
+            this.task.activity.randomCodeButton.setText(this.task.activity.userName);
         } else {
-            this.task.activity.verifyCodeButton.setText(this.task.activity.getResources().getString(R.string.text_error));
+            this.task.activity.randomCodeButton.setText(this.task.activity.getResources().getString(R.string.text_error));
         }
 
     }

@@ -41,7 +41,7 @@ import com.dradavan.lynx.util.DialogHelper;
 import com.dradavan.lynx.util.KeyboardListenRelativeLayout;
 import com.dradavan.lynx.util.circularprogressbar.CircularProgressbar;
 import com.dradavan.lynx.view.BaseLockActivity;
-import com.dradavan.lynx.view.SnackbarCompat;
+import com.dradavan.lynx.view.SnackbarUtil;
 import com.dradavan.lynx.view.dialog.LoadingDialog;
 
 import java.util.Arrays;
@@ -159,12 +159,12 @@ public class RegisterActivity extends BaseLockActivity implements View.OnClickLi
     }
 
     @Override
-    public FragmentActivity getHostActivity() {
+    public FragmentActivity getActivity() {
         return this;
     }
 
     @Override
-    public void onSignInStatus(Status status) {
+    public void onStatus(Status status) {
     }
 
     /**
@@ -179,7 +179,7 @@ public class RegisterActivity extends BaseLockActivity implements View.OnClickLi
     }
 
     @Override
-    public int getScreenId() {
+    public int getRequestCode() {
         return 10;
     }
 
@@ -346,21 +346,21 @@ public class RegisterActivity extends BaseLockActivity implements View.OnClickLi
     public void showNetErrorAgain(int step) {
         backAllowed = true;
         reportStep(step);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.register_main), R.string.lynx_net_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.register_main), R.string.lynx_net_error, -1).show();
     }
 
     @Override
     public void showUsernameEmptyError(int step) {
         backAllowed = true;
         reportStep(step);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.register_main), R.string.username_empty_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.register_main), R.string.username_empty_error, -1).show();
     }
 
     @Override
     public void showPasswordEmptyError(int step) {
         backAllowed = true;
         reportStep(step);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.register_main), R.string.password_empty_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.register_main), R.string.password_empty_error, -1).show();
     }
 
     /**
@@ -370,7 +370,7 @@ public class RegisterActivity extends BaseLockActivity implements View.OnClickLi
     public void showPasswordMissingError(int step) {
         backAllowed = true;
         reportStep(step);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.register_main), R.string.password_empty_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.register_main), R.string.password_empty_error, -1).show();
     }
 
     /**
@@ -380,63 +380,63 @@ public class RegisterActivity extends BaseLockActivity implements View.OnClickLi
     public void showUsernameExistError(int step) {
         backAllowed = true;
         reportStep(step);
-        SnackbarCompat.makeSnackbar(findViewById(R.id.register_main), R.string.username_exist_error, -1).show();
+        SnackbarUtil.makeSnackbar(findViewById(R.id.register_main), R.string.username_exist_error, -1).show();
     }
 
     @Override
     public void showUsernameOrPasswordError(int step) {
         backAllowed = true;
         reportStep(step);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.register_main), R.string.username_or_password_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.register_main), R.string.username_or_password_error, -1).show();
     }
 
     @Override
     public void showRepeatFreeSpaceError(int step) {
         backAllowed = true;
         reportStep(step);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.register_main), R.string.repeat_free_space, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.register_main), R.string.repeat_free_space, -1).show();
     }
 
     @Override
     public void showVerifyCodeError(int step) {
         backAllowed = true;
         reportStep(step);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.register_main), R.string.verify_code_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.register_main), R.string.verify_code_error, -1).show();
     }
 
     @Override
     public void showVerifyCodeExpiredError(int step) {
         backAllowed = true;
         reportStep(step);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.register_main), R.string.verify_code_expired, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.register_main), R.string.verify_code_expired, -1).show();
     }
 
     @Override
     public void showEmailTypeError(int step) {
         backAllowed = true;
         reportStep(step);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.register_main), R.string.email_type_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.register_main), R.string.email_type_error, -1).show();
     }
 
     @Override
     public void showEmailVerifyCodeError(int step) {
         backAllowed = true;
         reportStep(step);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.register_main), R.string.email_verify_code_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.register_main), R.string.email_verify_code_error, -1).show();
     }
 
     @Override
     public void showEmailVerifyCodeExpiredError(int step) {
         backAllowed = true;
         reportStep(step);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.register_main), R.string.email_verify_code_expired, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.register_main), R.string.email_verify_code_expired, -1).show();
     }
 
     @Override
     public void showNewAndOldPasswordAlikeError(int step) {
         backAllowed = true;
         reportStep(step);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.register_main), R.string.newPWD_and_oldPWD_alike, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.register_main), R.string.newPWD_and_oldPWD_alike, -1).show();
     }
 
     /**
@@ -453,7 +453,7 @@ public class RegisterActivity extends BaseLockActivity implements View.OnClickLi
     public void showNetworkError(int step) {
         backAllowed = true;
         reportStep(step);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.register_main), R.string.network_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.register_main), R.string.network_error, -1).show();
     }
 
     /**
@@ -463,7 +463,7 @@ public class RegisterActivity extends BaseLockActivity implements View.OnClickLi
     public void showNetError(int step) {
         backAllowed = true;
         reportStep(step);
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.register_main), R.string.lynx_net_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.register_main), R.string.lynx_net_error, -1).show();
     }
 
     @Override
@@ -483,14 +483,14 @@ public class RegisterActivity extends BaseLockActivity implements View.OnClickLi
     }
 
     @Override
-    public void onGoogleConnectionFailed(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         EventTracker.trackSignUpGoogleFailed();
         // loadingDialog stays null until showLoadingDialog has been called once.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
         backAllowed = true;
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.register_main), connectionResult.e(), -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.register_main), connectionResult.getErrorMessage(), -1).show();
     }
 
     /**
@@ -500,6 +500,6 @@ public class RegisterActivity extends BaseLockActivity implements View.OnClickLi
     public void showError() {
         EventTracker.trackSignUpGoogleFailed();
         backAllowed = true;
-        SnackbarCompat.makeAlertSnackbar(findViewById(R.id.register_main), R.string.login_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(findViewById(R.id.register_main), R.string.login_error, -1).show();
     }
 }

@@ -14,11 +14,11 @@ class RegisterFormWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Mirrors LoginFormWatcher, but here s is checked together with the username field. It
         // also enables loginButton on LoginActivity, under the same fail-count rule.
-        if (s.length() > 0 && this.activity.userNameEditText.getText().toString().length() > 0) {
+        if (s.length() > 0 && this.activity.userNameInput.getText().toString().length() > 0) {
             // after two failed logins the verify code is required as well
-            if (this.activity.loginFailCount < 2) {
+            if (this.activity.loginErrorCount < 2) {
                 this.activity.loginButton.setEnabled(true);
-            } else if (this.activity.verifyCodeEditText.getText().toString().length() > 0) {
+            } else if (this.activity.randomCodeInput.getText().toString().length() > 0) {
                 this.activity.loginButton.setEnabled(true);
             } else {
                 this.activity.loginButton.setEnabled(false);

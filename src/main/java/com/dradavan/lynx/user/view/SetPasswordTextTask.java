@@ -14,6 +14,6 @@ class SetPasswordTextTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.verifyCodeButton.setText(this.text);
+        this.activity.randomCodeButton.setText(this.text);
     }
 }

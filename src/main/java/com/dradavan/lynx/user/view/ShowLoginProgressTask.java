@@ -14,6 +14,6 @@ class ShowLoginProgressTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.loginProgressLayout.setVisibility(View.VISIBLE);
+        this.activity.randomCodeLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -112,7 +112,7 @@ public class StartActivity extends BaseLockActivity implements View.OnClickListe
         super.onNewIntent(intent);
         // onCreate also passes its launch intent here, so InstallTracker sees the first intent as
         // well as any later ones.
-        InstallTracker.handleIntent(intent);
+        InstallTracker.trackView(intent);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.media.ThumbnailUtils;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
@@ -157,14 +157,14 @@ public class BitmapDecoder {
         Bitmap bitmap = null;
         InputStream input = null;
         try {
-            input = MediaCache.decryptStream(new FileInputStream(path));
+            input = HideFileManager.decryptStream(new FileInputStream(path));
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(input, null, options);
             input.close();
             if (isDecodable(options)) {
-                input = MediaCache.decryptStream(new FileInputStream(path));
+                input = HideFileManager.decryptStream(new FileInputStream(path));
                 // For a 4000x3000 image, the pixel cap gives ceil(sqrt(12000000/230400)) = 8 and
                 // the side target gives min(10,7) = 7. Since 7 is less than 8, the sample size is
                 // 8, which decodes to 500x375.
@@ -269,7 +269,7 @@ public class BitmapDecoder {
     }
 
     /**
-     * Same as decodeFile, but reads the file without MediaCache.decryptStream.
+     * Same as decodeFile, but reads the file without HideFileManager.decryptStream.
      */
     static Bitmap decodeFileDirect(String path) {
         Bitmap bitmap = null;

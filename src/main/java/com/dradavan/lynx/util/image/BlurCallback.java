@@ -4,7 +4,7 @@ import com.dradavan.lynx.net.http.Listener;
 import com.dradavan.lynx.net.http.Notifier;
 import com.dradavan.lynx.net.http.Result;
 import com.dradavan.lynx.net.http.ResultCode;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ class BlurCallback extends Listener {
 
     public void onBytes(Notifier notifier, byte[] result, Result r) {
         if (r.getCode() == ResultCode.SUCCESS) {
-            owner.blurred = MediaCache.createThumbFromBytes(new File(
+            owner.blurred = HideFileManager.createThumbFromBytes(new File(
                 owner.source.getFilePath()), result);
         }
     }

@@ -1,6 +1,6 @@
 package com.dradavan.lynx.view.gallery;
 
-import android.support.design.widget.m;
+import android.support.design.widget.BottomSheetDialog;
 import android.view.View;
 
 import com.dradavan.lynx.sync.model.GalleryEntry;
@@ -10,10 +10,10 @@ import java.util.ArrayList;
 
 class AlbumSelectListener implements AlbumClickListener {
     final ArrayList albums;
-    final m dialog;
+    final BottomSheetDialog dialog;
     final GalleryFragment owner;
 
-    AlbumSelectListener(GalleryFragment galleryFragment, ArrayList arrayList, m dialog) {
+    AlbumSelectListener(GalleryFragment galleryFragment, ArrayList arrayList, BottomSheetDialog dialog) {
         this.owner = galleryFragment;
         this.albums = arrayList;
         this.dialog = dialog;

@@ -4,7 +4,7 @@ import com.dradavan.lynx.R;
 import com.dradavan.lynx.auth.PlayerView;
 import com.dradavan.lynx.util.DialogHelper;
 import com.dradavan.lynx.view.FileListActivity;
-import com.dradavan.lynx.view.SnackbarCompat;
+import com.dradavan.lynx.view.SnackbarUtil;
 
 class DeleteCallback implements PlayerView {
     final GalleryFragment owner;
@@ -16,7 +16,7 @@ class DeleteCallback implements PlayerView {
     @Override
     public void onSuccess() {
         this.owner.dismissDialogs();
-        SnackbarCompat.makeSnackbar(this.owner.bootLayout, this.owner.getString(R.string.fl_delete_success, new Object[]{Integer.valueOf(1)}), -1).show();
+        SnackbarUtil.makeSnackbar(this.owner.bootLayout, this.owner.getString(R.string.fl_delete_success, new Object[]{Integer.valueOf(1)}), -1).show();
         // currentPosition must still point at the deleted item. The same index is removed from the
         // activity's list so both lists stay in step.
         this.owner.adapter.getItems().remove(GalleryFragment.currentPosition);
@@ -34,13 +34,13 @@ class DeleteCallback implements PlayerView {
     @Override
     public void onFailure(String url, String msg) {
         this.owner.dismissDialogs();
-        SnackbarCompat.makeAlertSnackbar(this.owner.bootLayout, this.owner.getString(R.string.fl_delete_fail), -1).show();
+        SnackbarUtil.makeAlertSnackbar(this.owner.bootLayout, this.owner.getString(R.string.fl_delete_fail), -1).show();
     }
 
     @Override
     public void onError() {
         this.owner.dismissDialogs();
-        SnackbarCompat.makeAlertSnackbar(this.owner.bootLayout, this.owner.getString(R.string.fl_delete_fail), -1).show();
+        SnackbarUtil.makeAlertSnackbar(this.owner.bootLayout, this.owner.getString(R.string.fl_delete_fail), -1).show();
     }
 
     @Override

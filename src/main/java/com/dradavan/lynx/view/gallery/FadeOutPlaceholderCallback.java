@@ -3,7 +3,7 @@ package com.dradavan.lynx.view.gallery;
 import android.view.View;
 
 import com.dradavan.lynx.R;
-import com.dradavan.lynx.user.ripple.adapter.ObjectAnimator;
+import android.animation.ObjectAnimator;
 import com.dradavan.lynx.view.SimpleDoneListener;
 
 class FadeOutPlaceholderCallback implements SimpleDoneListener {

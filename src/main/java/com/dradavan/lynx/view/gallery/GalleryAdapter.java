@@ -23,7 +23,7 @@ import com.dradavan.lynx.R;
 import com.dradavan.lynx.sync.model.PhotoFile;
 import com.dradavan.lynx.util.LogUtil;
 import com.dradavan.lynx.util.AppUtil;
-import com.dradavan.lynx.util.MediaCache;
+import com.dradavan.lynx.util.HideFileManager;
 import com.dradavan.lynx.util.circularprogressbar.CircularProgressbar;
 import com.dradavan.lynx.view.FileListActivity;
 import com.dradavan.lynx.view.GifView;
@@ -83,10 +83,10 @@ public class GalleryAdapter extends PagerAdapter {
     }
 
     /**
-     * Every file decode in this class reads through MediaCache.decryptStream.
+     * Every file decode in this class reads through HideFileManager.decryptStream.
      */
     public static InputStream openBufferedStream(File file) throws FileNotFoundException {
-        return MediaCache.decryptStream(new FileInputStream(file));
+        return HideFileManager.decryptStream(new FileInputStream(file));
     }
 
 
@@ -269,7 +269,7 @@ public class GalleryAdapter extends PagerAdapter {
             GifView photoView = (GifView) childView.findViewById(R.id.photo_view);
 
             photoView.setStartListener(new FadeOutPlaceholderCallback(this, childView));
-            photoView.setGifPath(file.getDisplayFile().getAbsolutePath());
+            photoView.setSource(file.getDisplayFile().getAbsolutePath());
         }
     }
 
@@ -463,8 +463,8 @@ public class GalleryAdapter extends PagerAdapter {
 
 
         confirmDialog = new AlertDialogBuilder2(activity).setMessage(R.string.download_no_wifi_remind)
-                .setPositiveButton(activity.getString(R.string.download_no_wifi_positive), new DownloadDialogClickListener(this, item))
-                .setNegativeButton(R.string.video_retry_cancel_btn, new NoWifiCancelClickListener(this));
+                .setPositiveButton(activity.getString(R.string.download_no_wifi_positive), new ReloadClickListener(this, item))
+                .setNegativeButton(R.string.video_retry_cancel_btn, new ControlClickListener(this));
         confirmDialog.show();
     }
 
@@ -484,14 +484,14 @@ public class GalleryAdapter extends PagerAdapter {
         progressDialog.setMax((int) total);
         progressDialog.setProgress(0);
         progressDialog.setCancelable(false);
-        progressDialog.setButton(activity.getString(R.string.lynx_cancel), new ProgressCancelClickListener(this, file));
+        progressDialog.setButton(activity.getString(R.string.lynx_cancel), new CancelDownloadClickListener(this, file));
         progressDialog.show();
     }
 
     final void showRetryDialog(final PhotoFile item) {
         confirmDialog = new AlertDialogBuilder2(activity).setMessage(R.string.video_retry_message)
                 .setPositiveButton(activity.getString(R.string.video_retry_sure_btn), new RetryClickListener(this, item))
-                .setNegativeButton(R.string.video_retry_cancel_btn, new RetryCancelClickListener(this));
+                .setNegativeButton(R.string.video_retry_cancel_btn, new RefreshClickListener(this));
         confirmDialog.show();
     }
 
@@ -560,11 +560,11 @@ public class GalleryAdapter extends PagerAdapter {
     }
 
     public void goBack() {
-        if (host.p()) {
+        if (host.isAdded()) {
             activity.scrollToPosition(GalleryFragment.currentPosition);
-            android.support.v4.app.af transaction = host.l();
+            android.support.v4.app.FragmentManager transaction = host.getFragmentManager();
             if (transaction != null) {
-                transaction.b();
+                transaction.popBackStack();
             }
         }
     }

@@ -53,7 +53,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 @SuppressWarnings("unused")
-public class GalleryFragment extends android.support.v4.app.v implements PhotoController {
+public class GalleryFragment extends android.support.v4.app.Fragment implements PhotoController {
 
     /**
      * Static, so the value is shared by all instances and is overwritten whenever a fragment is
@@ -125,12 +125,12 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
             LogUtil.logWarning("test", "total = " + total);
             sharing = false;
             // The dialog starts at 0 of total.
-            showProgress(a(R.string.fl_sharing, 0, total), total);
+            showProgress(getString(R.string.fl_sharing, 0, total), total);
         }
 
         @Override
         public void onProgress(int progress, int total) {
-            updateProgress(progress, a(R.string.fl_sharing, progress, total));
+            updateProgress(progress, getString(R.string.fl_sharing, progress, total));
             LogUtil.logWarning("test", "total = " + total + " progress = " + progress);
         }
 
@@ -147,15 +147,15 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
                         case 0:
                             dismissDialogs();
                             if (intent != null) {
-                                a(intent);
+                                startActivity(intent);
                             }
                             break;
                         case 1:
                             dismissDialogs();
-                            showAlert(a(R.string.fl_share_fail_net_error));
+                            showAlert(getString(R.string.fl_share_fail_net_error));
                             break;
                         case 2:
-                            showAlert(a(R.string.fl_share_fail_local_error));
+                            showAlert(getString(R.string.fl_share_fail_local_error));
                             break;
                     }
                 }
@@ -177,13 +177,13 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
 
     public static GalleryFragment newInstance(Bundle bundle){
         GalleryFragment frgment = new GalleryFragment();
-        frgment.g(bundle);
+        frgment.setArguments(bundle);
         return frgment;
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.gallery_view_activity, null);
     }
 
@@ -192,8 +192,8 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Topbar
         topPart    = view.findViewById(R.id.top_part);
@@ -209,7 +209,7 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
 
         // View Pager
         viewPager  = (GalleryViewPager) view.findViewById(R.id.view_pager);
-        viewPager.a(new PagePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PagePageChangeListener(this));
 		
         // Share Button
         shareButton = view.findViewById(R.id.share);
@@ -225,7 +225,7 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
 
         selectedIds = new HashSet();
 
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         if(null != bundle){
             // start_position defaults to 0 and must index into the album items, or items.get below
             // throws.
@@ -238,7 +238,7 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
 									this,
 									selectedPosition,
 									this, 
-									(FileListActivity) j());
+									(FileListActivity) getActivity());
 
             viewPager.setAdapter(adapter);
 
@@ -247,9 +247,9 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
             // Without an album id, the adapter gets no items and the title and buttons keep their
             // layout state.
             if(!TextUtils.isEmpty(albumId)) {
-                items = ((FileListActivity) j()).getAlbumItems();
+                items = ((FileListActivity) getActivity()).getAlbumItems();
                 adapter.setItems(items);
-                viewPager.a(currentPosition, false);
+                viewPager.setCurrentItem(currentPosition, false);
                 updateTitle(currentPosition);
                 PhotoFile file = (PhotoFile) items.get(currentPosition);
                 updateButtons(file);
@@ -257,7 +257,7 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
         }
 
         // Back Button
-        backButton.setOnClickListener(new ThumbClickListener(this));
+        backButton.setOnClickListener(new AnimatorPhotoClickListener(this));
     }
 	public void updateButtons(PhotoFile file) {
         // Videos cannot be shared. Videos and static files cannot be rotated, and for them the
@@ -280,13 +280,13 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
     public void showProgress(String title, int count) {
         // Each call creates a new dialog and replaces the stored reference, so dismissDialogs
         // reaches only the latest one.
-        progressDialog = new ProgressDialog(j());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setTitle(title);
         progressDialog.setMax(count);
         progressDialog.setProgress(0);
         // Only the cancel button closes it.
         progressDialog.setCancelable(false);
-        progressDialog.setCancelButton(a(R.string.lynx_cancel), new CancelProgressListener(this));
+        progressDialog.setCancelButton(getString(R.string.lynx_cancel), new CancelProgressListener(this));
         progressDialog.show();
     }
 
@@ -307,30 +307,30 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
         for (int i = 0; i < albums.size(); i++) {
             albumNames[i] = ((GalleryEntry) albums.get(i)).getName();
         }
-        android.support.design.widget.m moveDialog
-                = new android.support.design.widget.m(j());
+        android.support.design.widget.BottomSheetDialog moveDialog
+                = new android.support.design.widget.BottomSheetDialog(getActivity());
         View contentView
-                = LayoutInflater.from(j()).inflate(R.layout.move_album_content,
+                = LayoutInflater.from(getActivity()).inflate(R.layout.move_album_content,
                                                                         null);
         RecyclerView recyclerView
                 = (RecyclerView) contentView.findViewById(R.id.move_album_list);
-        AlbumAdapter albumAdapter = new AlbumAdapter(j(), albumNames);
+        AlbumAdapter albumAdapter = new AlbumAdapter(getActivity(), albumNames);
         albumMoveTask  = new AlbumMoveTask(albumMoveListener);
         albumAdapter.setOnAlbumClickListener(new AlbumSelectListener(this, albums,
                                                                 moveDialog));
 
         recyclerView.setAdapter(albumAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         moveDialog.setContentView(contentView);
         BottomSheetBehavior behavior
-                = BottomSheetBehavior.a((View) contentView.getParent());
+                = BottomSheetBehavior.from((View) contentView.getParent());
         // Zero specs measure the content at its unconstrained size.
         contentView.measure(0, 0);
-        Display display = j().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         int screenHeight;
         // Portrait uses the display width and landscape uses the display height, each less 300 px.
-        if (isPortrait(j())) {
+        if (isPortrait(getActivity())) {
             screenHeight = display.getWidth() - 300;
         } else {
            screenHeight = display.getHeight() - 300;
@@ -338,7 +338,7 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
         int contentHeight = contentView.getMeasuredHeight();
 
         // The smaller value wins: content of 900 with a limit of 1620 gives 900.
-        behavior.a(screenHeight < contentHeight ? screenHeight :contentHeight);
+        behavior.setPeekHeight(screenHeight < contentHeight ? screenHeight :contentHeight);
         moveDialog.show();
     }
 
@@ -377,13 +377,13 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
 
     public void updateTitle(int position) {
         // Positions are 0-based but shown 1-based, so position 0 of 12 items reads as 1 of 12.
-        String title = a(R.string.fl_mode_title,
+        String title = getString(R.string.fl_mode_title,
                 position + 1, adapter.getItems().size());
         titleText.setText(title);
     }
 
     public void showLoading(String title) {
-        loadingDialog = new LoadingDialog(j());
+        loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.setTitle(title);
         loadingDialog.setCancelable(false);
         loadingDialog.show();
@@ -396,7 +396,7 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
         if(alertDialog != null){
             alertDialog.setMessage(text);
         }else {
-            alertDialog = new AlertDialogBuilder2(j())
+            alertDialog = new AlertDialogBuilder2(getActivity())
                     .setMessage(text)
                     .setNegativeButton(R.string.lynx_know, new View.OnClickListener() {
                         @Override
@@ -411,8 +411,8 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
 
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         // adapter exists only when the arguments bundle was present.
         if (adapter != null) {
             adapter.startVideo2(pausedVideoPosition);
@@ -423,8 +423,8 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
     boolean wasPlaying = false;
     boolean resumeOnStart = false;
     @Override
-    public void e() {
-        super.e();
+    public void onStop() {
+        super.onStop();
         LogUtil.logWarning("jdoe", "onStop () setRequestedOrientation");
         if (AppConfig.isCurrentUserValid()) {
             // Logged only for a valid current user. The tracking below runs for anyone with at
@@ -457,9 +457,9 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
     private DownloadTask  downloadTask;
 
     private void showWifiWarning(final PhotoFile file) {
-        wifiDialog = new AlertDialogBuilder2(j())
+        wifiDialog = new AlertDialogBuilder2(getActivity())
                 .setMessageResource(R.string.export_no_wifi_remind)
-                .setPositiveButton(j().getString(R.string.download_no_wifi_positive), new View.OnClickListener() {
+                .setPositiveButton(getActivity().getString(R.string.download_no_wifi_positive), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         wifiDialog.dismiss();
@@ -480,8 +480,8 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
         // A null file does nothing, and a file already downloading only shows a toast.
         if (file != null) {
             if (DownloadManager.INSTANCE.isDownloading(file)) {
-                AppUtil.showToast(j(),
-                        a(R.string.downloading_reject_toast));
+                AppUtil.showToast(getActivity(),
+                        getString(R.string.downloading_reject_toast));
             } else {
                 selections.add(file);
                 // A new task is made per download; the field keeps only the latest.
@@ -526,12 +526,12 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
     }
 
     public void showCancelableProgress(String title, int count) {
-        progressDialog = new ProgressDialog(i());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setTitle(title);
         progressDialog.setMax(count);
         progressDialog.setProgress(0);
         progressDialog.setCancelable(false);
-        progressDialog.setCancelButton(a(R.string.lynx_cancel), new CancelDialogClickListener(this));
+        progressDialog.setCancelButton(getString(R.string.lynx_cancel), new CancelSaveClickListener(this));
         progressDialog.show();
     }
 
@@ -565,7 +565,7 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
         PhotoFile current = (PhotoFile) items.get(currentPosition);
         if (current != null) {
             if (DownloadManager.INSTANCE.isDownloading(current)) {
-                AppUtil.showToast(j(), a(R.string.downloading_reject_toast));
+                AppUtil.showToast(getActivity(), getString(R.string.downloading_reject_toast));
             } else {
                 ArrayList selections = new ArrayList<>();
                 selections.add(current);
@@ -580,7 +580,7 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
     }
 
     final void showMenu(){
-        View contentView = View.inflate(i(), R.layout.gallery_menu_pop, null);
+        View contentView = View.inflate(getContext(), R.layout.gallery_menu_pop, null);
         // -2 is WRAP_CONTENT for both sides, and true makes the popup focusable.
         menuPopup = new PopupWindow(contentView, -2, -2, true);
         contentView.setOnTouchListener(new PopupDismissTouchListener(this,contentView));
@@ -603,21 +603,21 @@ public class GalleryFragment extends android.support.v4.app.v implements PhotoCo
     }
 
     final void showDetail(){
-        AlertDialogBuilder2 builder = new AlertDialogBuilder2(j());
-        View view = LayoutInflater.from(j()).inflate(R.layout.file_detail_dialog, null);
+        AlertDialogBuilder2 builder = new AlertDialogBuilder2(getActivity());
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.file_detail_dialog, null);
         PhotoFile current = (PhotoFile) items.get(currentPosition);
         view.findViewById(R.id.close).setOnClickListener(new DialogDismissClickListener(this, builder));
         TextView title    = (TextView) view.findViewById(R.id.detail_title);
         title.setText(albumName);
         TextView name     = (TextView) view.findViewById(R.id.detail_name);
-        name.setText(a(R.string.gallery_file_name, current.getName()));
+        name.setText(getString(R.string.gallery_file_name, current.getName()));
         TextView time     = (TextView) view.findViewById(R.id.detail_time);
         // Formats in the device's default locale and time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String timeString = format.format(current.getTime());
-        time.setText(a(R.string.gallery_file_time, timeString));
+        time.setText(getString(R.string.gallery_file_time, timeString));
         TextView size     = (TextView) view.findViewById(R.id.detail_size);
-        size.setText(a(R.string.gallery_file_size, AppUtil.formatFileSize(current.getSize())));
+        size.setText(getString(R.string.gallery_file_size, AppUtil.formatFileSize(current.getSize())));
         builder.setContentView(view);
         builder.setCancelable(true);
         builder.show();

@@ -21,10 +21,10 @@ public class GalleryViewPager extends ViewPager {
         super(context, attrs);
         scroller = new FixedDurationScroller(this, context, scrollInterpolator);
 
-        // Writes the custom scroller into ViewPager's private field "m". Any failure is swallowed,
+        // Writes the custom scroller into ViewPager's private field "mScroller". Any failure is swallowed,
         // and then the custom scroller is never installed.
         try {
-            Field controlField = ViewPager.class.getDeclaredField("m");
+            Field controlField = ViewPager.class.getDeclaredField("mScroller");
             controlField.setAccessible(true);
             controlField.set(this, scroller);
         } catch (Exception e) {
@@ -34,11 +34,11 @@ public class GalleryViewPager extends ViewPager {
     }
 
     @Override
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         // The flag is true only during the super call, so only scrolls started inside it get the
         // 1000 ms floor.
         scroller.minDurationEnabled = smoothScroll;
-        super.a(item, smoothScroll);
+        super.setCurrentItem(item, smoothScroll);
         scroller.minDurationEnabled = false;
     }
 }

@@ -3,7 +3,7 @@ package com.dradavan.lynx.view.gallery;
 import com.dradavan.lynx.R;
 import com.dradavan.lynx.auth.AlbumLoadListener;
 import com.dradavan.lynx.util.DialogHelper;
-import com.dradavan.lynx.view.SnackbarCompat;
+import com.dradavan.lynx.view.SnackbarUtil;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ class MoveAlbumCallback implements AlbumLoadListener {
 
     @Override
     public void onError() {
-        SnackbarCompat.makeAlertSnackbar(this.owner.bootLayout, R.string.fl_move_fail_net_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(this.owner.bootLayout, R.string.fl_move_fail_net_error, -1).show();
     }
 
     @Override
@@ -36,7 +36,7 @@ class MoveAlbumCallback implements AlbumLoadListener {
     public void onLoaded(ArrayList arrayList) {
         // With a single album there is nowhere to move the file to.
         if (arrayList.size() == 1) {
-            SnackbarCompat.makeAlertSnackbar(this.owner.bootLayout, R.string.fl_no_album_move_remind, -1).show();
+            SnackbarUtil.makeAlertSnackbar(this.owner.bootLayout, R.string.fl_no_album_move_remind, -1).show();
         } else {
             this.owner.showMoveDialog(arrayList);
         }
@@ -44,6 +44,6 @@ class MoveAlbumCallback implements AlbumLoadListener {
 
     @Override
     public void onFailure(String code, String message) {
-        SnackbarCompat.makeAlertSnackbar(this.owner.bootLayout, R.string.fl_move_fail_net_error, -1).show();
+        SnackbarUtil.makeAlertSnackbar(this.owner.bootLayout, R.string.fl_move_fail_net_error, -1).show();
     }
 }

@@ -4,7 +4,7 @@ import com.dradavan.lynx.R;
 import com.dradavan.lynx.auth.ContentView;
 import com.dradavan.lynx.util.DialogHelper;
 import com.dradavan.lynx.view.FileListActivity;
-import com.dradavan.lynx.view.SnackbarCompat;
+import com.dradavan.lynx.view.SnackbarUtil;
 
 class MoveResultCallback implements ContentView {
     final GalleryFragment owner;
@@ -27,17 +27,17 @@ class MoveResultCallback implements ContentView {
             this.owner.adapter.goBack();
         }
         // The snackbar is shown after the list and the title are updated.
-        SnackbarCompat.makeSnackbar(this.owner.bootLayout, R.string.fl_move_success, -1).show();
+        SnackbarUtil.makeSnackbar(this.owner.bootLayout, R.string.fl_move_success, -1).show();
     }
 
     @Override
     public void onFailure(String url, String msg) {
-        SnackbarCompat.makeSnackbar(this.owner.bootLayout, this.owner.getString(R.string.fl_move_fail_net_error), -1).show();
+        SnackbarUtil.makeSnackbar(this.owner.bootLayout, this.owner.getString(R.string.fl_move_fail_net_error), -1).show();
     }
 
     @Override
     public void onError() {
-        SnackbarCompat.makeSnackbar(this.owner.bootLayout, this.owner.getString(R.string.fl_move_fail_net_error), -1).show();
+        SnackbarUtil.makeSnackbar(this.owner.bootLayout, this.owner.getString(R.string.fl_move_fail_net_error), -1).show();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.dradavan.lynx.view.gallery;
 
 import com.dradavan.lynx.R;
-import com.dradavan.lynx.view.SnackbarCompat;
+import com.dradavan.lynx.view.SnackbarUtil;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ class SaveResultTask implements Runnable {
         switch (this.resultCode) {
             case 0:
                 this.owner.owner.dismissDialogs();
-                SnackbarCompat.makeSnackbar(this.owner.owner.bootLayout, this.owner.owner.getString(R.string.fl_save_to_phone_success, new Object[]{Integer.valueOf(successCount)}), -1).show();
+                SnackbarUtil.makeSnackbar(this.owner.owner.bootLayout, this.owner.owner.getString(R.string.fl_save_to_phone_success, new Object[]{Integer.valueOf(successCount)}), -1).show();
                 return;
             case 1:
                 this.owner.owner.dismissDialogs();

@@ -1,6 +1,6 @@
 package com.dradavan.lynx.view.gallery;
 
-import android.support.v4.view.bx;
+import android.support.v4.view.ViewCompat;
 
 class SlideshowRunnable implements Runnable {
     final GalleryFragment owner;
@@ -11,7 +11,7 @@ class SlideshowRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (bx.G(this.owner.viewPager)) {
+        if (ViewCompat.isAttachedToWindow(this.owner.viewPager)) {
             // Stop on the last page, otherwise advance and schedule the next step.
             if (this.owner.viewPager.getCurrentItem() == this.owner.adapter.getCount() - 1) {
                 this.owner.toggleBars();

@@ -1,6 +1,6 @@
 package com.dradavan.lynx.view.swipe;
 
-import android.support.v7.widget.fj;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,12 +19,12 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public void onLongPress(MotionEvent e) {
         // Find the item view that was long-pressed on
-        View childView = owner.recyclerView.a(e.getX(),
+        View childView = owner.recyclerView.findChildViewUnder(e.getX(),
             e.getY());
         // If there is no child at the touch point, no callback fires.
         if (childView != null) {
             // Get the RecyclerView item from the ItemView
-            fj item = owner.recyclerView.b(childView);
+            ViewHolder item = owner.recyclerView.getChildViewHolder(childView);
             owner.onItemLongPress(item);
         }
     }
@@ -32,11 +32,11 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         // Find the item view that was tapped
-        View childView = owner.recyclerView.a(e.getX(),
+        View childView = owner.recyclerView.findChildViewUnder(e.getX(),
             e.getY());
         if (childView != null) {
             // Get the RecyclerView item from the ItemView
-            fj item = owner.recyclerView.b(childView);
+            ViewHolder item = owner.recyclerView.getChildViewHolder(childView);
             owner.onItemClick(item);
         }
         // Returns true even when no item was under the tap.

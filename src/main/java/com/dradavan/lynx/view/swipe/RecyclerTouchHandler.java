@@ -1,43 +1,43 @@
 package com.dradavan.lynx.view.swipe;
 
-import android.support.v4.view.r;
+import android.support.v4.view.GestureDetectorCompat;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ew;
-import android.support.v7.widget.fj;
+import android.support.v7.widget.RecyclerView.OnItemTouchListener;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.MotionEvent;
 
 /**
  * Simple Touch helper
  */
 @SuppressWarnings("unused")
-public class RecyclerTouchHandler implements ew {
+public class RecyclerTouchHandler implements OnItemTouchListener {
     /**
      * Package-private because GestureListener reads it to find the touched child.
      */
     RecyclerView recyclerView;
-    private r gestureDetector;
+    private GestureDetectorCompat gestureDetector;
 
     public RecyclerTouchHandler(RecyclerView recyclerView){
         this.recyclerView = recyclerView;
         // The detector reports taps and long presses back through onItemClick and onItemLongPress.
-        gestureDetector = new r(recyclerView.getContext(), new GestureListener(this));
+        gestureDetector = new GestureDetectorCompat(recyclerView.getContext(), new GestureListener(this));
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         // Every event goes to the detector, and this method always returns false.
-        gestureDetector.a(e);
+        gestureDetector.onTouchEvent(e);
         return false;
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
-        gestureDetector.a(e);
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+        gestureDetector.onTouchEvent(e);
     }
 
     /**
@@ -45,7 +45,7 @@ public class RecyclerTouchHandler implements ew {
      * Override to implement item click handling
      * @param item ViewHolder for view item touched
      */
-    public void onItemClick(fj item){
+    public void onItemClick(ViewHolder item){
 
     }
 
@@ -54,7 +54,7 @@ public class RecyclerTouchHandler implements ew {
      * Override to implement item long-press handling
      * @param item ViewHolder for view item touched
      */
-    public void onItemLongPress(fj item){
+    public void onItemLongPress(ViewHolder item){
 
     }
 }

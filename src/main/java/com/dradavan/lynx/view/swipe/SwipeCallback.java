@@ -5,11 +5,11 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.a.g;
-import android.support.v7.widget.fj;
+import android.support.v7.widget.helper.ItemTouchHelper.Callback;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 
 @SuppressWarnings(value = {"deprecation", "NullableProblems", "unused"})
-public class SwipeCallback extends g {
+public class SwipeCallback extends Callback {
 
     private SwipeListener adapterCallback;
     private ClearListener listener;
@@ -24,8 +24,8 @@ public class SwipeCallback extends g {
     }
 
     @Override
-    public int a(RecyclerView recyclerView,
-                                fj viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView,
+                                ViewHolder viewHolder) {
         final int flags;
         // Grid layouts get flag set 15 and any other layout gets 3; the second argument is always
         // 0.
@@ -34,7 +34,7 @@ public class SwipeCallback extends g {
         } else {
             flags = 3;
         }
-        return b(flags, 0);
+        return makeMovementFlags(flags, 0);
     }
 
     public SwipeCallback setClearListener(ClearListener listener) {
@@ -43,45 +43,45 @@ public class SwipeCallback extends g {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, fj viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == 1) {
             // Opacity falls with horizontal offset: dX 150 on a 300 px row gives 0.5, and an
             // offset of the full width gives 0.
-            float opacity = 1 - Math.abs(dX) / viewHolder.a.getWidth();
-            viewHolder.a.setAlpha(opacity);
-            viewHolder.a.setTranslationX(dX);
+            float opacity = 1 - Math.abs(dX) / viewHolder.itemView.getWidth();
+            viewHolder.itemView.setAlpha(opacity);
+            viewHolder.itemView.setTranslationX(dX);
 
         } else {
-            super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, fj source, fj target) {
-        int srcPosition = source.e();
-        int targetPosition = target.e();
+    public boolean onMove(RecyclerView recyclerView, ViewHolder source, ViewHolder target) {
+        int srcPosition = source.getAdapterPosition();
+        int targetPosition = target.getAdapterPosition();
         adapterCallback.onItemMove(srcPosition, targetPosition);
         return true;
     }
 
     @Override
-    public void a(fj viewHolder, int swipeDir) {
-        int position = viewHolder.e();
+    public void onSwiped(ViewHolder viewHolder, int swipeDir) {
+        int position = viewHolder.getAdapterPosition();
         adapterCallback.onItemDismiss(position);
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
     @Override
-    public void b(fj viewHolder, int actionState) {
+    public void onSelectedChanged(ViewHolder viewHolder, int actionState) {
         if (actionState != 0) {
             // The background is captured once per callback, not per row, so every row later gets
             // the first captured background back.
             if (background == null && originalBackground == -1) {
-                Drawable drawable = viewHolder.a.getBackground();
+                Drawable drawable = viewHolder.itemView.getBackground();
                 if(drawable == null){
                     originalBackground = 0;
                 }else{
@@ -89,21 +89,21 @@ public class SwipeCallback extends g {
                 }
             }
 
-            viewHolder.a.setBackgroundColor(Color.LTGRAY);
+            viewHolder.itemView.setBackgroundColor(Color.LTGRAY);
         }
-        super.b(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void d(RecyclerView recyclerView, fj viewHolder) {
-        super.d(recyclerView, viewHolder);
-        viewHolder.a.setAlpha(1.0f);
+    public void clearView(RecyclerView recyclerView, ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        viewHolder.itemView.setAlpha(1.0f);
         // The capture guard lets at most one of these two fields be set, so only one restore runs.
         if (background!=null) {
-            viewHolder.a.setBackgroundDrawable(background);
+            viewHolder.itemView.setBackgroundDrawable(background);
         }
         if (originalBackground!=-1) {
-            viewHolder.a.setBackgroundColor(originalBackground);
+            viewHolder.itemView.setBackgroundColor(originalBackground);
         }
 
         // Fires only after the row's alpha and background are restored.
@@ -113,7 +113,7 @@ public class SwipeCallback extends g {
     }
 
     @Override
-    public boolean a() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 }

@@ -1,0 +1,51 @@
+// Stand-in for the Facebook SDK 4.x com.facebook.login.LoginManager (not on the build classpath).
+// logInWithReadPermissions starts nothing: it records the request, and the answer comes as an
+// onActivityResult(CallbackManager.LOGIN_REQUEST_CODE, ...) that the activity hands to its
+// CallbackManager (see CallbackManager for the extras it reads).
+package com.facebook.login;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public class LoginManager {
+    private static LoginManager instance;
+
+    private List<String> lastPermissions;
+    private boolean loggedOut;
+
+    public static synchronized LoginManager getInstance() {
+        if (instance == null) {
+            instance = new LoginManager();
+        }
+        return instance;
+    }
+
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+        Log.d("FB-LoginManager", "logInWithReadPermissions " + permissions);
+        lastPermissions = new ArrayList<String>(permissions);
+        loggedOut = false;
+    }
+
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+        callbackManager.registerCallback(CallbackManager.LOGIN_REQUEST_CODE, callback);
+    }
+
+    public void logOut() {
+        loggedOut = true;
+    }
+
+    public List<String> getLastPermissions() {
+        return lastPermissions;
+    }
+
+    public boolean isLoggedOut() {
+        return loggedOut;
+    }
+}

@@ -2,6 +2,8 @@ package com.dradavan.lynx.loginrecord;
 
 import android.app.Activity;
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -20,6 +22,16 @@ public class CameraPreviewView extends SurfaceView implements SurfaceHolder.Call
     private Camera camera;
     private int cameraId = -1;
     private boolean previewing;
+    private boolean surfaceCreated;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Camera.PictureCallback pendingCallback;
+    private Runnable pendingNoCamera;
+    private final Runnable pendingTimeout = new Runnable() {
+        @Override
+        public void run() {
+            runPending();
+        }
+    };
 
     @SuppressWarnings("deprecation")
     public CameraPreviewView(Activity activity) {
@@ -34,18 +46,50 @@ public class CameraPreviewView extends SurfaceView implements SurfaceHolder.Call
         return camera != null && previewing;
     }
 
-    /** Takes a JPEG; false when no camera is ready (the callback is then not called). */
-    public boolean takePicture(Camera.PictureCallback callback) {
-        if (!hasCamera()) {
-            return false;
+    /**
+     * Takes a JPEG and hands it to callback, or runs noCamera when no photo can be taken. While
+     * the preview is still starting, the shot waits for it (at most 3 s).
+     */
+    public void takePicture(Camera.PictureCallback callback, Runnable noCamera) {
+        if (hasCamera()) {
+            shoot(callback, noCamera);
+        } else if (!surfaceCreated) {
+            if (pendingNoCamera != null) {
+                // Only one shot can wait: the earlier one is kept without a photo.
+                pendingNoCamera.run();
+            }
+            pendingCallback = callback;
+            pendingNoCamera = noCamera;
+            handler.postDelayed(pendingTimeout, 3000);
+        } else {
+            noCamera.run();
         }
+    }
+
+    private void shoot(Camera.PictureCallback callback, Runnable noCamera) {
         try {
             previewing = false;
             camera.takePicture(null, null, callback);
-            return true;
         } catch (RuntimeException e) {
             LogUtil.logWarning("loginRecord", "takePicture failed " + e);
-            return false;
+            noCamera.run();
+        }
+    }
+
+    /** Takes or gives up the shot that waited for the preview. */
+    private void runPending() {
+        handler.removeCallbacks(pendingTimeout);
+        Camera.PictureCallback callback = pendingCallback;
+        Runnable noCamera = pendingNoCamera;
+        pendingCallback = null;
+        pendingNoCamera = null;
+        if (noCamera == null) {
+            return;
+        }
+        if (hasCamera()) {
+            shoot(callback, noCamera);
+        } else {
+            noCamera.run();
         }
     }
 
@@ -121,6 +165,7 @@ public class CameraPreviewView extends SurfaceView implements SurfaceHolder.Call
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceCreated = true;
         openCamera();
         if (camera != null) {
             try {
@@ -132,6 +177,7 @@ public class CameraPreviewView extends SurfaceView implements SurfaceHolder.Call
                 releaseCamera();
             }
         }
+        runPending();
     }
 
     @Override
@@ -140,6 +186,7 @@ public class CameraPreviewView extends SurfaceView implements SurfaceHolder.Call
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceCreated = false;
         releaseCamera();
     }
 }

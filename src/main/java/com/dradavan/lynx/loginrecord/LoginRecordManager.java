@@ -164,17 +164,24 @@ public class LoginRecordManager {
             prefs.setShotSample(prefs.getUserName(), false);
         }
         final CameraPreviewView preview = previewView;
-        boolean taking = preview != null && preview.takePicture(new Camera.PictureCallback() {
+        Runnable withoutPhoto = new Runnable() {
+            @Override
+            public void run() {
+                addRecord(time, code, "");
+            }
+        };
+        if (preview == null) {
+            withoutPhoto.run();
+            return;
+        }
+        preview.takePicture(new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
                 String path = writePhoto(data, time);
                 preview.restartPreview();
                 addRecord(time, code, path);
             }
-        });
-        if (!taking) {
-            addRecord(time, code, "");
-        }
+        }, withoutPhoto);
     }
 
     /** True while the current user has not had the sample shot yet. */
@@ -183,8 +190,11 @@ public class LoginRecordManager {
         return prefs.isShotSample(prefs.getUserName());
     }
 
+    /** Set by each lock screen; the on/off state is taken afresh for the user now signed in. */
     public void setPreviewView(CameraPreviewView previewView) {
         this.previewView = previewView;
+        AppPrefs prefs = AppPrefs.getInstance();
+        this.enabled = prefs.isOpenDetection(prefs.getUserName());
     }
 
     public void setEnabled(boolean enabled) {

@@ -1,11 +1,8 @@
 package com.dradavan.lynx.view;
 
-import android.text.TextUtils;
 import android.view.View;
 
-import com.dradavan.lynx.R;
 import com.dradavan.lynx.analytics.EventLogger;
-import com.dradavan.lynx.util.AppUtil;
 
 /**
  * Extract-code dialog "OK": keeps the code in searchKeyword (used again when the previewed album
@@ -22,10 +19,6 @@ class AlbumSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         EventLogger.logAccessAlbumOk();
         String code = activity.inputDialog.getInputText().trim();
-        if (TextUtils.isEmpty(code)) {
-            AppUtil.showToast(activity, activity.getString(R.string.extract_code_no_existent_error));
-            return;
-        }
         activity.searchKeyword = code;
         activity.inputDialog.showProgress();
         activity.albumDetailLoader.load(code);

@@ -35,7 +35,7 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
         }
         // A GIF whose local file exists is shown animated. Other files are displayed here only if
         // the adapter has already cached the page, looked up by item id as a string.
-        if (PhotoPagerAdapter.isGif(file) && file.getLocalFile().exists()) {
+        if (PhotoPagerAdapter.isGif(file) && file.getFile().exists()) {
             fragment.pagerAdapter.showGif(file);
         } else {
             if (fragment.pagerAdapter.isCached(position)) {

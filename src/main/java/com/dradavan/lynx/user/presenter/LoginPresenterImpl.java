@@ -134,12 +134,12 @@ public class LoginPresenterImpl implements LoginPresenter, AccountCallback, Sess
 
     @Override
     public void onError5(int step) {
-        if (view != null) view.showVerifyCodeExpiredError(step);
+        if (view != null) view.showVerifyCodeError(step);
     }
 
     @Override
     public void onError6(int step) {
-        if (view != null) view.showVerifyCodeError(step);
+        if (view != null) view.showVerifyCodeExpiredError(step);
     }
 
     @Override

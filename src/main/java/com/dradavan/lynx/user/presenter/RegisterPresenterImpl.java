@@ -81,12 +81,12 @@ public class RegisterPresenterImpl implements RegisterPresenter, PhoneSignUpCall
 
     @Override
     public void onError5(int step) {
-        if (view != null) view.showVerifyCodeExpiredError(step);
+        if (view != null) view.showVerifyCodeError(step);
     }
 
     @Override
     public void onError6(int step) {
-        if (view != null) view.showVerifyCodeError(step);
+        if (view != null) view.showVerifyCodeExpiredError(step);
     }
 
     @Override

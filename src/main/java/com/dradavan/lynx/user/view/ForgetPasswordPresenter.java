@@ -78,13 +78,13 @@ class ForgetPasswordPresenter {
 
             @Override
             public void onError5() {
-                activity.showMessage(R.string.verify_code_expired);
+                activity.showMessage(R.string.verify_code_error);
                 fetchCaptcha();
             }
 
             @Override
             public void onError6() {
-                activity.showMessage(R.string.verify_code_error);
+                activity.showMessage(R.string.verify_code_expired);
                 fetchCaptcha();
             }
 

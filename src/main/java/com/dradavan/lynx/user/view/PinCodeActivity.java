@@ -143,6 +143,15 @@ public class PinCodeActivity extends BaseLockActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cameraPreview != null) {
+            // The manager must not keep this screen's preview once it is gone.
+            LoginRecordManager.getInstance().setPreviewView(null);
+        }
+        super.onDestroy();
+    }
+
     private void showTitle() {
         switch (mode) {
             case MODE_CREATE:

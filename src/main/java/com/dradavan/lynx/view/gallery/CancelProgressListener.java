@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Cancel button of the share-progress dialog: raises the flag the share task polls through
- * isSharing, then closes the dialog.
+ * isCancelled, then closes the dialog.
  */
 class CancelProgressListener implements View.OnClickListener {
     final GalleryFragment owner;

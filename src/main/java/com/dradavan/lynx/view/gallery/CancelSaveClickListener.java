@@ -11,7 +11,7 @@ class CancelSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Sets the flag that GalleryActionListener.isCancelled returns, then closes the progress
+        // Sets the flag that GalleryActionListener.hasNext returns, then closes the progress
         // dialog.
         this.owner.resumeOnStart = true;
         this.owner.progressDialog.dismiss();

@@ -14,7 +14,7 @@ class DeleteCallback implements PlayerView {
     }
 
     @Override
-    public void onSuccess() {
+    public void showContent() {
         this.owner.dismissDialogs();
         SnackbarUtil.makeSnackbar(this.owner.bootLayout, this.owner.getString(R.string.fl_delete_success, new Object[]{Integer.valueOf(1)}), -1).show();
         // currentPosition must still point at the deleted item. The same index is removed from the
@@ -32,25 +32,25 @@ class DeleteCallback implements PlayerView {
     }
 
     @Override
-    public void onFailure(String url, String msg) {
+    public void showMessage(String url, String msg) {
         this.owner.dismissDialogs();
         SnackbarUtil.makeAlertSnackbar(this.owner.bootLayout, this.owner.getString(R.string.fl_delete_fail), -1).show();
     }
 
     @Override
-    public void onError() {
+    public void hideProgress() {
         this.owner.dismissDialogs();
         SnackbarUtil.makeAlertSnackbar(this.owner.bootLayout, this.owner.getString(R.string.fl_delete_fail), -1).show();
     }
 
     @Override
-    public void onStart(int total) {
-        // onSuccess, onFailure and onError close this loading dialog through dismissDialogs.
+    public void updateProgress(int total) {
+        // showContent, showMessage and hideProgress close this loading dialog through dismissDialogs.
         this.owner.showLoading(this.owner.getString(R.string.fl_deleting));
     }
 
     @Override
-    public void onAuthError() {
+    public void onRetry() {
         DialogHelper.showAccountExceptionDialog(this.owner.getActivity());
     }
 }

@@ -21,6 +21,6 @@ class DialogConfirmClickListener implements View.OnClickListener {
         PhotoFile file = (PhotoFile) this.owner.owner.items.get(GalleryFragment.currentPosition);
         ArrayList<PhotoFile> arrayList = new ArrayList<>();
         arrayList.add(file);
-        this.owner.owner.pageController.deleteFiles(arrayList);
+        this.owner.owner.pageController.loadItems(arrayList);
     }
 }

@@ -8,8 +8,8 @@ import com.dradavan.lynx.auth.PagerView;
 import java.util.ArrayList;
 
 /**
- * Reports save-to-phone progress. resumeOnStart acts as the cancel flag: onStart clears it,
- * CancelSaveClickListener sets it, and isCancelled returns it.
+ * Reports save-to-phone progress. resumeOnStart acts as the cancel flag: setPosition clears it,
+ * CancelSaveClickListener sets it, and hasNext returns it.
  */
 class GalleryActionListener implements PagerView {
     final GalleryFragment owner;
@@ -19,34 +19,34 @@ class GalleryActionListener implements PagerView {
     }
 
     @Override
-    public void onCancel() {
+    public void showContent() {
         this.owner.wasPlaying = false;
         this.owner.dismissDialogs();
     }
 
     @Override
-    public void onStart(int total) {
+    public void setPosition(int total) {
         this.owner.resumeOnStart = false;
         this.owner.wasPlaying = true;
         this.owner.showCancelableProgress(this.owner.getString(R.string.gallery_saving, new Object[]{Integer.valueOf(0), Integer.valueOf(total)}), total);
     }
 
     @Override
-    public void onProgress(int success, int fail) {
-        // The progress text gets success and fail as its two arguments, while onStart passed 0 and
+    public void setRange(int success, int fail) {
+        // The progress text gets success and fail as its two arguments, while setPosition passed 0 and
         // the total.
         this.owner.updateProgress(success, this.owner.getString(R.string.gallery_saving, new Object[]{Integer.valueOf(success), Integer.valueOf(fail)}));
     }
 
     @Override
-    public void onComplete(ArrayList success, int fail) {
+    public void setItems(ArrayList success, int fail) {
         this.owner.wasPlaying = false;
         // The result appears after one second, on a Handler bound to the calling thread's looper.
         new Handler().postDelayed(new SaveResultTask(this, success, fail), 1000);
     }
 
     @Override
-    public boolean isCancelled() {
+    public boolean hasNext() {
         return this.owner.resumeOnStart;
     }
 }

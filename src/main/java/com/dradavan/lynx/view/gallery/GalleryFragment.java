@@ -39,8 +39,8 @@ import com.dradavan.lynx.auth.AlbumLoadListener;
 import com.dradavan.lynx.auth.AlbumLoader;
 import com.dradavan.lynx.auth.AlbumMoveTask;
 import com.dradavan.lynx.auth.ContentView;
-import com.dradavan.lynx.auth.DeleteTask;
-import com.dradavan.lynx.auth.DownloadTask;
+import com.dradavan.lynx.auth.PlayerPresenter;
+import com.dradavan.lynx.auth.PagerPresenter;
 import com.dradavan.lynx.auth.FileQueryListener;
 import com.dradavan.lynx.auth.FileShareListener;
 import com.dradavan.lynx.auth.PagerView;
@@ -109,19 +109,19 @@ public class GalleryFragment extends android.support.v4.app.Fragment implements 
     private ShareTask shareTask;
 
     /**
-     * Reported through isSharing and cleared when a share starts.
+     * Reported through isCancelled and cleared when a share starts.
      */
     boolean sharing = false;
 
     private FileShareListener shareCallback = new FileShareListener() {
 
         @Override
-        public void onVideoError() {
+        public void onStart() {
             LogUtil.logWarning("test", "onVideoError");
         }
 
         @Override
-        public void onStart(int total) {
+        public void onTotal(int total) {
             LogUtil.logWarning("test", "total = " + total);
             sharing = false;
             // The dialog starts at 0 of total.
@@ -135,7 +135,7 @@ public class GalleryFragment extends android.support.v4.app.Fragment implements 
         }
 
         @Override
-        public void onComplete(final Intent intent, ArrayList files, final int resultCode) {
+        public void onResult(final Intent intent, ArrayList files, final int resultCode) {
             // Handler() binds to the calling thread's Looper, so this callback needs a thread that
             // has one. The result is handled 1000 ms later.
             new Handler().postDelayed(new Runnable() {
@@ -163,12 +163,12 @@ public class GalleryFragment extends android.support.v4.app.Fragment implements 
         }
 
         @Override
-        public void onCancel() {
+        public void onFinish() {
             LogUtil.logWarning("test", "onCancel");
         }
 
         @Override
-        public boolean isSharing() {
+        public boolean isCancelled() {
             return sharing;
         }
     };
@@ -200,7 +200,7 @@ public class GalleryFragment extends android.support.v4.app.Fragment implements 
         backButton = (ImageView) view.findViewById(R.id.action_back);
         // pageListener is set by a field initializer, so it is already non-null here even though
         // it is declared further down.
-        pageController = new DeleteTask(pageListener);
+        pageController = new PlayerPresenter(pageListener);
 
         // bootbar
         bottomPart = view.findViewById(R.id.bottom_part);
@@ -364,6 +364,14 @@ public class GalleryFragment extends android.support.v4.app.Fragment implements 
         toggleBars();
     }
 
+    /**
+     * A tap on a photo or a video thumbnail leaves the viewer the way the back button does.
+     */
+    @Override
+    public void exitGallery() {
+        new AnimatorPhotoClickListener(this).onClick(backButton);
+    }
+
 
     public void dismissDialogs(){
         if(progressDialog != null){
@@ -454,9 +462,9 @@ public class GalleryFragment extends android.support.v4.app.Fragment implements 
 	
     private com.dradavan.lynx.auth.PagerView saveCallback = new GalleryActionListener(this);
     @SuppressWarnings("FieldCanBeLocal")
-    private DownloadTask  downloadTask;
+    private PagerPresenter downloadTask;
 
-    private void showWifiWarning(final PhotoFile file) {
+    void showWifiWarning(final PhotoFile file) {
         wifiDialog = new AlertDialogBuilder2(getActivity())
                 .setMessageResource(R.string.export_no_wifi_remind)
                 .setPositiveButton(getActivity().getString(R.string.download_no_wifi_positive), new View.OnClickListener() {
@@ -475,7 +483,7 @@ public class GalleryFragment extends android.support.v4.app.Fragment implements 
         wifiDialog.show();
     }
 
-    private void startDownload(PhotoFile file) {
+    void startDownload(PhotoFile file) {
         ArrayList selections = new ArrayList<>();
         // A null file does nothing, and a file already downloading only shows a toast.
         if (file != null) {
@@ -485,8 +493,8 @@ public class GalleryFragment extends android.support.v4.app.Fragment implements 
             } else {
                 selections.add(file);
                 // A new task is made per download; the field keeps only the latest.
-                downloadTask = new DownloadTask(saveCallback);
-                downloadTask.download(selections);
+                downloadTask = new PagerPresenter(saveCallback);
+                downloadTask.start(selections);
             }
         }
     }
@@ -542,7 +550,7 @@ public class GalleryFragment extends android.support.v4.app.Fragment implements 
         viewPager.removeCallbacks(hideRunnable);
     }
 
-    public DeleteTask pageController;
+    public PlayerPresenter pageController;
     private View.OnClickListener deleteClickListener = new DeleteDialogClickListener(this);
 
     private PlayerView pageListener = new DeleteCallback(this);

@@ -26,17 +26,17 @@ class ImageDownloadCallback implements DownloadListener {
 
     @Override
     public void onError() {
-        this.task.owner.handleLoadError("network error");
+        this.task.owner.logDebug("network error");
     }
 
     @Override
     public void onFailed() {
-        this.task.owner.handleLoadError("copy error");
+        this.task.owner.logDebug("copy error");
     }
 
     @Override
     public void onCancel() {
-        this.task.owner.handleLoadError("network cancel");
+        this.task.owner.logDebug("network cancel");
     }
 
     @Override

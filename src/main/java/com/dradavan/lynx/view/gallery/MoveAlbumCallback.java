@@ -19,21 +19,21 @@ class MoveAlbumCallback implements AlbumLoadListener {
     }
 
     @Override
-    public void onError() {
+    public void onDone() {
         SnackbarUtil.makeAlertSnackbar(this.owner.bootLayout, R.string.fl_move_fail_net_error, -1).show();
     }
 
     @Override
-    public void onAuthError() {
+    public void onCancel() {
         DialogHelper.showAccountExceptionDialog(this.owner.getActivity());
     }
 
     @Override
-    public void onCacheLoaded(ArrayList arrayList) {
+    public void onResult(ArrayList arrayList) {
     }
 
     @Override
-    public void onLoaded(ArrayList arrayList) {
+    public void onRefresh(ArrayList arrayList) {
         // With a single album there is nowhere to move the file to.
         if (arrayList.size() == 1) {
             SnackbarUtil.makeAlertSnackbar(this.owner.bootLayout, R.string.fl_no_album_move_remind, -1).show();
@@ -43,7 +43,7 @@ class MoveAlbumCallback implements AlbumLoadListener {
     }
 
     @Override
-    public void onFailure(String code, String message) {
+    public void onError(String code, String message) {
         SnackbarUtil.makeAlertSnackbar(this.owner.bootLayout, R.string.fl_move_fail_net_error, -1).show();
     }
 }

@@ -14,9 +14,9 @@ class MoveResultCallback implements ContentView {
     }
 
     @Override
-    public void onSuccess() {
+    public void showContent() {
         this.owner.dismissDialogs();
-        // Same removal steps as DeleteCallback.onSuccess. currentPosition must still name the
+        // Same removal steps as DeleteCallback.showContent. currentPosition must still name the
         // moved item.
         this.owner.adapter.getItems().remove(GalleryFragment.currentPosition);
         this.owner.adapter.notifyDataSetChanged();
@@ -31,23 +31,23 @@ class MoveResultCallback implements ContentView {
     }
 
     @Override
-    public void onFailure(String url, String msg) {
+    public void showMessage(String url, String msg) {
         SnackbarUtil.makeSnackbar(this.owner.bootLayout, this.owner.getString(R.string.fl_move_fail_net_error), -1).show();
     }
 
     @Override
-    public void onError() {
+    public void showLoading() {
         SnackbarUtil.makeSnackbar(this.owner.bootLayout, this.owner.getString(R.string.fl_move_fail_net_error), -1).show();
     }
 
     @Override
-    public void onStart(int total) {
-        // onSuccess closes this loading dialog through dismissDialogs.
+    public void updateProgress(int total) {
+        // showContent closes this loading dialog through dismissDialogs.
         this.owner.showLoading(this.owner.getString(R.string.fl_moving));
     }
 
     @Override
-    public void onAuthError() {
+    public void hideLoading() {
         DialogHelper.showAccountExceptionDialog(this.owner.getActivity());
     }
 }

@@ -14,7 +14,7 @@ class PhotoListLoadCallback implements FileQueryListener {
     }
 
     @Override
-    public void onCacheLoaded(ArrayList list, int page, int total) {
+    public void onPagesDelivered(ArrayList list, int page, int total) {
         // Null or empty results are ignored, so the pager keeps its current items. Cache and
         // network results go through the same steps, so the network result replaces the cached
         // one.
@@ -30,7 +30,7 @@ class PhotoListLoadCallback implements FileQueryListener {
     }
 
     @Override
-    public void onLoaded(ArrayList list, int page, int total) {
+    public void onPagesRefreshed(ArrayList list, int page, int total) {
         if (list != null && list.size() != 0) {
             this.owner.items = list;
             this.owner.adapter.setItems(this.owner.items);
@@ -44,15 +44,15 @@ class PhotoListLoadCallback implements FileQueryListener {
      * A failure leaves the current items unchanged.
      */
     @Override
-    public void onFailure(String code, String message) {
+    public void onError(String code, String message) {
     }
 
     @Override
-    public void onAuthError() {
+    public void onCancel() {
         DialogHelper.showAccountExceptionDialog(this.owner.getActivity());
     }
 
     @Override
-    public void onError() {
+    public void onDone() {
     }
 }

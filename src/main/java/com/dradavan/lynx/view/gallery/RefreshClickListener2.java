@@ -12,7 +12,7 @@ class RefreshClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes the menu popup before calling refresh.
-        this.owner.dismissMenuPopup();
-        this.owner.refresh();
+        this.owner.dismissMenu();
+        this.owner.startLoadTask();
     }
 }

@@ -14,14 +14,14 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.dismissMenuPopup();
+        this.owner.dismissMenu();
         PhotoFile item = (PhotoFile) this.owner.items.get(GalleryFragment.currentPosition);
         // The confirmation step applies only to a video with no local original, and only when
         // shouldShowPinTip allows it. Everything else is shared directly.
         if (item.isVideo() && (item.getOriginalFile() == null || !item.getOriginalFile().exists()) && AppUtil.shouldShowPinTip()) {
-            this.owner.confirmShareVideo(item);
+            this.owner.showWifiWarning(item);
         } else {
-            this.owner.shareFile(item);
+            this.owner.startDownload(item);
         }
     }
 }

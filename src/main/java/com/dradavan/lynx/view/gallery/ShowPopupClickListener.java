@@ -11,11 +11,11 @@ class ShowPopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.dismissMenuPopup();
+        this.owner.dismissMenu();
         int[] location = new int[2];
         v.getLocationInWindow(location);
         int y = location[1];
-        this.owner.initMenuPopup();
+        this.owner.showMenu();
         // 53 is Gravity.TOP | Gravity.RIGHT. The popup opens at the right edge, level with the top
         // of the clicked view.
         this.owner.menuPopup.showAtLocation(v, 53, 0, y);

@@ -12,7 +12,7 @@ class ToggleUiClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The menu popup is closed first so it does not stay over the toggled UI.
-        this.owner.dismissMenuPopup();
-        this.owner.toggleUi();
+        this.owner.dismissMenu();
+        this.owner.showDetail();
     }
 }

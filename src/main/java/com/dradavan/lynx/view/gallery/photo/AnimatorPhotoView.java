@@ -13,6 +13,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.ViewParent;
+import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
@@ -222,13 +223,15 @@ public class AnimatorPhotoView extends ImageView {
      */
     public void startEnterAnimation(final PhotoInfo info) {
         if (getWidth() == 0 || getHeight() == 0) {
-            // Not laid out yet: wait for the first layout.
-            post(new Runnable() {
+            // Not laid out yet: start just before the first frame is drawn.
+            getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
-                public void run() {
-                    if (getWidth() > 0) {
+                public boolean onPreDraw() {
+                    getViewTreeObserver().removeOnPreDrawListener(this);
+                    if (getWidth() > 0 && getHeight() > 0) {
                         startEnterAnimation(info);
                     }
+                    return true;
                 }
             });
             return;

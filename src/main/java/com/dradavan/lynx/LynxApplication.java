@@ -48,6 +48,7 @@ public class LynxApplication extends Application {
         handler = new Handler(Looper.getMainLooper());
         HideFileDatabase.init(this);
         DownloadManager2.init();
+        com.dradavan.lynx.download.TempFileCleaner.ensureInstance();
     }
 
     public Handler getHandler() {

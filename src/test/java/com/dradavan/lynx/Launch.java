@@ -40,6 +40,7 @@ public class Launch {
     public static class Screen {
         @Test
         public void start() throws Exception {
+            TestSession.server(); // the app talks to the local cloud stand-in
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName("com.dradavan.lynx", StartActivity.class.getName());
             Activity activity = Robolectric.buildActivity(StartActivity.class, main).setup().get();

@@ -76,6 +76,10 @@ public final class TestSession {
     public static String signUpAndUnlock(String pin) {
         server();
         String email = newEmail();
+        // Started-activity intents are kept app-wide: drop those of earlier steps, so the wait
+        // below sees this sign-up's PIN pad and not an older one.
+        while (Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.register_userName)).setText(email);
         ((EditText) register.findViewById(R.id.register_enter_pwd)).setText("secret1");

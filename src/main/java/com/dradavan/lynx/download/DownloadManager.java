@@ -33,7 +33,8 @@ public class DownloadManager {
 	 */
 	final void notifyFileStatus(PhotoFile task, DownloadListener listener) {
       File file = task.getOriginalFile();
-      if(file.exists() || HideFileManager.ensureInfoFile(task, null)){
+      // The finished download is put into the vault (info, thumb, encrypted video head, org).
+      if(file.exists() || HideFileManager.archiveItem(task, null)){
          listener.onComplete();
       }else{
          listener.onFailed();

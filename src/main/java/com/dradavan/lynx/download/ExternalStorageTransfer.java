@@ -63,9 +63,9 @@ public class ExternalStorageTransfer implements TransferTask {
         boolean isContinue = false;
         File origin = new File(file.getPath());
         long storage = AppConfig.getFreeStorageBytes();
-        // Stops when file size plus free bytes is under 1 GiB. For example, a 100 MiB file with
-        // 900 MiB free gives 1000 MiB, which is under 1024 MiB, so it stops.
-        if(origin.length() + storage < 1024 * 1024 * 1024){
+        // Stops when the free bytes left after this file would be under 1 GiB. For example, a
+        // 100 MiB file with 1100 MiB free leaves 1000 MiB, which is under 1024 MiB, so it stops.
+        if(storage - origin.length() < 1024 * 1024 * 1024){
             postProgress(2,listener);
             isContinue = true;
             return isContinue;

@@ -165,7 +165,14 @@ public class UploadRequest extends AbstractRequest {
             stream = HideFileManager.decryptStream(fileStream);
          }
          long skip = this.offset;
-         stream.skip(skip);
+         // CipherInputStream.skip only passes bytes already decrypted, so read on until offset.
+         while(skip > 0) {
+            long n = stream.skip(skip);
+            if(n <= 0 && stream.read() < 0) {
+               break;
+            }
+            skip -= Math.max(n, 1);
+         }
       } catch (Exception e) {
          stream = null;
       }

@@ -214,7 +214,8 @@ public class AppConfig {
         String currentUser = AppPrefs.getInstance().getUserName();
         boolean isInvited = quota.isEnabled();
         AppPrefs.getInstance().setInvited(currentUser, isInvited);
-        repo.updateStorage(currentUser, used, total);
+        // getUsed() holds the wire "quota" (capacity) and getTotal() the wire "used".
+        repo.updateStorage(currentUser, total, used);
 
     }
 

@@ -86,7 +86,7 @@ public class AppUtil {
         String sizeString = "#.00";
         DecimalFormat decimalFormat = new DecimalFormat(sizeString);
         return size <= 0 ? "0.00" + app.getResources().getString(R.string.lynx_b) :
-                size < 1024 ? decimalFormat.format((double) size) + app.getResources().getString(R.string.lynx_kb) :
+                size < 1024 ? decimalFormat.format((double) size) + app.getResources().getString(R.string.lynx_b) :
                         size < 1048576 ? decimalFormat.format(((double) size) / 1024.0d) + app.getResources().getString(R.string.lynx_kb) :
                                 size < 1073741824 ? decimalFormat.format(((double) size) / 1048576.0d) + app.getResources().getString(R.string.lynx_mb) :
                                         decimalFormat.format(((double) size) / 1073741824.0d) + app.getResources().getString(R.string.lynx_gb);

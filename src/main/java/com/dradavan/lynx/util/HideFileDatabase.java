@@ -97,7 +97,7 @@ public class HideFileDatabase {
         int netVideoCount = cursor.getInt(cursor.getColumnIndexOrThrow("netVideoCount"));
         String thumbnailId = cursor.getString(cursor.getColumnIndexOrThrow("thumbnailId"));
         long sortNumber = cursor.getLong(cursor.getColumnIndexOrThrow("sortNumber"));
-        album.setName(accountName);
+        album.setAccountId(accountName);
         album.setId(albumId);
         album.setCreatedTime(createTime);
         album.setDigest(albumName);
@@ -758,7 +758,7 @@ public class HideFileDatabase {
                 // left unset.
                 GalleryEntry album = new GalleryEntry();
                 final String albumId = cursor.getString(cursor.getColumnIndexOrThrow("albumId"));
-                album.setName(accountName);
+                album.setAccountId(accountName);
                 album.setId(albumId);
                 map.put(albumId, album);
             }

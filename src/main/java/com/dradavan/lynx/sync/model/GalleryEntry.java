@@ -21,27 +21,28 @@ public class GalleryEntry {
    private PhotoFile file;
 
 
-   // Names the vault code (HideFileManager) uses for the same fields: accountId = ownerId,
-   // path = digest, time = createdTime, latestItem = file, imageCount = doneCount,
-   // videoCount = skippedCount.
+   // Names the vault code (HideFileManager) uses for the same fields, matching the database rows
+   // (HideFileDatabase.readAlbum): accountId = name (the account), name = digest (the album
+   // name), path = id (the album folder), time = createdTime, latestItem = file,
+   // imageCount = skippedCount, videoCount = doneCount.
    public String getName() {
-      return this.name;
-   }
-
-   public String getAccountId() {
-      return this.ownerId;
-   }
-
-   public void setAccountId(String accountId) {
-      this.ownerId = accountId;
-   }
-
-   public String getPath() {
       return this.digest;
    }
 
+   public String getAccountId() {
+      return this.name;
+   }
+
+   public void setAccountId(String accountId) {
+      this.name = accountId;
+   }
+
+   public String getPath() {
+      return this.id;
+   }
+
    public void setPath(String path) {
-      this.digest = path;
+      this.id = path;
    }
 
    public long getTime() {
@@ -57,19 +58,19 @@ public class GalleryEntry {
    }
 
    public int getImageCount() {
-      return this.doneCount;
-   }
-
-   public void setImageCount(int imageCount) {
-      this.doneCount = imageCount;
-   }
-
-   public int getVideoCount() {
       return this.skippedCount;
    }
 
+   public void setImageCount(int imageCount) {
+      this.skippedCount = imageCount;
+   }
+
+   public int getVideoCount() {
+      return this.doneCount;
+   }
+
    public void setVideoCount(int videoCount) {
-      this.skippedCount = videoCount;
+      this.doneCount = videoCount;
    }
 
    public String getId() {
@@ -89,7 +90,7 @@ public class GalleryEntry {
    }
 
    public void setName(String name) {
-      this.name = name;
+      this.digest = name;
    }
 
    public long getCreatedTime() {

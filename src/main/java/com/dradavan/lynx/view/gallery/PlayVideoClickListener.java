@@ -42,6 +42,9 @@ class PlayVideoClickListener implements View.OnClickListener {
         this.thumbView.findViewById(R.id.video_layout).setVisibility(0);
         this.video_layout.setVisibility(8);
         this.loadingView.setVisibility(8);
+        // The vault keeps the video's head encrypted apart; it is put back before playing, as
+        // displayVideo does.
+        this.videoFile.getDisplayFile();
         this.videoView.setVideoPath(tmpFile.getPath());
         this.videoView.requestFocus();
         this.videoView.start();

@@ -1,0 +1,181 @@
+package com.dradavan.lynx.request;
+
+import android.os.Environment;
+
+import com.dradavan.lynx.TestSession;
+import com.dradavan.lynx.download.UploadTest;
+import com.dradavan.lynx.net.http.Listener;
+import com.dradavan.lynx.net.http.Notifier;
+import com.dradavan.lynx.net.http.Request;
+import com.dradavan.lynx.net.http.Result;
+import com.dradavan.lynx.net.http.ResultCode;
+import com.dradavan.lynx.net.model.ActionItem;
+import com.dradavan.lynx.net.model.BaseResponse;
+import com.dradavan.lynx.net.model.FileInfoResponse;
+import com.dradavan.lynx.net.model.FileResult;
+import com.dradavan.lynx.net.model.GalleryFileListResponse;
+import com.dradavan.lynx.net.model.GalleryItem;
+import com.dradavan.lynx.net.model.GalleryListResponse;
+import com.dradavan.lynx.net.model.ListResponse;
+import com.dradavan.lynx.net.model.NetConfig;
+import com.dradavan.lynx.net.model.NoticeResult;
+import com.dradavan.lynx.net.model.QuotaResponse;
+import com.dradavan.lynx.net.model.ShareListResponse;
+import com.dradavan.lynx.net.model.UserDataResponse;
+import com.dradavan.lynx.sync.model.GalleryEntry;
+import com.dradavan.lynx.sync.model.PhotoFile;
+import com.dradavan.lynx.util.AppConfig;
+import com.dradavan.lynx.util.HideFileDatabase;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The app's request classes, sent through RequestDispatcher to the local cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudRequestsTest {
+
+    /** Sends the request on this thread (RequestDispatcher.cancel runs it in place); returns the reply. */
+    static Object send(Request request, Object[] box) {
+        RequestDispatcher.cancel(request);
+        assertEquals("transport", ResultCode.SUCCESS, ((Result) box[1]).getCode());
+        return box[0];
+    }
+
+    static Listener into(final Object[] box) {
+        return new Listener() {
+            public void onResult(Notifier n, Object tag, Result result) {
+                box[0] = tag;
+                box[1] = result;
+            }
+        };
+    }
+
+    static int code(Object reply) {
+        return ((BaseResponse) reply).getStatus().getCode();
+    }
+
+    @Test
+    public void accountCommands() {
+        String user = TestSession.signUpAndUnlock("1357");
+        Object[] box = new Object[2];
+        QuotaResponse quota = (QuotaResponse) send(new QuotaRequest(into(box)), box);
+        assertEquals(0, code(quota));
+        // The parser crosses the names: getUsed holds "quota" (total), getTotal holds "used".
+        assertEquals(lynx.server.CloudServer.FREE_QUOTA, quota.getQuota().getUsed());
+        assertEquals(0, quota.getQuota().getTotal());
+
+        // Wrong password on login and on password change.
+        Object login = send(new NqLoginRequest(ActionItem.ofUrl(user, "wrong1"), null, null, into(box)), box);
+        assertEquals(2, code(login));
+        Object change = send(new UpdatePasswordRequest("wrong1", "other22", into(box)), box);
+        assertEquals(2, code(change));
+        // The right password logs in and hands out a new token: the old one is then invalid (999).
+        Object ok = send(new NqLoginRequest(ActionItem.ofUrl(user, "secret1"), null, null, into(box)), box);
+        assertEquals(0, code(ok));
+        assertEquals(999, code(send(new QuotaRequest(into(box)), box)));
+    }
+
+    @Test
+    public void albumCommands() {
+        TestSession.signUpAndUnlock("1357");
+        Object[] box = new Object[2];
+        UserDataResponse made = (UserDataResponse) send(new CreateGalleryRequest("Trips", into(box)), box);
+        assertEquals(0, code(made));
+        String id = made.getUserName();
+        assertEquals(0, code(send(new RenameGalleryRequest(id, "Travel", into(box)), box)));
+        GalleryListResponse list = (GalleryListResponse) send(new GalleryListRequest(into(box)), box);
+        assertEquals(2, list.getGalleries().size());
+        assertTrue(listed(list.getGalleries(), id, "Travel"));
+        ArrayList<GalleryEntry> gone = new ArrayList<GalleryEntry>();
+        gone.add(new GalleryEntry());
+        gone.get(0).setId(id);
+        assertEquals(0, code(send(new DeleteGalleryRequest(gone, into(box)), box)));
+        assertEquals(1, ((GalleryListResponse) send(new GalleryListRequest(into(box)), box)).getGalleries().size());
+    }
+
+    private static boolean listed(ArrayList galleries, String id, String name) {
+        for (Object o : galleries) {
+            GalleryItem g = (GalleryItem) o;
+            if (id.equals(g.getGalleryId()) && name.equals(g.getGalleryName())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void fileCommands() throws Exception {
+        String user = TestSession.signUpAndUnlock("1357");
+        AppConfig.resumeTracking(); // keep the background uploader off: this test sends by hand
+        File picture = UploadTest.picture(64);
+        byte[] plain = Files.readAllBytes(picture.toPath());
+        PhotoFile f = UploadTest.importFile(user, picture, false);
+        Object[] box = new Object[2];
+        String md5 = com.dradavan.lynx.util.DigestUtil.fileChecksum(f);
+        f.setThumbPath(md5);
+        FileInfoResponse info = (FileInfoResponse) send(new FileInfoRequest(md5, f.getCreatedTime(), into(box)), box);
+        assertEquals(0, info.getUploadSize());
+        String fileId = (String) send(new UploadRequest(f, 0, into(box)), box);
+        assertNotNull(fileId);
+        GalleryFileListResponse files = (GalleryFileListResponse) send(new GalleryFileRequest(f.getParentId(), into(box)), box);
+        PhotoFile remote = (PhotoFile) files.getFiles().get(0);
+        assertEquals(fileId, remote.getPreviewPath());
+        byte[] thumb = (byte[]) send(new DownloadThumbnailRequest(remote.getOriginalPath(), into(box)), box);
+        assertTrue(thumb.length > 0);
+        File local = new File(Environment.getExternalStorageDirectory(), "dl" + System.nanoTime());
+        send(new DownloadRequest(remote, local.getAbsolutePath(), into(box)), box);
+        assertArrayEquals(plain, Files.readAllBytes(local.toPath()));
+        ArrayList<PhotoFile> del = new ArrayList<PhotoFile>();
+        del.add(remote);
+        assertEquals(0, code(send(new DeleteFileRequest(del, into(box)), box)));
+    }
+
+    @Test
+    public void shareCommands() {
+        String user = TestSession.signUpAndUnlock("1357");
+        String albumId = ((GalleryEntry) HideFileDatabase.getInstance().getAlbums(user).get(0)).getId();
+        Object[] box = new Object[2];
+        FileResult shared = (FileResult) send(new ShareRequest(albumId, into(box)), box);
+        assertEquals(0, code(shared));
+        String shareCode = shared.getFileName();
+        assertTrue(shared.getFileSize() > 0);
+        assertEquals(0, code(send(new SingleShareRequest(shareCode, into(box)), box)));
+        ShareListResponse mine = (ShareListResponse) send(new ShareListRequest(into(box)), box);
+        assertEquals(1, mine.getShares().size());
+        // An unknown share code: 17.
+        assertEquals(17, code(send(new SingleShareRequest("nosuchcode", into(box)), box)));
+        assertEquals(0, code(send(new CancelShareRequest(shareCode, into(box)), box)));
+    }
+
+    @Test
+    public void inviteAndPurchaseCommands() {
+        TestSession.server();
+        Object[] box = new Object[2];
+        // A friend signs up elsewhere (the register command as the app sends it).
+        String first = TestSession.newEmail();
+        String firstCode = ((NetConfig) send(new RegisterRequest(first, "secret1", into(box)), box)).getUrl();
+        TestSession.signUpAndUnlock("1357");
+        String ownCode = com.dradavan.lynx.user.data.UserRepository.getInstance().getInviteCode();
+        assertEquals(11, code(send(new InviteRequest("zzzzzz", into(box)), box)));
+        assertEquals(22, code(send(new InviteRequest(ownCode, into(box)), box)));
+        NoticeResult invited = (NoticeResult) send(new InviteRequest(firstCode, into(box)), box);
+        assertEquals(0, code(invited));
+        assertEquals(first, invited.getContent());
+        assertEquals(12, code(send(new InviteRequest(firstCode, into(box)), box)));
+        assertEquals(0, ((ListResponse) send(new PurchaseListRequest(into(box)), box)).getItems().size());
+        // A purchase token Google never confirmed is refused; a confirmed one grants the tier once.
+        assertEquals(25, code(send(new GoogleNoticeRequest("forged-token", into(box)), box)));
+        TestSession.server().addPlayOrder("tok-1", "subs_lynx_monthly_50gb");
+        assertEquals(0, code(send(new GoogleNoticeRequest("tok-1", into(box)), box)));
+        assertEquals(24, code(send(new GoogleNoticeRequest("tok-1", into(box)), box)));
+        assertEquals("[subs_lynx_monthly_50gb]", String.valueOf(((ListResponse) send(new PurchaseListRequest(into(box)), box)).getItems()));
+    }
+}

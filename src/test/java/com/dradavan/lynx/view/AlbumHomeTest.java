@@ -1,0 +1,510 @@
+package com.dradavan.lynx.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dradavan.lynx.R;
+import com.dradavan.lynx.TestSession;
+import com.dradavan.lynx.net.http.Listener;
+import com.dradavan.lynx.net.http.Notifier;
+import com.dradavan.lynx.net.http.Result;
+import com.dradavan.lynx.request.RenameGalleryRequest;
+import com.dradavan.lynx.request.RequestDispatcher;
+import com.dradavan.lynx.sync.model.GalleryEntry;
+import com.dradavan.lynx.user.account.AccountSettings;
+import com.dradavan.lynx.user.account.AvatarCallback;
+import com.dradavan.lynx.user.view.PinCodeActivity;
+import com.dradavan.lynx.user.view.StartActivity;
+import com.dradavan.lynx.util.AppPrefs;
+import com.dradavan.lynx.util.DesCipher;
+import com.dradavan.lynx.util.HideFileDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Album home (issue 7): each job from the unlocked album screen, against the local cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumHomeTest {
+
+    // ---- steps ----
+
+    /** From the launcher, with a signed-up user: forwarded to the PIN pad, PIN typed, albums open. */
+    static AlbumMainActivity startToAlbums(String pin) {
+        // Screens left by earlier steps may have asked for the PIN again; start from a clean slate.
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Intent toPin = Shadows.shadowOf(start).getNextStartedActivity();
+        assertEquals(PinCodeActivity.class.getName(), toPin.getComponent().getClassName());
+        PinCodeActivity pad = Robolectric.buildActivity(PinCodeActivity.class, toPin).setup().get();
+        for (char c : pin.toCharArray()) {
+            digit(pad, String.valueOf(c)).performClick();
+        }
+        pad.findViewById(R.id.pin_key_ok).performClick();
+        TestSession.await(() -> Shadows.shadowOf(pad).peekNextStartedActivity() != null);
+        Intent toAlbums = Shadows.shadowOf(pad).getNextStartedActivity();
+        assertEquals(AlbumMainActivity.class.getName(), toAlbums.getComponent().getClassName());
+        AlbumMainActivity albums = Robolectric.buildActivity(AlbumMainActivity.class, toAlbums).setup().get();
+        TestSession.await(() -> albums.albums != null && !albums.albums.isEmpty());
+        return albums;
+    }
+
+    static View digit(Activity pad, String label) {
+        for (View v : all(pad.getWindow().getDecorView())) {
+            if (v instanceof Button && label.contentEquals(((Button) v).getText())) return v;
+        }
+        throw new AssertionError("no key " + label);
+    }
+
+    static List<View> all(View root) {
+        List<View> out = new ArrayList<>();
+        out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(all(((ViewGroup) root).getChildAt(i)));
+        }
+        return out;
+    }
+
+    static View dialogRoot() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog shown", d);
+        return d.getWindow().getDecorView();
+    }
+
+    static Button button(View root, int textRes) {
+        String text = root.getContext().getString(textRes);
+        for (View v : all(root)) {
+            if (v instanceof Button && v.isShown() && text.contentEquals(((Button) v).getText())) return (Button) v;
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    static EditText edit(View root) {
+        for (View v : all(root)) if (v instanceof EditText) return (EditText) v;
+        throw new AssertionError("no input");
+    }
+
+    static String text(View root) {
+        StringBuilder sb = new StringBuilder();
+        for (View v : all(root)) if (v instanceof TextView && v.isShown()) sb.append(((TextView) v).getText()).append('|');
+        return sb.toString();
+    }
+
+    static List<String> names(AlbumMainActivity a) {
+        List<String> out = new ArrayList<>();
+        for (Object o : a.albums) out.add(((GalleryEntry) o).getDigest());
+        return out;
+    }
+
+    static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    static View itemView(AlbumMainActivity a, int position) {
+        a.albumList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        a.albumList.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder vh = a.albumList.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, vh);
+        return vh.itemView;
+    }
+
+    static void createAlbum(AlbumMainActivity a, String name) {
+        a.fab.performClick();
+        a.findViewById(R.id.create_album).performClick();
+        View dialog = dialogRoot();
+        edit(dialog).setText(name);
+        button(dialog, R.string.album_create_dialog_create).performClick();
+        TestSession.await(() -> names(a).contains(name));
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void startUnlockListsAlbumsAndPullRefreshes() throws Exception {
+        TestSession.signUpAndUnlock("1234");
+        AlbumMainActivity a = startToAlbums("1234");
+        // The default album of the new account, with its counts, from gallerylist.
+        assertEquals(1, a.albums.size());
+        String albumId = ((GalleryEntry) a.albums.get(0)).getId();
+        String row = text(itemView(a, 0));
+        assertTrue(row, row.contains(a.getString(R.string.fl_detail_title, 0, 0)));
+
+        // Renamed elsewhere (another device): a pull on the list shows the server's name.
+        boolean[] done = new boolean[1];
+        RequestDispatcher.submit(new RenameGalleryRequest(albumId, "Holidays", new Listener() {
+            public void onResult(Notifier n, Object tag, Result r) { done[0] = true; }
+        }));
+        TestSession.await(() -> done[0]);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(a.refreshLayout)).onRefresh();
+        TestSession.await(() -> names(a).contains("Holidays"));
+        // Synced into the local database.
+        assertEquals("Holidays", ((GalleryEntry) HideFileDatabase.getInstance()
+                .getAlbums(AppPrefs.getInstance().getUserName()).get(0)).getDigest());
+    }
+
+    @Test
+    public void createAlbumFromFabMenuRefusesEmptyName() {
+        TestSession.signUpAndUnlock("1234");
+        AlbumMainActivity a = startToAlbums("1234");
+        a.fab.performClick();
+        a.findViewById(R.id.create_album).performClick();
+        View dialog = dialogRoot();
+        button(dialog, R.string.album_create_dialog_create).performClick();
+        idle();
+        assertEquals(a.getString(R.string.album_name_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(a.inputDialog.isShowing());
+        edit(dialog).setText("  Trips ");
+        button(dialog, R.string.album_create_dialog_create).performClick();
+        TestSession.await(() -> names(a).contains("Trips"));
+        assertFalse(a.inputDialog.isShowing());
+        assertEquals(2, HideFileDatabase.getInstance().getAlbums(AppPrefs.getInstance().getUserName()).size());
+    }
+
+    @Test
+    public void renameAndDeleteInActionMode() {
+        TestSession.signUpAndUnlock("1234");
+        AlbumMainActivity a = startToAlbums("1234");
+        createAlbum(a, "Trips");
+        itemView(a, names(a).indexOf("Trips")).performLongClick();
+        idle();
+        assertNotNull(a.actionMode);
+        a.actionMode.getMenu().performIdentifierAction(R.id.action_edit, 0);
+        idle();
+        View dialog = dialogRoot();
+        assertEquals("Trips", edit(dialog).getText().toString());
+        edit(dialog).setText("Travel");
+        button(dialog, R.string.lynx_ok).performClick();
+        TestSession.await(() -> names(a).contains("Travel") && !names(a).contains("Trips"));
+
+        itemView(a, names(a).indexOf("Travel")).performLongClick();
+        idle();
+        a.actionMode.getMenu().performIdentifierAction(R.id.action_delete, 0);
+        idle();
+        button(dialogRoot(), R.string.lynx_delete_confirm_delete_btn).performClick();
+        TestSession.await(() -> !names(a).contains("Travel"));
+        assertEquals(1, names(a).size());
+    }
+
+    @Test
+    public void dragSortKeepsOrderInDatabase() throws Exception {
+        TestSession.signUpAndUnlock("1234");
+        AlbumMainActivity a = startToAlbums("1234");
+        createAlbum(a, "Second");
+        createAlbum(a, "Third");
+        assertEquals("Third", names(a).get(2));
+        // Long press starts the drag; the helper's callback moves the row and, when dropped,
+        // stores the sort number and reloads.
+        Field f = ItemTouchHelper.class.getDeclaredField("mCallback");
+        f.setAccessible(true);
+        ItemTouchHelper.Callback cb = (ItemTouchHelper.Callback) f.get(a.itemTouchHelper);
+        itemView(a, 0);
+        RecyclerView.ViewHolder from = a.albumList.findViewHolderForAdapterPosition(2);
+        RecyclerView.ViewHolder to = a.albumList.findViewHolderForAdapterPosition(0);
+        cb.onMove(a.albumList, from, to);
+        cb.clearView(a.albumList, from);
+        TestSession.await(() -> "Third".equals(names(a).get(0)));
+        List<String> stored = new ArrayList<>();
+        for (Object o : HideFileDatabase.getInstance().getAlbums(AppPrefs.getInstance().getUserName())) {
+            stored.add(((GalleryEntry) o).getDigest());
+        }
+        assertEquals("Third", stored.get(0));
+        assertEquals("Second", stored.get(2));
+        // A pull keeps the order the user chose (the server's list has none).
+        a.albumLoader.load();
+        TestSession.await(() -> "Third".equals(names(a).get(0)));
+    }
+
+    @Test
+    public void fakeModeWorksLocallyWithoutSortOrDrawer() throws Exception {
+        String email = TestSession.signUpAndUnlock("1234");
+        AppPrefs.getInstance().setFakeAlbumOpen(email, true);
+        boolean[] set = new boolean[1];
+        new AccountSettings().updateAvatar("9999", "9999", new DesCipher(), new AvatarCallback() {
+            public void onNameEmpty() { }
+            public void onNameLengthInvalid() { }
+            public void onNameMismatch() { }
+            public void onSuccess() { set[0] = true; }
+        });
+        TestSession.await(() -> set[0]);
+        AppPrefs.getInstance().setShamPinSet(email, true); // as the PIN pad does on success
+        AlbumMainActivity a = startToAlbumsAny("9999");
+        assertFalse(AppPrefs.getInstance().isRealPin(email));
+        assertNull(a.itemTouchHelper);
+        assertEquals(android.support.v4.widget.DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
+                a.drawerLayout.getDrawerLockMode(android.view.Gravity.START));
+        // The FAB opens the create dialog at once; the album lives only on the phone.
+        a.fab.performClick();
+        View dialog = dialogRoot();
+        edit(dialog).setText("Secret");
+        button(dialog, R.string.album_create_dialog_create).performClick();
+        TestSession.await(() -> names(a).contains("Secret"));
+        assertTrue(text(itemView(a, names(a).indexOf("Secret"))).contains("Secret"));
+        assertFalse(serverAlbumNames().contains("Secret"));
+    }
+
+    @Test
+    public void tipsBannerShowsServerTipWithItsButton() throws Exception {
+        String email = TestSession.signUpAndUnlock("1234");
+        setServerUsed(email, 0.95);
+        AlbumMainActivity a = startToAlbums("1234");
+        TestSession.await(() -> a.messageView.getVisibility() == View.VISIBLE);
+        String shown = text(a.messageView);
+        assertTrue(shown, shown.contains("Space almost full"));
+        Button more = null;
+        for (View v : all(a.messageView)) if (v instanceof Button && "Learn more".contentEquals(((Button) v).getText())) more = (Button) v;
+        assertNotNull(shown, more);
+        more.performClick();
+        Intent open = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertTrue(open.getDataString(), open.getDataString().endsWith("/lynx/faqs"));
+        assertEquals(View.GONE, a.messageView.getVisibility());
+    }
+
+    @Test
+    public void drawerShowsAccountAndSpaceAndOpensEntries() {
+        String email = TestSession.signUpAndUnlock("1234");
+        AlbumMainActivity a = startToAlbums("1234");
+        assertEquals(email, ((TextView) a.findViewById(R.id.user_name)).getText().toString());
+        assertEquals(R.drawable.lynx_icon, Shadows.shadowOf(((android.widget.ImageView) a.findViewById(R.id.type_icon))
+                .getDrawable()).getCreatedFromResId());
+        String space = ((TextView) a.findViewById(R.id.my_space)).getText().toString();
+        assertEquals(com.dradavan.lynx.util.AppUtil.formatFileSize(0) + "/"
+                + com.dradavan.lynx.util.AppUtil.formatFileSize(lynx.server.CloudServer.FREE_QUOTA), space);
+        int[] ids = {R.id.action_my_share, R.id.action_invite, R.id.action_my_space, R.id.action_setting,
+                R.id.action_FAQ, R.id.action_about, R.id.action_fake_album, R.id.action_intrusion_detecion,
+                R.id.action_pretend_mode, R.id.action_change_password};
+        Class<?>[] screens = {MySharedActivity.class, InviteFriendsActivity.class, MySpaceActivity.class,
+                SettingActivity.class, FAQActivity.class, AboutActivity.class, FakePrivacyAlbumActivity.class,
+                IntrusionDetectionActivity.class, com.dradavan.lynx.view.theme.KeyboardThemeActivity.class,
+                com.dradavan.lynx.user.view.ChangePasswordActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            a.findViewById(ids[i]).performClick();
+            idle();
+            TestSession.assertStarted(a, screens[i]);
+        }
+    }
+
+    @Test
+    public void importSharedAlbumByCode() {
+        // The sharer: his album gets a code, and a second code that has run out.
+        TestSession.signUpAndUnlock("1111");
+        String owner = AppPrefs.getInstance().getUserName();
+        String albumId = ((GalleryEntry) HideFileDatabase.getInstance().getAlbums(owner).get(0)).getId();
+        RequestDispatcher.submit(new RenameGalleryRequest(albumId, "Beach", new Listener() {
+            public void onResult(Notifier n, Object tag, Result r) { }
+        }));
+        String code = share(albumId, -1);
+        String expired = share(albumId, 1);
+
+        TestSession.signUpAndUnlock("1234");
+        AlbumMainActivity a = startToAlbums("1234");
+        a.fab.performClick();
+        a.findViewById(R.id.import_album).performClick();
+        View dialog = dialogRoot();
+        edit(dialog).setText("nosuch99");
+        button(dialog, R.string.lynx_ok).performClick();
+        TestSession.await(() -> a.getString(R.string.extract_code_no_existent_error).equals(ShadowToast.getTextOfLatestToast()));
+        edit(dialog).setText(expired);
+        button(dialog, R.string.lynx_ok).performClick();
+        TestSession.await(() -> a.getString(R.string.extract_code_expired_error).equals(ShadowToast.getTextOfLatestToast()));
+        edit(dialog).setText(code);
+        button(dialog, R.string.lynx_ok).performClick();
+        TestSession.await(() -> a.confirmDialog != null && a.confirmDialog.isShowing());
+        View preview = a.confirmDialog.getDialog().getWindow().getDecorView();
+        assertTrue(text(preview), text(preview).contains("Beach"));
+        button(preview, R.string.lynx_ok).performClick();
+        TestSession.await(() -> names(a).contains("Beach"));
+        assertEquals(2, names(a).size());
+    }
+
+    @Test
+    public void saveSelectedAlbumToPhone() throws Exception {
+        TestSession.signUpAndUnlock("1234");
+        AlbumMainActivity a = startToAlbums("1234");
+        GalleryEntry album = (GalleryEntry) a.albums.get(0);
+        byte[] photo = importPhoto(album.getId());
+        a.albumLoader.load();
+        TestSession.await(() -> ((GalleryEntry) a.albums.get(0)).getTotalCount() == 1);
+
+        itemView(a, 0).performLongClick();
+        idle();
+        a.actionMode.getMenu().performIdentifierAction(R.id.action_save, 0);
+        idle();
+        assertTrue(a.saveProgressDialog.isShowing());
+        File restore = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/restore");
+        TestSession.await(() -> !a.saving && findFile(restore) != null);
+        assertArrayEquals(photo, java.nio.file.Files.readAllBytes(findFile(restore).toPath()));
+    }
+
+    // ---- more steps ----
+
+    /** Unlocks with the given PIN and waits for the first (possibly empty) list. */
+    static AlbumMainActivity startToAlbumsAny(String pin) {
+        // Screens left by earlier steps may have asked for the PIN again; start from a clean slate.
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Intent toPin = Shadows.shadowOf(start).getNextStartedActivity();
+        PinCodeActivity pad = Robolectric.buildActivity(PinCodeActivity.class, toPin).setup().get();
+        for (char c : pin.toCharArray()) digit(pad, String.valueOf(c)).performClick();
+        pad.findViewById(R.id.pin_key_ok).performClick();
+        TestSession.await(() -> Shadows.shadowOf(pad).peekNextStartedActivity() != null);
+        AlbumMainActivity albums = Robolectric.buildActivity(AlbumMainActivity.class,
+                Shadows.shadowOf(pad).getNextStartedActivity()).setup().get();
+        TestSession.await(() -> albums.albums != null);
+        return albums;
+    }
+
+    /** Shares the album through the app's request; validity > 0 then sets the code's validity. */
+    static String share(String albumId, long validTime) {
+        Object[] got = new Object[1];
+        RequestDispatcher.submit(new com.dradavan.lynx.request.ShareRequest(albumId, new Listener() {
+            public void onResult(Notifier n, Object tag, Result r) { got[0] = tag; }
+        }));
+        TestSession.await(() -> got[0] != null);
+        String code = ((com.dradavan.lynx.net.model.FileResult) got[0]).getFileName();
+        assertNotNull(code);
+        if (validTime > 0) {
+            boolean[] done = new boolean[1];
+            RequestDispatcher.submit(new com.dradavan.lynx.request.UpdateShareRequest(code, validTime, new Listener() {
+                public void onResult(Notifier n, Object tag, Result r) { done[0] = true; }
+            }));
+            TestSession.await(() -> done[0]);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return code;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object serverField(String name) throws Exception {
+        Field f = lynx.server.CloudServer.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(TestSession.server());
+    }
+
+    /** The stand-in's state seen from outside: album names of every account. */
+    @SuppressWarnings("unchecked")
+    static List<String> serverAlbumNames() throws Exception {
+        List<String> out = new ArrayList<>();
+        for (Object al : ((java.util.Map<String, Object>) serverField("albums")).values()) {
+            Field n = al.getClass().getDeclaredField("name");
+            n.setAccessible(true);
+            out.add((String) n.get(al));
+        }
+        return out;
+    }
+
+    /** Fills the account's cloud space to the given part (the stand-in has no upload shortcut). */
+    @SuppressWarnings("unchecked")
+    static void setServerUsed(String email, double part) throws Exception {
+        Object u = ((java.util.Map<String, Object>) serverField("users")).get(email);
+        Field q = u.getClass().getDeclaredField("quota");
+        Field used = u.getClass().getDeclaredField("used");
+        q.setAccessible(true);
+        used.setAccessible(true);
+        used.setLong(u, (long) (q.getLong(u) * part));
+    }
+
+    /** The device's MediaStore, which the host lacks: keeps the rows the app inserts and deletes. */
+    public static class MediaProvider extends android.content.ContentProvider {
+        static final List<android.content.ContentValues> rows = new ArrayList<>();
+        public boolean onCreate() { return true; }
+        public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+            return new android.database.MatrixCursor(p == null ? new String[] {"_id"} : p);
+        }
+        public String getType(android.net.Uri u) { return null; }
+        public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) {
+            rows.add(v);
+            return android.content.ContentUris.withAppendedId(u, rows.size());
+        }
+        public int delete(android.net.Uri u, String s, String[] a) {
+            int n = 0;
+            for (java.util.Iterator<android.content.ContentValues> it = rows.iterator(); it.hasNext(); ) {
+                if (a != null && a[0].equals(it.next().getAsString("_data"))) { it.remove(); n++; }
+            }
+            return n;
+        }
+        public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Puts a JPEG into the album as the gallery import does, and waits until it is uploaded. */
+    static byte[] importPhoto(String albumId) throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        // The phone is on Wi-Fi, so the uploader (Wi-Fi only by default) sends the file.
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        dir.mkdirs();
+        File jpg = new File(dir, "p" + System.nanoTime() + ".jpg");
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(0xFF3366CC);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        byte[] bytes = java.nio.file.Files.readAllBytes(jpg.toPath());
+        com.dradavan.lynx.sync.model.MediaFile m = new com.dradavan.lynx.sync.model.MediaFile();
+        m.setPath(jpg.getPath());
+        m.setSize(jpg.length());
+        ArrayList<com.dradavan.lynx.sync.model.MediaFile> list = new ArrayList<>();
+        list.add(m);
+        boolean[] done = new boolean[1];
+        new com.dradavan.lynx.download.InternalStorageTransfer().transfer(list, albumId, new com.dradavan.lynx.download.TransferListener() {
+            public void onProgress(int progress) { throw new AssertionError("import refused " + progress); }
+            public void onProgressRange(int progress, int range) { }
+            public void onFinish() { }
+            public void onComplete() { done[0] = true; }
+            public boolean isCancelled() { return false; }
+        });
+        TestSession.await(() -> done[0]);
+        String user = AppPrefs.getInstance().getUserName();
+        TestSession.await(() -> HideFileDatabase.getInstance().getPendingUuids(user).isEmpty());
+        return bytes;
+    }
+
+    static File findFile(File dir) {
+        File[] in = dir.listFiles();
+        if (in == null) return null;
+        for (File f : in) {
+            if (f.isFile()) return f;
+            File g = findFile(f);
+            if (g != null) return g;
+        }
+        return null;
+    }
+}

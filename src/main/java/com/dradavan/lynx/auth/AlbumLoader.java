@@ -32,13 +32,15 @@ public class AlbumLoader implements HistoryCallback {
         listener.onError(title, message);
     }
 
+    // The cached albums come first (onRefreshed) and are only shown; the final list, from the
+    // server or in fake mode from the phone (onDelivered), also ends the pull-to-refresh spinner.
     @Override
-    public void onDelivered(ArrayList achievements) {
+    public void onRefreshed(ArrayList achievements) {
         listener.onResult(achievements);
     }
 
     @Override
-    public void onRefreshed(ArrayList achievements) {
+    public void onDelivered(ArrayList achievements) {
         listener.onRefresh(achievements);
     }
 

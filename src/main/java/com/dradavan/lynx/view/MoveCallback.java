@@ -28,7 +28,7 @@ class MoveCallback implements AlbumLoadListener {
     }
 
     @Override
-    public void onRefresh(ArrayList albumItems) {
+    public void onResult(ArrayList albumItems) {
     }
 
     @Override
@@ -37,9 +37,9 @@ class MoveCallback implements AlbumLoadListener {
     }
 
     @Override
-    public void onResult(ArrayList albumItems) {
-        // With exactly one album, the reminder replaces the move sheet. Any other size, including
-        // an empty list, opens the sheet.
+    public void onRefresh(ArrayList albumItems) {
+        // The final album list, not the cached one. With exactly one album, the reminder replaces
+        // the move sheet. Any other size, including an empty list, opens the sheet.
         if (albumItems.size() == 1) {
             SnackbarUtil.makeAlertSnackbar(activity.findViewById(R.id.main_content), R.string.fl_no_album_move_remind, -1).show();
         } else {

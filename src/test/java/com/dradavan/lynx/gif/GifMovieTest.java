@@ -31,21 +31,9 @@ import static org.junit.Assert.assertNull;
 public class GifMovieTest {
     public static final int RED = 0xFFFF0000, GREEN = 0xFF00FF00, BLUE = 0xFF0000FF, WHITE = 0xFFFFFFFF;
 
-    /** One frame: its pixels (ARGB, 0 = transparent), place, delay in 1/100 s, disposal, interlace. */
-    static class Frame {
-        final int[][] rows;
-        final int x, y, delay;
-        final String disposal;
-        final boolean interlace;
-
-        Frame(int[][] rows, int x, int y, int delay, String disposal, boolean interlace) {
-            this.rows = rows;
-            this.x = x;
-            this.y = y;
-            this.delay = delay;
-            this.disposal = disposal;
-            this.interlace = interlace;
-        }
+    /** One frame: its pixels (ARGB rows), place, delay in 1/100 s, disposal, interlace. */
+    static Object[] frame(int[][] rows, int x, int y, int delay, String disposal, boolean interlace) {
+        return new Object[]{rows, x, y, delay, disposal, interlace};
     }
 
     static int[][] fill(int w, int h, int color) {
@@ -57,30 +45,29 @@ public class GifMovieTest {
     }
 
     /** An animated GIF of the given frames on a w x h screen. */
-    public static byte[] gif(int w, int h, Frame... frames) throws IOException {
+    public static byte[] gif(Object[]... frames) throws IOException {
         ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ImageOutputStream out = ImageIO.createImageOutputStream(bytes)) {
             writer.setOutput(out);
             writer.prepareWriteSequence(null);
-            for (Frame f : frames) {
-                BufferedImage img = new BufferedImage(f.rows[0].length, f.rows.length, BufferedImage.TYPE_INT_ARGB);
-                for (int y = 0; y < f.rows.length; y++) {
-                    for (int x = 0; x < f.rows[y].length; x++) {
-                        img.setRGB(x, y, f.rows[y][x]);
-                    }
+            for (Object[] f : frames) {
+                int[][] rows = (int[][]) f[0];
+                BufferedImage img = new BufferedImage(rows[0].length, rows.length, BufferedImage.TYPE_INT_ARGB);
+                for (int y = 0; y < rows.length; y++) {
+                    img.setRGB(0, y, rows[y].length, 1, rows[y], 0, rows[y].length);
                 }
                 ImageWriteParam param = writer.getDefaultWriteParam();
                 IIOMetadata meta = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(img), param);
                 String format = meta.getNativeMetadataFormatName();
                 IIOMetadataNode root = (IIOMetadataNode) meta.getAsTree(format);
                 IIOMetadataNode gce = (IIOMetadataNode) root.getElementsByTagName("GraphicControlExtension").item(0);
-                gce.setAttribute("disposalMethod", f.disposal);
-                gce.setAttribute("delayTime", String.valueOf(f.delay));
+                gce.setAttribute("disposalMethod", (String) f[4]);
+                gce.setAttribute("delayTime", f[3].toString());
                 IIOMetadataNode desc = (IIOMetadataNode) root.getElementsByTagName("ImageDescriptor").item(0);
-                desc.setAttribute("imageLeftPosition", String.valueOf(f.x));
-                desc.setAttribute("imageTopPosition", String.valueOf(f.y));
-                desc.setAttribute("interlaceFlag", f.interlace ? "TRUE" : "FALSE");
+                desc.setAttribute("imageLeftPosition", f[1].toString());
+                desc.setAttribute("imageTopPosition", f[2].toString());
+                desc.setAttribute("interlaceFlag", f[5].toString().toUpperCase());
                 meta.setFromTree(format, root);
                 writer.writeToSequence(new IIOImage(img, null, meta), param);
             }
@@ -91,10 +78,9 @@ public class GifMovieTest {
 
     /** Three full frames of one colour each, the last with a delay too short to honour. */
     public static byte[] threeColours() throws IOException {
-        return gif(6, 4,
-                new Frame(fill(6, 4, RED), 0, 0, 10, "none", false),
-                new Frame(fill(6, 4, GREEN), 0, 0, 25, "none", false),
-                new Frame(fill(6, 4, BLUE), 0, 0, 1, "none", false));
+        return gif(frame(fill(6, 4, RED), 0, 0, 10, "none", false),
+                frame(fill(6, 4, GREEN), 0, 0, 25, "none", false),
+                frame(fill(6, 4, BLUE), 0, 0, 1, "none", false));
     }
 
     static GifMovie movie(byte[] data) {
@@ -133,12 +119,11 @@ public class GifMovieTest {
         for (int y = 0; y < 8; y++) {
             java.util.Arrays.fill(striped[y], palette[y]);
         }
-        GifMovie movie = movie(gif(4, 8,
-                new Frame(striped, 0, 0, 10, "none", true),
+        GifMovie movie = movie(gif(frame(striped, 0, 0, 10, "none", true),
                 // A 2x2 green square at (1,1), cleared to background after it is shown.
-                new Frame(fill(2, 2, GREEN), 1, 1, 10, "restoreToBackgroundColor", false),
+                frame(fill(2, 2, GREEN), 1, 1, 10, "restoreToBackgroundColor", false),
                 // A 1x1 blue dot at (3,7) drawn over what the square left.
-                new Frame(fill(1, 1, BLUE), 3, 7, 10, "none", false)));
+                frame(fill(1, 1, BLUE), 3, 7, 10, "none", false)));
         assertEquals(3, movie.getFrameCount());
 
         movie.advance();

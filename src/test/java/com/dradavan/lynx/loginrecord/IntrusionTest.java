@@ -1,6 +1,5 @@
 package com.dradavan.lynx.loginrecord;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
@@ -9,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.dradavan.lynx.R;
@@ -22,6 +20,7 @@ import com.dradavan.lynx.view.AlbumMainActivity;
 import com.dradavan.lynx.view.BaseLockActivity;
 import com.dradavan.lynx.view.IntrusionDetectionActivity;
 import com.dradavan.lynx.view.LoginRecordDetailActivity;
+import com.dradavan.lynx.view.gallery.ViewerTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -89,7 +87,7 @@ public class IntrusionTest {
         AppPrefs.getInstance().setIntrusionDetectionEnabled(user, true);
         AppPrefs.getInstance().setShotSample(user, false);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        PinCodeActivity pad = next(start, PinCodeActivity.class);
+        PinCodeActivity pad = ViewerTest.next(start, PinCodeActivity.class);
         // The hidden preview's surface comes up, as it does on screen.
         ViewGroup container = (ViewGroup) pad.findViewById(R.id.surface_view_container);
         CameraPreviewView preview = (CameraPreviewView) container.getChildAt(0);
@@ -99,7 +97,7 @@ public class IntrusionTest {
         }
         assertTrue(preview.hasCamera());
 
-        typePin(pad, "9999");
+        ViewerTest.typePin(pad, "9999");
         await(() -> store.getRecords().size() == 1);
         LoginRecord record = store.getRecords().get(0);
         assertEquals("9999", record.getCode());
@@ -107,9 +105,9 @@ public class IntrusionTest {
         assertNotNull(store.loadScaledBitmap(record.getPath()));
         assertEquals(1, store.countUnread());
 
-        typePin(pad, PIN);
+        ViewerTest.typePin(pad, PIN);
         await(() -> shadowOf(pad).peekNextStartedActivity() != null);
-        AlbumMainActivity albums = next(pad, AlbumMainActivity.class);
+        AlbumMainActivity albums = ViewerTest.next(pad, AlbumMainActivity.class);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, albums.findViewById(R.id.detect_red_point).getVisibility());
     }
@@ -122,7 +120,7 @@ public class IntrusionTest {
         await(() -> store.countUnread() == 1);
         AlbumMainActivity albums = Robolectric.buildActivity(AlbumMainActivity.class).setup().get();
         albums.findViewById(R.id.action_intrusion_detecion).performClick();
-        IntrusionDetectionActivity screen = next(albums, IntrusionDetectionActivity.class);
+        IntrusionDetectionActivity screen = ViewerTest.next(albums, IntrusionDetectionActivity.class);
         assertEquals(0, store.countUnread());
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.record_list);
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -164,7 +162,7 @@ public class IntrusionTest {
         pager.setCurrentItem(2, false);
         ShadowLooper.idleMainLooper();
         detail.findViewById(R.id.delete_btn).performClick();
-        clickDialogButton(detail);
+        ViewerTest.dialog("Delete");
         List<LoginRecord> left = store.getRecords();
         assertEquals(2, left.size());
         assertEquals("333", left.get(0).getCode());
@@ -196,51 +194,5 @@ public class IntrusionTest {
         store.deleteRecordById(records.get(0).getId());
         assertEquals(2, store.getRecords().size());
         assertEquals("9", store.getRecords().get(0).getCode());
-    }
-
-    // ------------------------------------------------------------------ steps
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static void typePin(Activity pad, String pin) {
-        for (char digit : pin.toCharArray()) {
-            for (int id : new int[]{R.id.pin_key_0, R.id.pin_key_1, R.id.pin_key_2, R.id.pin_key_3, R.id.pin_key_4,
-                    R.id.pin_key_5, R.id.pin_key_6, R.id.pin_key_7, R.id.pin_key_8, R.id.pin_key_9}) {
-                Button key = (Button) pad.findViewById(id);
-                if (key.getText().toString().equals(String.valueOf(digit))) {
-                    key.performClick();
-                    break;
-                }
-            }
-        }
-        pad.findViewById(R.id.pin_key_ok).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Presses the destructive (confirm) button of the dialog shown last. */
-    static void clickDialogButton(Activity activity) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog.isShowing());
-        assertTrue(press(dialog.getWindow().getDecorView(), activity.getString(R.string.lynx_delete_confirm_delete_btn)));
-        ShadowLooper.idleMainLooper();
-    }
-
-    static boolean press(View v, String text) {
-        if (v instanceof Button && v.isShown() && ((Button) v).getText().toString().equals(text)) {
-            return v.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (press(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

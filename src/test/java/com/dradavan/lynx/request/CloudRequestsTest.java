@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The app's request classes, sent through RequestDispatcher to the local cloud stand-in. */
@@ -114,7 +115,6 @@ public class CloudRequestsTest {
     @Test
     public void fileCommands() throws Exception {
         String user = TestSession.signUpAndUnlock("1357");
-        AppConfig.resumeTracking(); // keep the background uploader off: this test sends by hand
         File picture = UploadTest.picture(64);
         byte[] plain = Files.readAllBytes(picture.toPath());
         PhotoFile f = UploadTest.importFile(user, picture, false);
@@ -123,6 +123,9 @@ public class CloudRequestsTest {
         f.setThumbPath(md5);
         FileInfoResponse info = (FileInfoResponse) send(new FileInfoRequest(md5, f.getCreatedTime(), into(box)), box);
         assertEquals(0, info.getUploadSize());
+        TestSession.server().setQuota(user, 10); // quota exceeded: the file server takes no file
+        assertNull(send(new UploadRequest(f, 0, into(box)), box));
+        TestSession.server().setQuota(user, lynx.server.CloudServer.FREE_QUOTA);
         String fileId = (String) send(new UploadRequest(f, 0, into(box)), box);
         assertNotNull(fileId);
         GalleryFileListResponse files = (GalleryFileListResponse) send(new GalleryFileRequest(f.getParentId(), into(box)), box);

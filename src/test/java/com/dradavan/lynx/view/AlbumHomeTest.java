@@ -2,7 +2,18 @@ package com.dradavan.lynx.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -13,6 +24,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dradavan.lynx.R;
+import com.dradavan.lynx.download.InternalStorageTransfer;
+import com.dradavan.lynx.download.TransferListener;
+import com.dradavan.lynx.sync.model.MediaFile;
 import com.dradavan.lynx.TestSession;
 import com.dradavan.lynx.net.http.Listener;
 import com.dradavan.lynx.net.http.Notifier;
@@ -36,9 +50,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,9 +75,14 @@ public class AlbumHomeTest {
 
     /** From the launcher, with a signed-up user: forwarded to the PIN pad, PIN typed, albums open. */
     static AlbumMainActivity startToAlbums(String pin) {
+        return startToAlbums(pin, new Intent(Intent.ACTION_MAIN));
+    }
+
+    /** The same, with the intent the launcher activity is opened with (e.g. a link). */
+    static AlbumMainActivity startToAlbums(String pin, Intent launch) {
         // Screens left by earlier steps may have asked for the PIN again; start from a clean slate.
         while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
         Intent toPin = Shadows.shadowOf(start).getNextStartedActivity();
         assertEquals(PinCodeActivity.class.getName(), toPin.getComponent().getClassName());
         PinCodeActivity pad = Robolectric.buildActivity(PinCodeActivity.class, toPin).setup().get();
@@ -72,7 +94,7 @@ public class AlbumHomeTest {
         Intent toAlbums = Shadows.shadowOf(pad).getNextStartedActivity();
         assertEquals(AlbumMainActivity.class.getName(), toAlbums.getComponent().getClassName());
         AlbumMainActivity albums = Robolectric.buildActivity(AlbumMainActivity.class, toAlbums).setup().get();
-        TestSession.await(() -> albums.albums != null && !albums.albums.isEmpty());
+        TestSession.await(() -> albums.albums != null); // fake mode may have none
         return albums;
     }
 
@@ -123,9 +145,7 @@ public class AlbumHomeTest {
         return out;
     }
 
-    static void idle() {
-        ShadowLooper.idleMainLooper();
-    }
+    static void idle() { ShadowLooper.idleMainLooper(); }
 
     static View itemView(AlbumMainActivity a, int position) {
         a.albumList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -134,6 +154,13 @@ public class AlbumHomeTest {
         RecyclerView.ViewHolder vh = a.albumList.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, vh);
         return vh.itemView;
+    }
+
+    /** A pull on the list, waited for until the server's list is shown. */
+    static void pull(AlbumMainActivity a) {
+        TestSession.await(() -> !a.refreshLayout.isRefreshing());
+        new AlbumRefreshTask(a).run();
+        TestSession.await(() -> !a.refreshLayout.isRefreshing());
     }
 
     static void createAlbum(AlbumMainActivity a, String name) {
@@ -158,14 +185,10 @@ public class AlbumHomeTest {
         assertTrue(row, row.contains(a.getString(R.string.fl_detail_title, 0, 0)));
 
         // Renamed elsewhere (another device): a pull on the list shows the server's name.
-        boolean[] done = new boolean[1];
-        RequestDispatcher.submit(new RenameGalleryRequest(albumId, "Holidays", new Listener() {
-            public void onResult(Notifier n, Object tag, Result r) { done[0] = true; }
-        }));
-        TestSession.await(() -> done[0]);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(a.refreshLayout)).onRefresh();
+        Object[] done = new Object[1];
+        RequestDispatcher.submit(new RenameGalleryRequest(albumId, "Holidays", answer(done)));
+        TestSession.await(() -> done[0] != null);
+        ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, "mListener").get(a.refreshLayout)).onRefresh();
         TestSession.await(() -> names(a).contains("Holidays"));
         // Synced into the local database.
         assertEquals("Holidays", ((GalleryEntry) HideFileDatabase.getInstance()
@@ -188,6 +211,14 @@ public class AlbumHomeTest {
         TestSession.await(() -> names(a).contains("Trips"));
         assertFalse(a.inputDialog.isShowing());
         assertEquals(2, HideFileDatabase.getInstance().getAlbums(AppPrefs.getInstance().getUserName()).size());
+        // A name already taken is refused.
+        a.fab.performClick();
+        a.findViewById(R.id.create_album).performClick();
+        View again = dialogRoot();
+        edit(again).setText("Trips");
+        button(again, R.string.album_create_dialog_create).performClick();
+        TestSession.await(() -> a.getString(R.string.album_rename_duplicate).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, names(a).size());
     }
 
     @Test
@@ -222,11 +253,9 @@ public class AlbumHomeTest {
         createAlbum(a, "Second");
         createAlbum(a, "Third");
         assertEquals("Third", names(a).get(2));
-        // Long press starts the drag; the helper's callback moves the row and, when dropped,
-        // stores the sort number and reloads.
-        Field f = ItemTouchHelper.class.getDeclaredField("mCallback");
-        f.setAccessible(true);
-        ItemTouchHelper.Callback cb = (ItemTouchHelper.Callback) f.get(a.itemTouchHelper);
+        // What a long-press drag drives: the drag helper's callback moves the third album to the
+        // top, then the drop stores the sort number and reloads.
+        ItemTouchHelper.Callback cb = (ItemTouchHelper.Callback) field(ItemTouchHelper.class, "mCallback").get(a.itemTouchHelper);
         itemView(a, 0);
         RecyclerView.ViewHolder from = a.albumList.findViewHolderForAdapterPosition(2);
         RecyclerView.ViewHolder to = a.albumList.findViewHolderForAdapterPosition(0);
@@ -257,9 +286,10 @@ public class AlbumHomeTest {
         });
         TestSession.await(() -> set[0]);
         AppPrefs.getInstance().setShamPinSet(email, true); // as the PIN pad does on success
-        AlbumMainActivity a = startToAlbumsAny("9999");
+        AlbumMainActivity a = startToAlbums("9999");
         assertFalse(AppPrefs.getInstance().isRealPin(email));
         assertNull(a.itemTouchHelper);
+        TestSession.await(() -> !a.refreshLayout.isRefreshing()); // the phone's list ends the spinner
         assertEquals(android.support.v4.widget.DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
                 a.drawerLayout.getDrawerLockMode(android.view.Gravity.START));
         // The FAB opens the create dialog at once; the album lives only on the phone.
@@ -315,14 +345,12 @@ public class AlbumHomeTest {
     }
 
     @Test
-    public void importSharedAlbumByCode() {
+    public void importSharedAlbumByCode() throws Exception {
         // The sharer: his album gets a code, and a second code that has run out.
         TestSession.signUpAndUnlock("1111");
         String owner = AppPrefs.getInstance().getUserName();
         String albumId = ((GalleryEntry) HideFileDatabase.getInstance().getAlbums(owner).get(0)).getId();
-        RequestDispatcher.submit(new RenameGalleryRequest(albumId, "Beach", new Listener() {
-            public void onResult(Notifier n, Object tag, Result r) { }
-        }));
+        RequestDispatcher.submit(new RenameGalleryRequest(albumId, "Beach", answer(new Object[1])));
         String code = share(albumId, -1);
         String expired = share(albumId, 1);
 
@@ -353,138 +381,102 @@ public class AlbumHomeTest {
         AlbumMainActivity a = startToAlbums("1234");
         GalleryEntry album = (GalleryEntry) a.albums.get(0);
         byte[] photo = importPhoto(album.getId());
-        a.albumLoader.load();
-        TestSession.await(() -> ((GalleryEntry) a.albums.get(0)).getTotalCount() == 1);
+        pull(a);
+        assertEquals(1, ((GalleryEntry) a.albums.get(0)).getTotalCount());
+        // The album's cover is the photo's thumbnail.
+        TestSession.await(() -> {
+            android.graphics.drawable.Drawable d = ((android.widget.ImageView) itemView(a, 0).findViewById(R.id.cover)).getDrawable();
+            return d instanceof android.graphics.drawable.BitmapDrawable && Shadows.shadowOf(d).getCreatedFromResId() != R.drawable.album_default_pic;
+        });
 
         itemView(a, 0).performLongClick();
         idle();
         a.actionMode.getMenu().performIdentifierAction(R.id.action_save, 0);
         idle();
         assertTrue(a.saveProgressDialog.isShowing());
-        File restore = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/restore");
+        File restore = new File(Environment.getExternalStorageDirectory(), "DCIM/restore");
         TestSession.await(() -> !a.saving && findFile(restore) != null);
-        assertArrayEquals(photo, java.nio.file.Files.readAllBytes(findFile(restore).toPath()));
+        assertArrayEquals(photo, Files.readAllBytes(findFile(restore).toPath()));
     }
 
     // ---- more steps ----
 
-    /** Unlocks with the given PIN and waits for the first (possibly empty) list. */
-    static AlbumMainActivity startToAlbumsAny(String pin) {
-        // Screens left by earlier steps may have asked for the PIN again; start from a clean slate.
-        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        Intent toPin = Shadows.shadowOf(start).getNextStartedActivity();
-        PinCodeActivity pad = Robolectric.buildActivity(PinCodeActivity.class, toPin).setup().get();
-        for (char c : pin.toCharArray()) digit(pad, String.valueOf(c)).performClick();
-        pad.findViewById(R.id.pin_key_ok).performClick();
-        TestSession.await(() -> Shadows.shadowOf(pad).peekNextStartedActivity() != null);
-        AlbumMainActivity albums = Robolectric.buildActivity(AlbumMainActivity.class,
-                Shadows.shadowOf(pad).getNextStartedActivity()).setup().get();
-        TestSession.await(() -> albums.albums != null);
-        return albums;
+    /** A request listener that keeps the answer (or true) in box[0]. */
+    static Listener answer(Object[] box) {
+        return new Listener() {
+            public void onResult(Notifier n, Object tag, Result r) { box[0] = tag == null ? Boolean.TRUE : tag; }
+        };
+    }
+
+    static Field field(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /** Shares the album through the app's request; validity > 0 then sets the code's validity. */
-    static String share(String albumId, long validTime) {
+    static String share(String albumId, long validTime) throws Exception {
         Object[] got = new Object[1];
-        RequestDispatcher.submit(new com.dradavan.lynx.request.ShareRequest(albumId, new Listener() {
-            public void onResult(Notifier n, Object tag, Result r) { got[0] = tag; }
-        }));
+        RequestDispatcher.submit(new com.dradavan.lynx.request.ShareRequest(albumId, answer(got)));
         TestSession.await(() -> got[0] != null);
         String code = ((com.dradavan.lynx.net.model.FileResult) got[0]).getFileName();
-        assertNotNull(code);
         if (validTime > 0) {
-            boolean[] done = new boolean[1];
-            RequestDispatcher.submit(new com.dradavan.lynx.request.UpdateShareRequest(code, validTime, new Listener() {
-                public void onResult(Notifier n, Object tag, Result r) { done[0] = true; }
-            }));
-            TestSession.await(() -> done[0]);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            Object[] done = new Object[1];
+            RequestDispatcher.submit(new com.dradavan.lynx.request.UpdateShareRequest(code, validTime, answer(done)));
+            TestSession.await(() -> done[0] != null);
+            Thread.sleep(20);
         }
         return code;
     }
 
-    @SuppressWarnings("unchecked")
-    static Object serverField(String name) throws Exception {
-        Field f = lynx.server.CloudServer.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(TestSession.server());
-    }
-
     /** The stand-in's state seen from outside: album names of every account. */
-    @SuppressWarnings("unchecked")
     static List<String> serverAlbumNames() throws Exception {
         List<String> out = new ArrayList<>();
-        for (Object al : ((java.util.Map<String, Object>) serverField("albums")).values()) {
-            Field n = al.getClass().getDeclaredField("name");
-            n.setAccessible(true);
-            out.add((String) n.get(al));
+        for (Object al : ((java.util.Map<?, ?>) field(lynx.server.CloudServer.class, "albums").get(TestSession.server())).values()) {
+            out.add((String) field(al.getClass(), "name").get(al));
         }
         return out;
     }
 
     /** Fills the account's cloud space to the given part (the stand-in has no upload shortcut). */
-    @SuppressWarnings("unchecked")
     static void setServerUsed(String email, double part) throws Exception {
-        Object u = ((java.util.Map<String, Object>) serverField("users")).get(email);
-        Field q = u.getClass().getDeclaredField("quota");
-        Field used = u.getClass().getDeclaredField("used");
-        q.setAccessible(true);
-        used.setAccessible(true);
-        used.setLong(u, (long) (q.getLong(u) * part));
+        Object u = ((java.util.Map<?, ?>) field(lynx.server.CloudServer.class, "users").get(TestSession.server())).get(email);
+        field(u.getClass(), "used").setLong(u, (long) (field(u.getClass(), "quota").getLong(u) * part));
     }
 
     /** The device's MediaStore, which the host lacks: keeps the rows the app inserts and deletes. */
-    public static class MediaProvider extends android.content.ContentProvider {
-        static final List<android.content.ContentValues> rows = new ArrayList<>();
+    public static class MediaProvider extends ContentProvider {
+        static final List<ContentValues> rows = new ArrayList<>();
         public boolean onCreate() { return true; }
-        public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
-            return new android.database.MatrixCursor(p == null ? new String[] {"_id"} : p);
-        }
-        public String getType(android.net.Uri u) { return null; }
-        public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) {
-            rows.add(v);
-            return android.content.ContentUris.withAppendedId(u, rows.size());
-        }
-        public int delete(android.net.Uri u, String s, String[] a) {
-            int n = 0;
-            for (java.util.Iterator<android.content.ContentValues> it = rows.iterator(); it.hasNext(); ) {
-                if (a != null && a[0].equals(it.next().getAsString("_data"))) { it.remove(); n++; }
-            }
-            return n;
-        }
-        public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return new MatrixCursor(new String[] {"_id"}); }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { rows.add(v); return ContentUris.withAppendedId(u, rows.size()); }
+        public int delete(Uri u, String s, String[] a) { return rows.removeIf(v -> a[0].equals(v.getAsString("_data"))) ? 1 : 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** Puts a JPEG into the album as the gallery import does, and waits until it is uploaded. */
     static byte[] importPhoto(String albumId) throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         // The phone is on Wi-Fi, so the uploader (Wi-Fi only by default) sends the file.
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
-                android.net.NetworkInfo.State.CONNECTED));
-        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        dir.mkdirs();
-        File jpg = new File(dir, "p" + System.nanoTime() + ".jpg");
-        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        File jpg = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/p" + System.nanoTime() + ".jpg");
+        jpg.getParentFile().mkdirs();
+        Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bmp.eraseColor(0xFF3366CC);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
-            bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        byte[] bytes = java.nio.file.Files.readAllBytes(jpg.toPath());
-        com.dradavan.lynx.sync.model.MediaFile m = new com.dradavan.lynx.sync.model.MediaFile();
+        byte[] bytes = Files.readAllBytes(jpg.toPath());
+        MediaFile m = new MediaFile();
         m.setPath(jpg.getPath());
         m.setSize(jpg.length());
-        ArrayList<com.dradavan.lynx.sync.model.MediaFile> list = new ArrayList<>();
+        ArrayList<MediaFile> list = new ArrayList<>();
         list.add(m);
         boolean[] done = new boolean[1];
-        new com.dradavan.lynx.download.InternalStorageTransfer().transfer(list, albumId, new com.dradavan.lynx.download.TransferListener() {
+        new InternalStorageTransfer().transfer(list, albumId, new TransferListener() {
             public void onProgress(int progress) { throw new AssertionError("import refused " + progress); }
             public void onProgressRange(int progress, int range) { }
             public void onFinish() { }

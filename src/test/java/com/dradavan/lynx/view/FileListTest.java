@@ -86,6 +86,20 @@ public class FileListTest {
             return db.update(table(uri), values, selection, args);
         }
 
+        /** The media scanner's call: index the file (here: as an image) and return its row. */
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            if (!"scan_file".equals(method)) {
+                return null;
+            }
+            ContentValues v = new ContentValues();
+            v.put(MediaStore.Images.Media.DATA, arg);
+            v.put(MediaStore.Images.Media.SIZE, new File(arg).length());
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v));
+            return out;
+        }
+
         @Override
         public String getType(Uri uri) {
             return null;
@@ -260,15 +274,24 @@ public class FileListTest {
 
     @Test
     public void opensAlbumFromStartAndImportsFromGallery() throws Exception {
+        // The device is on Wi-Fi (uploads wait for it by default).
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         File a = photo("Camera", "a.png");
         File b = photo("Camera", "b.png");
         FileListActivity list = openAlbumFromStart();
         assertEquals("Default", text(list, R.id.album_name));
         importFromGallery(list);
-        try { await(() -> !a.exists() && !b.exists() && !list.isImporting && list.adapter.getItemCount() == 2); }
-        finally { System.out.println("DBG a=" + a.exists() + " importing=" + list.isImporting + " count=" + list.adapter.getItemCount() + " importView=" + (list.importView == null ? null : list.importView.getVisibility()) + " layout=" + (list.importLayout == null ? null : list.importLayout.getVisibility() + "/" + list.importLayout.getLayoutParams().height) + " wv=" + list.findViewById(R.id.content_layout).getWindowVisibility() + " anim=" + android.animation.ValueAnimator.areAnimatorsEnabled() + " text=" + TestSession.shownText(list) + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog()); }
+        await(() -> !a.exists() && !b.exists() && !list.isImporting && list.adapter.getItemCount() == 2);
         assertEquals(0, galleryRows());
-        System.out.println("detail: " + text(list, R.id.album_detail));
+        assertEquals(list.getString(R.string.fl_detail_title, 2, 0), text(list, R.id.album_detail));
+        // The uploader sends both to the cloud; reopened, the album lists them as uploaded.
+        await(() -> list.adapter.getItems().stream().allMatch(f -> f.getPreviewPath() != null));
+        FileListActivity again = shown(Robolectric.buildActivity(FileListActivity.class, list.getIntent()).setup().get());
+        await(() -> again.adapter.getItemCount() == 2
+                && again.adapter.getItems().stream().allMatch(f -> f.getPreviewPath() != null));
     }
 
     @Test
@@ -280,7 +303,6 @@ public class FileListTest {
         com.dradavan.lynx.util.AppPrefs.getInstance().setLogin(false);
         FromShareActivity out = Robolectric.buildActivity(FromShareActivity.class, send).setup().get();
         await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-        System.out.println("DBG share dialog " + dialogText());
         assertTrue(dialogText().contains(RuntimeEnvironment.getApplication().getString(R.string.from_share_no_login_dialog_title)));
         assertTrue(shared.exists());
 
@@ -345,9 +367,8 @@ public class FileListTest {
         File saved = new File(restore, "s1.png");
         await(() -> saved.exists() && !list.isSaving);
         assertTrue(java.util.Arrays.equals(originals.get("s1.png"), bytes(saved)));
-        System.out.println("DBG scan " + org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths() + " rows=" + galleryRows());
-        // The device's media scanner is handed the copy (it adds the MediaStore row).
-        assertTrue(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()));
+        // The media scanner indexes the copy: it is back in the gallery.
+        await(() -> galleryRows() == 1);
     }
 
     @Test
@@ -380,9 +401,13 @@ public class FileListTest {
                 && dialogText().contains(target));
         RecyclerView albums = (RecyclerView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.move_album_list);
         for (int i = 0; i < albums.getChildCount(); i++) {
-            clickText(albums.getChildAt(i), target);
+            StringBuilder label = new StringBuilder();
+            collect(albums.getChildAt(i), label);
+            if (label.toString().contains(target)) {
+                albums.getChildAt(i).performClick();
+            }
         }
-        try { await(() -> list.adapter.getItemCount() == 1); } finally { System.out.println("DBG mv children=" + albums.getChildCount() + " " + dialogText() + " | " + TestSession.shownText(list) + " sel=" + list.adapter.getSelectedCount()); }
+        await(() -> list.adapter.getItemCount() == 1);
     }
 
     @Test

@@ -12,6 +12,9 @@ import com.dradavan.lynx.R;
 import com.dradavan.lynx.TestSession;
 import com.dradavan.lynx.auth.InstallTracker;
 import com.dradavan.lynx.download.HistoryManager;
+import com.dradavan.lynx.download.ListCallback;
+import com.dradavan.lynx.net.http.Notifier;
+import com.dradavan.lynx.net.http.Result;
 import com.dradavan.lynx.net.model.ResultStatus;
 import com.dradavan.lynx.net.model.ShareItem;
 import com.dradavan.lynx.net.model.ShareListResponse;
@@ -65,8 +68,8 @@ public class ShareCodeTest {
         AlbumMainActivity a = startToAlbums("1234");
         GalleryEntry album = (GalleryEntry) a.albums.get(0);
         AlbumHomeTest.importPhoto(album.getId());
-        a.albumLoader.load();
-        TestSession.await(() -> ((GalleryEntry) a.albums.get(0)).getTotalCount() == 1);
+        AlbumHomeTest.pull(a);
+        assertEquals(1, ((GalleryEntry) a.albums.get(0)).getTotalCount());
         // On the phone: Facebook and a chat app that takes shared text; no Twitter.
         org.robolectric.shadows.ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         pm.installPackage(packageInfo("com.facebook.katana"));
@@ -104,7 +107,8 @@ public class ShareCodeTest {
         assertEquals("com.facebook.katana", fb.getPackage());
         assertTrue(fb.getStringExtra(Intent.EXTRA_TEXT).contains(code));
         g.findViewById(R.id.share_btn).performClick();
-        Intent more = chosen(Shadows.shadowOf(g).getNextStartedActivity());
+        // The app's own chooser of the text targets (Facebook and Twitter left out), shown in a chooser.
+        Intent more = chosen(chosen(Shadows.shadowOf(g).getNextStartedActivity()));
         assertEquals("com.example.chat", more.getPackage());
         assertTrue(more.getStringExtra(Intent.EXTRA_TEXT).contains(code));
 
@@ -123,7 +127,7 @@ public class ShareCodeTest {
     }
 
     @Test
-    public void mySharesListCopyChangeValidityAndCancel() {
+    public void mySharesListCopyChangeValidityAndCancel() throws Exception {
         TestSession.signUpAndUnlock("1234");
         String user = AppPrefs.getInstance().getUserName();
         String albumId = ((GalleryEntry) HideFileDatabase.getInstance().getAlbums(user).get(0)).getId();
@@ -151,7 +155,8 @@ public class ShareCodeTest {
         View card = dialogRoot();
         button(card, R.string.lynx_ok).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        TestSession.await(() -> !adapter.loadingDialog.isShowing());
+        // The list reloads with the new validity (the dialog's first choice, one day).
+        TestSession.await(() -> !adapter.loadingDialog.isShowing() && remainOf(m, first) <= 24L * 3600 * 1000);
 
         row.findViewById(R.id.shared_list_more).performClick();
         adapter.popupWindow.getContentView().findViewById(R.id.cancel_shared).performClick();
@@ -166,15 +171,15 @@ public class ShareCodeTest {
     }
 
     @Test
-    public void deepLinkCodeIsOfferedForImportAfterUnlock() {
+    public void deepLinkCodeIsOfferedForImportAfterUnlock() throws Exception {
         TestSession.signUpAndUnlock("1111");
         String owner = AppPrefs.getInstance().getUserName();
         String code = share(((GalleryEntry) HideFileDatabase.getInstance().getAlbums(owner).get(0)).getId(), -1);
         TestSession.signUpAndUnlock("1234");
 
         // The link opens the launcher; the code waits through the PIN pad.
-        InstallTracker.trackView(new Intent(Intent.ACTION_VIEW, Uri.parse("https://web.app.example/lynx-code/" + code)));
-        AlbumMainActivity a = startToAlbums("1234");
+        AlbumMainActivity a = startToAlbums("1234",
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://web.app.example/lynx-code/" + code)));
         View dialog = dialogRoot();
         assertEquals(code, edit(dialog).getText().toString());
         assertEquals("", AppPrefs.getInstance().getShareCodeFromDeepLink());
@@ -195,16 +200,15 @@ public class ShareCodeTest {
         assertEquals("CCC", InstallTracker.consumeShareCode());
         assertEquals("", InstallTracker.consumeShareCode());
 
-        Context ctx = RuntimeEnvironment.getApplication();
-        InstallReferrerReceiver r = new InstallReferrerReceiver();
-        r.onReceive(ctx, new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=google&utm_content=DDD"));
-        r.onReceive(ctx, new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_content=EEE"));
+        java.util.function.Consumer<String> referrer = v -> new InstallReferrerReceiver().onReceive(
+                RuntimeEnvironment.getApplication(), new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", v));
+        referrer.accept("utm_source=google&utm_content=DDD");
+        referrer.accept("utm_content=EEE");
         assertEquals("", prefs.getShareCodeFromDeepLink());
-        r.onReceive(ctx, new Intent("com.android.vending.INSTALL_REFERRER")
-                .putExtra("referrer", "utm_source%3Dsharecode%26utm_content%3DFFF"));
+        referrer.accept("utm_source%3Dsharecode%26utm_content%3DFFF");
         assertEquals("FFF", prefs.getShareCodeFromDeepLink());
         // An empty code never replaces a kept one.
-        r.onReceive(ctx, new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=sharecode&utm_content="));
+        referrer.accept("utm_source=sharecode&utm_content=");
         assertEquals("FFF", InstallTracker.consumeShareCode());
     }
 
@@ -228,20 +232,25 @@ public class ShareCodeTest {
     /** Hands the screen's controller a sharelist answer with the given status, as the network does. */
     static void deliverShareList(MySharedActivity m, int code) throws Exception {
         Class<?> handler = Class.forName("com.dradavan.lynx.download.ListLoadHandler");
-        Constructor<?> c = handler.getDeclaredConstructor(HistoryManager.class, com.dradavan.lynx.download.ListCallback.class);
+        Constructor<?> c = handler.getDeclaredConstructor(HistoryManager.class, ListCallback.class);
         c.setAccessible(true);
-        Object h = c.newInstance(new HistoryManager(), m.sharedPresenter);
         ShareListResponse response = new ShareListResponse();
-        ResultStatus status = new ResultStatus();
-        status.setCode(code);
-        response.setStatus(status);
-        Method success = com.dradavan.lynx.net.http.Result.class.getDeclaredMethod("success");
+        response.setStatus(new ResultStatus());
+        response.getStatus().setCode(code);
+        Method success = Result.class.getDeclaredMethod("success");
+        Method deliver = handler.getDeclaredMethod("onListResult", Notifier.class, ShareListResponse.class, Result.class);
         success.setAccessible(true);
-        Method deliver = handler.getDeclaredMethod("onListResult", com.dradavan.lynx.net.http.Notifier.class,
-                ShareListResponse.class, com.dradavan.lynx.net.http.Result.class);
         deliver.setAccessible(true);
-        deliver.invoke(h, null, response, success.invoke(null));
+        deliver.invoke(c.newInstance(new HistoryManager(), m.sharedPresenter), null, response, success.invoke(null));
         idle();
+    }
+
+    static long remainOf(MySharedActivity m, String code) {
+        for (int i = 0; i < m.sharedListView.getAdapter().getCount(); i++) {
+            ShareItem item = (ShareItem) m.sharedListView.getAdapter().getItem(i);
+            if (code.equals(item.getShareCode())) return item.getRemainTime();
+        }
+        return Long.MAX_VALUE;
     }
 
     static android.content.pm.PackageInfo packageInfo(String name) {

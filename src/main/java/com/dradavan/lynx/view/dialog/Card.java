@@ -56,12 +56,18 @@ public class Card extends BaseDialog<Card> {
         }
     }
 
+    /** Callers may close it from the thread that got the server's answer: views reset on theirs. */
     @Override
     public void dismiss() {
         super.dismiss();
-        hideProgress();
-        for (int i = 0; i < timeGroup.getChildCount(); i++) {
-            timeGroup.getChildAt(i).setEnabled(true);
-        }
+        root.post(new Runnable() {
+            @Override
+            public void run() {
+                hideProgress();
+                for (int i = 0; i < timeGroup.getChildCount(); i++) {
+                    timeGroup.getChildAt(i).setEnabled(true);
+                }
+            }
+        });
     }
 }

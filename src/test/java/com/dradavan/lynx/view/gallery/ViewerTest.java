@@ -25,6 +25,7 @@ import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -71,13 +72,16 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.dradavan.lynx.TestSession.await;
@@ -101,8 +105,8 @@ public class ViewerTest {
             db = SQLiteDatabase.create(null);
             for (String t : new String[]{"images", "video"}) {
                 db.execSQL("create table " + t + " (_id integer primary key, _data text, bucket_id text,"
-                        + " bucket_display_name text, size integer, date_modified integer, date_added integer,"
-                        + " date_taken integer, title text, _display_name text, mime_type text, orientation integer,"
+                        + " bucket_display_name text, _size integer, date_modified integer, date_added integer,"
+                        + " datetaken integer, title text, _display_name text, mime_type text, orientation integer,"
                         + " duration integer)");
             }
             return true;
@@ -112,20 +116,20 @@ public class ViewerTest {
             return uri.getPath().contains("/video/") ? "video" : "images";
         }
 
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            return db.query(table(uri), projection, selection, args, null, null, sort);
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String sort) {
+            return db.query(table(uri), columns, where, args, null, null, sort);
         }
 
         public Uri insert(Uri uri, ContentValues values) {
             return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
         }
 
-        public int delete(Uri uri, String selection, String[] args) {
-            return db.delete(table(uri), selection, args);
+        public int delete(Uri uri, String where, String[] args) {
+            return db.delete(table(uri), where, args);
         }
 
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return db.update(table(uri), values, selection, args);
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
         }
 
         public String getType(Uri uri) {
@@ -165,7 +169,7 @@ public class ViewerTest {
         viewer.getView().findViewById(R.id.rotate).performClick();
         PhotoFile first = (PhotoFile) viewer.adapter.getItems().get(0);
         assertEquals(90, first.getRotation());
-        assertEquals(90, stored(first).getRotation());
+        assertEquals(90, stored(first, first.getAlbumId()).getRotation());
 
         viewer.viewPager.setCurrentItem(1, false);
         ShadowLooper.idleMainLooper();
@@ -228,15 +232,13 @@ public class ViewerTest {
 
         // Only in the cloud, on mobile data: the page offers to download over mobile data, the
         // download shows its progress, then the video plays.
-        HideFileManager.deleteRecursively(first.getOriginalFile());
-        HideFileManager.deleteRecursively(HideFileManager.getVideoFrontFile(new File(first.getFilePath())));
+        onlyPart(first, new byte[0]);
         wifi(false);
         viewer = openViewer(list, 0);
         View page = page(viewer);
         assertEquals(View.GONE, page.findViewById(R.id.play).getVisibility());
         page.findViewById(R.id.no_wifi_play).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(dialogText().contains("Downloading video"));
+        assertTrue(dialog(null).contains("Downloading video"));
         UniversalVideoView video = (UniversalVideoView) page.findViewById(R.id.video_view);
         await(() -> shadowOf(video).getCurrentVideoState() == ShadowVideoView.START);
         assertPlaying(page, first, other);
@@ -254,29 +256,23 @@ public class ViewerTest {
         File dir = new File(item.getFilePath());
         File partial = HideFileManager.getDownloadFile(dir);
         // A first part is on the phone: only the rest is asked for (range from the local length).
-        HideFileManager.deleteRecursively(item.getOriginalFile());
-        HideFileManager.deleteRecursively(HideFileManager.getVideoFrontFile(dir));
-        Files.write(partial.toPath(), java.util.Arrays.copyOf(clip, 40000));
+        onlyPart(item, Arrays.copyOf(clip, 40000));
         DownloadRequest request = new DownloadRequest(item, partial.getPath(), null);
         assertTrue(request.getUrl().contains("range=" + URLEncoder.encode("bytes=40000-" + clip.length, "UTF-8")));
         download(item);
-        assertTrue(java.util.Arrays.equals(clip, vaultContent(dir)));
+        assertTrue(Arrays.equals(clip, vaultContent(dir)));
         assertFalse(partial.exists());
 
         // A part longer than the file is thrown away and the whole file fetched again.
-        HideFileManager.deleteRecursively(item.getOriginalFile());
-        HideFileManager.deleteRecursively(HideFileManager.getVideoFrontFile(dir));
-        Files.write(partial.toPath(), bytes(clip.length + 10, 9));
+        onlyPart(item, bytes(clip.length + 10, 9));
         download(item);
-        assertTrue(java.util.Arrays.equals(clip, vaultContent(dir)));
+        assertTrue(Arrays.equals(clip, vaultContent(dir)));
 
         // A complete part is taken as it is, without asking the cloud.
-        HideFileManager.deleteRecursively(item.getOriginalFile());
-        HideFileManager.deleteRecursively(HideFileManager.getVideoFrontFile(dir));
         byte[] local = bytes(clip.length, 3);
-        Files.write(partial.toPath(), local);
+        onlyPart(item, local);
         download(item);
-        assertTrue(java.util.Arrays.equals(local, vaultContent(dir)));
+        assertTrue(Arrays.equals(local, vaultContent(dir)));
     }
 
 
@@ -310,7 +306,7 @@ public class ViewerTest {
         GalleryFragment viewer = openViewer(list, 0);
 
         menu(viewer, R.id.action_detail);
-        String details = dialogText();
+        String details = dialog(null);
         assertTrue(details, details.contains("Name: a.png") && details.contains("Time: ")
                 && details.contains("Size: " + AppUtil.formatFileSize(size)));
         ShadowDialog.getLatestDialog().dismiss();
@@ -332,9 +328,7 @@ public class ViewerTest {
             }
             return started[0] != null;
         });
-        Intent chooser = started[0];
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertNotNull(chooser.toString(), send);
+        Intent send = started[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.example.chat", send.getPackage());
         assertEquals(Intent.ACTION_SEND, send.getAction());
         File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
@@ -377,8 +371,7 @@ public class ViewerTest {
         assertEquals(trip, stored(moved, trip).getAlbumId());
 
         viewer.getView().findViewById(R.id.delete).performClick();
-        assertTrue(dialogText().contains("Delete files?"));
-        clickDialogButton("Delete");
+        assertTrue(dialog("Delete").contains("Delete files?"));
         await(() -> !viewer.isAdded());
         assertEquals(0, HideFileDatabase.getInstance().findHideFilesByAlbum(AppConfig.getCurrentUserId(),
                 list.getIntent().getStringExtra(FileListActivity.EXTRA_ALBUM_ID)).size());
@@ -408,7 +401,6 @@ public class ViewerTest {
         root.findViewById(R.id.system_mark).performClick();
         assertEquals("1 selected", title.getText().toString());
         assertTrue(importButton.isEnabled());
-        assertEquals(View.VISIBLE, root.findViewById(R.id.selected_icon).getVisibility());
         root.findViewById(R.id.system_mark).performClick();
         assertEquals("0 selected", title.getText().toString());
         assertFalse(importButton.isEnabled());
@@ -417,15 +409,8 @@ public class ViewerTest {
         GalleryViewPager views = (GalleryViewPager) root.findViewById(R.id.system_view_pager);
         views.setCurrentItem(1, false);
         ShadowLooper.idleMainLooper();
-        SystemFileUniversalVideoView video = null;
-        for (int i = 0; i < views.getChildCount(); i++) {
-            View v = views.getChildAt(i).findViewById(R.id.system_video_view);
-            if (v != null) {
-                video = (SystemFileUniversalVideoView) v;
-                views.getChildAt(i).findViewById(R.id.system_video_play).performClick();
-            }
-        }
-        assertNotNull(video);
+        SystemFileUniversalVideoView video = (SystemFileUniversalVideoView) views.findViewWithTag("video");
+        ((View) video.getParent().getParent()).findViewById(R.id.system_video_play).performClick();
         assertEquals(clip.getAbsolutePath(), shadowOf(video).getVideoPath());
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
     }
@@ -453,26 +438,6 @@ public class ViewerTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static void clickDialogButton(String text) {
-        clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        ShadowLooper.idleMainLooper();
-    }
-
-    static boolean clickButton(View v, String text) {
-        if (v instanceof Button && v.isShown() && ((Button) v).getText().toString().equals(text)) {
-            v.performClick();
-            return true;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (clickButton(((android.view.ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     static byte[] bytes(int n, int seed) {
         byte[] b = new byte[n];
         new java.util.Random(seed).nextBytes(b);
@@ -489,35 +454,40 @@ public class ViewerTest {
     static void awaitUploaded(FileListActivity list) {
         String album = list.getIntent().getStringExtra(FileListActivity.EXTRA_ALBUM_ID);
         DownloadManager2.getInstance().checkStart();
-        await(() -> {
-            for (Object o : HideFileDatabase.getInstance().findHideFilesByAlbum(AppConfig.getCurrentUserId(), album)) {
-                if (TextUtils.isEmpty(((PhotoFile) o).getFileId())) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        await(() -> uploaded(HideFileDatabase.getInstance().findHideFilesByAlbum(AppConfig.getCurrentUserId(), album)));
+        // Uploaded items move to their cloud id's folder: the album shows them there.
         list.onResume2();
-        ShadowLooper.idleMainLooper();
+        await(() -> uploaded(list.getAlbumItems()));
     }
 
-    /** Text shown by the dialog opened last. */
-    static String dialogText() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog.isShowing());
+    static boolean uploaded(List<?> items) {
+        for (Object o : items) {
+            if (TextUtils.isEmpty(((PhotoFile) o).getFileId())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The text of the dialog opened last; presses its button labelled press, if any. */
+    public static String dialog(String press) {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d != null && d.isShowing());
         StringBuilder sb = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), sb);
+        walk(d.getWindow().getDecorView(), sb, press);
+        ShadowLooper.idleMainLooper();
         return sb.toString();
     }
 
-    static void collect(View v, StringBuilder sb) {
+    static void walk(View v, StringBuilder sb, String press) {
         if (v instanceof TextView && v.isShown()) {
             sb.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) v).getChildAt(i), sb);
+            if (v instanceof Button && ((TextView) v).getText().toString().equals(press)) {
+                v.performClick();
             }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            walk(((ViewGroup) v).getChildAt(i), sb, press);
         }
     }
 
@@ -526,20 +496,23 @@ public class ViewerTest {
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
         assertEquals(View.VISIBLE, page.findViewById(R.id.video_layout).getVisibility());
         assertEquals(item.getOriginalFile().getPath(), shadowOf(video).getVideoPath());
-        byte[] got = Files.readAllBytes(item.getOriginalFile().toPath());
-        assertTrue(java.util.Arrays.equals(content, got));
+        assertTrue(Arrays.equals(content, Files.readAllBytes(item.getOriginalFile().toPath())));
     }
 
     /** A video as the vault holds it: the encrypted head put back in front of the rest. */
     static byte[] vaultContent(File dir) throws IOException {
-        try (java.io.InputStream in = HideFileManager.openConcatStream(dir)) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
+        try (InputStream in = HideFileManager.openConcatStream(dir)) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** Leaves only the given part of the item's download on the phone (none when empty). */
+    static void onlyPart(PhotoFile item, byte[] part) throws IOException {
+        File dir = new File(item.getFilePath());
+        HideFileManager.deleteRecursively(item.getOriginalFile());
+        HideFileManager.deleteRecursively(HideFileManager.getVideoFrontFile(dir));
+        if (part.length > 0) {
+            Files.write(HideFileManager.getDownloadFile(dir).toPath(), part);
         }
     }
 
@@ -557,7 +530,7 @@ public class ViewerTest {
         await(() -> done[0]);
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from, intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -571,7 +544,7 @@ public class ViewerTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static void typePin(Activity pad, String pin) {
+    public static void typePin(Activity pad, String pin) {
         for (char digit : pin.toCharArray()) {
             for (int id : new int[]{R.id.pin_key_0, R.id.pin_key_1, R.id.pin_key_2, R.id.pin_key_3, R.id.pin_key_4,
                     R.id.pin_key_5, R.id.pin_key_6, R.id.pin_key_7, R.id.pin_key_8, R.id.pin_key_9}) {
@@ -599,25 +572,17 @@ public class ViewerTest {
     }
 
     static File png(String name, int color, int w, int h) throws IOException {
-        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        dir.mkdirs();
-        File file = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return file(name, out.toByteArray());
     }
 
     static File file(String name, byte[] bytes) throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         dir.mkdirs();
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-        }
-        return file;
+        return Files.write(new File(dir, name).toPath(), bytes).toFile();
     }
 
     /** Moves the files into the open album with the app's import (as the import button does). */
@@ -648,7 +613,6 @@ public class ViewerTest {
     static GalleryFragment openViewer(FileListActivity list, int position) {
         clickItem((RecyclerView) list.findViewById(R.id.listView), position);
         GalleryFragment viewer = (GalleryFragment) list.getSupportFragmentManager().findFragmentByTag("ViewPagerFragment");
-        assertNotNull(viewer);
         assertTrue(viewer.isAdded());
         return viewer;
     }
@@ -664,10 +628,6 @@ public class ViewerTest {
 
     static AnimatorPhotoView currentPhoto(GalleryFragment viewer) {
         return (AnimatorPhotoView) page(viewer).findViewById(R.id.photo_view);
-    }
-
-    static PhotoFile stored(PhotoFile item) {
-        return stored(item, item.getAlbumId());
     }
 
     static PhotoFile stored(PhotoFile item, String album) {

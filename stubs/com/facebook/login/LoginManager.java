@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK 4.x com.facebook.login.LoginManager (not on the build classpath).
-// logInWithReadPermissions starts nothing: it records the request, and the answer comes as an
+// logInWithReadPermissions starts nothing: it logs the request, and the answer comes as an
 // onActivityResult(CallbackManager.LOGIN_REQUEST_CODE, ...) that the activity hands to its
 // CallbackManager (see CallbackManager for the extras it reads).
 package com.facebook.login;
@@ -10,14 +10,11 @@ import android.util.Log;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 
 public class LoginManager {
     private static LoginManager instance;
 
-    private List<String> lastPermissions;
     private boolean loggedOut;
 
     public static synchronized LoginManager getInstance() {
@@ -29,7 +26,6 @@ public class LoginManager {
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         Log.d("FB-LoginManager", "logInWithReadPermissions " + permissions);
-        lastPermissions = new ArrayList<String>(permissions);
         loggedOut = false;
     }
 
@@ -39,10 +35,6 @@ public class LoginManager {
 
     public void logOut() {
         loggedOut = true;
-    }
-
-    public List<String> getLastPermissions() {
-        return lastPermissions;
     }
 
     public boolean isLoggedOut() {

@@ -19,10 +19,6 @@ public class Tracker {
         this.trackingId = trackingId;
     }
 
-    public String getTrackingId() {
-        return trackingId;
-    }
-
     public void setSampleRate(double sampleRate) {
         this.sampleRate = sampleRate;
     }

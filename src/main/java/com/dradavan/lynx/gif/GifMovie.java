@@ -34,7 +34,6 @@ public class GifMovie {
     private int height;
     private int[] gct;
     private int bgIndex;
-    private int loopCount = 0;
 
     private final List<GifFrame> frames = new ArrayList<GifFrame>();
     private int framePointer = -1;
@@ -99,10 +98,6 @@ public class GifMovie {
 
     public int getFrameCount() {
         return frames.size();
-    }
-
-    public int getLoopCount() {
-        return loopCount;
     }
 
     public int getCurrentFrameIndex() {
@@ -422,17 +417,6 @@ public class GifMovie {
                         current.delay = readShort() * 10;
                         current.transIndex = readByte();
                         readByte(); // terminator
-                    } else if (label == 0xFF) {
-                        int n = readBlock();
-                        StringBuilder app = new StringBuilder();
-                        for (int i = 0; i < n && i < 11; i++) {
-                            app.append((char) block[i]);
-                        }
-                        if (app.toString().equals("NETSCAPE2.0")) {
-                            readNetscapeExt();
-                        } else {
-                            skip();
-                        }
                     } else {
                         skip();
                     }
@@ -454,16 +438,6 @@ public class GifMovie {
         if (!frames.isEmpty() && status != STATUS_OK) {
             status = STATUS_OK;
         }
-    }
-
-    private void readNetscapeExt() {
-        int n;
-        do {
-            n = readBlock();
-            if (n >= 3 && block[0] == 1) {
-                loopCount = (block[1] & 0xff) | ((block[2] & 0xff) << 8);
-            }
-        } while (n > 0 && status == STATUS_OK);
     }
 
     private int[] readColorTable(int ncolors) {

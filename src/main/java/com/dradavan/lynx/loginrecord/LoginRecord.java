@@ -5,21 +5,19 @@ import java.util.Date;
 /**
  * One refused unlock: when it happened, the code entered ("-1" for the sample shot taken when
  * detection is switched on, "fingerprint" for a refused finger), the intruder photo (encrypted
- * JPEG; empty when no camera could take one) and whether the user has seen it.
+ * JPEG; empty when no camera could take one).
  */
 public class LoginRecord {
     private long id;
     private Date time;
     private String code;
     private String path;
-    private boolean read;
 
-    public LoginRecord(long id, Date time, String code, String path, boolean read) {
+    public LoginRecord(long id, Date time, String code, String path) {
         this.id = id;
         this.time = time;
         this.code = code;
         this.path = path;
-        this.read = read;
     }
 
     public long getId() {
@@ -44,9 +42,5 @@ public class LoginRecord {
 
     public String getPhotoPath() {
         return path;
-    }
-
-    public boolean isRead() {
-        return read;
     }
 }

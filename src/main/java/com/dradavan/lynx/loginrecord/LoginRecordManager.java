@@ -64,12 +64,12 @@ public class LoginRecordManager {
     public synchronized List<LoginRecord> getRecords() {
         List<LoginRecord> records = new ArrayList<LoginRecord>();
         Cursor cursor = dbHelper.getReadableDatabase().query(TABLE,
-                new String[]{"_id", "time", "code", "path", "read"},
+                new String[]{"_id", "time", "code", "path"},
                 null, null, null, null, "time DESC, _id DESC");
         try {
             while (cursor.moveToNext()) {
                 records.add(new LoginRecord(cursor.getLong(0), new Date(cursor.getLong(1)),
-                        cursor.getString(2), cursor.getString(3), cursor.getInt(4) != 0));
+                        cursor.getString(2), cursor.getString(3)));
             }
         } finally {
             cursor.close();

@@ -60,9 +60,6 @@ public class AppPrefs {
         return this.prefs.getString("userName", "");
     }
 
-    /**
-     * Per-user key. The boolean defaults to false until set.
-     */
     public String getCurrentUser() {
         return getUserName();
     }
@@ -71,6 +68,9 @@ public class AppPrefs {
         return getUserName();
     }
 
+    /**
+     * Per-user key. The boolean defaults to false until set.
+     */
     public void setPinSet(String str, boolean z) {
         this.editor.putBoolean(str + "_isSetPin", z).commit();
     }

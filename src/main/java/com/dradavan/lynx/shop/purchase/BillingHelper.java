@@ -40,9 +40,7 @@ import java.util.ArrayList;
  */
 public class BillingHelper {
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
-    public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
     public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
-    public static final int BILLING_RESPONSE_RESULT_ERROR = 6;
     public static final int HELPER_REMOTE_EXCEPTION = -1001;
     public static final int HELPER_BAD_RESPONSE = -1002;
     public static final int HELPER_VERIFICATION_FAILED = -1003;
@@ -244,7 +242,7 @@ public class BillingHelper {
             }
             BillingPurchase purchase;
             try {
-                purchase = new BillingPurchase(purchasingItemType, purchaseData, dataSignature);
+                purchase = new BillingPurchase(purchasingItemType, purchaseData);
             } catch (JSONException e) {
                 listener.onPurchaseFinished(new BillingResult(HELPER_BAD_RESPONSE, "Failed to parse purchase data."), null);
                 return true;
@@ -312,7 +310,7 @@ public class BillingHelper {
                 }
                 for (int i = 0; i < data.size(); i++) {
                     if (verifyPurchase(signatureBase64, data.get(i), signatures.get(i))) {
-                        inventory.addPurchase(new BillingPurchase(itemType, data.get(i), signatures.get(i)));
+                        inventory.addPurchase(new BillingPurchase(itemType, data.get(i)));
                     } else {
                         Log.w(tag, "Purchase signature verification FAILED. Not adding item.");
                         verificationFailed = true;

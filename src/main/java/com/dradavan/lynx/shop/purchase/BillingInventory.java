@@ -15,10 +15,6 @@ public class BillingInventory {
         return purchases.get(sku);
     }
 
-    public boolean hasPurchase(String sku) {
-        return purchases.containsKey(sku);
-    }
-
     public List<BillingPurchase> getAllPurchases() {
         return new ArrayList<BillingPurchase>(purchases.values());
     }

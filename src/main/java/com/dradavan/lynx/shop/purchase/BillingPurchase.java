@@ -4,50 +4,26 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One purchase as Play reports it: the original purchase JSON and its signature.
+ * One purchase as Play reports it: the original purchase JSON and what the shop reads from it.
  */
 public class BillingPurchase {
     private final String itemType;
     private final String purchaseData;
-    private final String signature;
-    private final String orderId;
     private final String sku;
-    private final long purchaseTime;
-    private final int purchaseState;
     private final String developerPayload;
     private final String token;
 
-    public BillingPurchase(String itemType, String purchaseData, String signature) throws JSONException {
+    public BillingPurchase(String itemType, String purchaseData) throws JSONException {
         this.itemType = itemType;
         this.purchaseData = purchaseData;
-        this.signature = signature;
         JSONObject o = new JSONObject(purchaseData);
-        this.orderId = o.optString("orderId");
         this.sku = o.optString("productId");
-        this.purchaseTime = o.optLong("purchaseTime");
-        this.purchaseState = o.optInt("purchaseState");
         this.developerPayload = o.optString("developerPayload");
         this.token = o.optString("token", o.optString("purchaseToken"));
     }
 
-    public String getItemType() {
-        return itemType;
-    }
-
-    public String getOrderId() {
-        return orderId;
-    }
-
     public String getSku() {
         return sku;
-    }
-
-    public long getPurchaseTime() {
-        return purchaseTime;
-    }
-
-    public int getPurchaseState() {
-        return purchaseState;
     }
 
     public String getDeveloperPayload() {
@@ -60,10 +36,6 @@ public class BillingPurchase {
 
     public String getPurchaseData() {
         return purchaseData;
-    }
-
-    public String getSignature() {
-        return signature;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.dradavan.lynx.shop.purchase;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,17 +9,14 @@ import android.content.Intent;
  * the shop (a ShopReadyListener) that Play's purchases changed.
  */
 public class PurchaseReceiver extends BroadcastReceiver {
-    public static final String ACTION = "com.android.vending.billing.PURCHASES_UPDATED";
-    private final Activity activity;
+    private final ShopReadyListener listener;
 
-    public PurchaseReceiver(Activity activity) {
-        this.activity = activity;
+    public PurchaseReceiver(ShopReadyListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (activity instanceof ShopReadyListener) {
-            ((ShopReadyListener) activity).onShopReady();
-        }
+        listener.onShopReady();
     }
 }

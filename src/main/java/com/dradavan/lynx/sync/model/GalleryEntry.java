@@ -57,16 +57,8 @@ public class GalleryEntry {
       this.file = latestItem;
    }
 
-   public int getImageCount() {
-      return this.skippedCount;
-   }
-
    public void setImageCount(int imageCount) {
       this.skippedCount = imageCount;
-   }
-
-   public int getVideoCount() {
-      return this.doneCount;
    }
 
    public void setVideoCount(int videoCount) {

@@ -112,11 +112,6 @@ public class ViewFlow extends AdapterView<Adapter> {
         handler.sendEmptyMessageDelayed(MSG_NEXT, timeSpan);
     }
 
-    public void stopAutoFlow() {
-        autoFlow = false;
-        handler.removeMessages(MSG_NEXT);
-    }
-
     public void setFlowIndicator(CircleFlowIndicator flowIndicator) {
         indicator = flowIndicator;
         indicator.setViewFlow(this);

@@ -13,7 +13,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dradavan.lynx.R;
@@ -100,9 +99,7 @@ public class CalculatorThemeActivity extends BaseLockActivity implements View.On
             findViewById(id).setOnClickListener(this);
         }
         deleteKey.setOnLongClickListener(this);
-        if (formulaView instanceof EditText) {
-            ((EditText) formulaView).setShowSoftInputOnFocus(false);
-        }
+        formulaView.setShowSoftInputOnFocus(false);
 
         setState(CalculatorState.INPUT);
         formulaView.setEditableFactory(new ExpressionEditableFactory(this));

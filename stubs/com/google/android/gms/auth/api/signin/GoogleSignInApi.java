@@ -23,8 +23,6 @@ public class GoogleSignInApi {
 
     public static final int SIGN_IN_CANCELLED = 12501;
 
-    private int signOutCount;
-
     public Intent getSignInIntent(GoogleApiClient client) {
         Intent intent = new Intent(ACTION_SIGN_IN);
         Object options = client.getApiOptions(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API);
@@ -48,11 +46,6 @@ public class GoogleSignInApi {
     }
 
     public PendingResult<Status> signOut(GoogleApiClient client) {
-        signOutCount++;
         return new PendingResult<Status>(new Status(0));
-    }
-
-    public int getSignOutCount() {
-        return signOutCount;
     }
 }

@@ -1,33 +1,25 @@
 // Stand-in for Google Play services com.google.android.gms.auth.api.signin.GoogleSignInOptions (not on
-// the build classpath). Keeps what the Builder asked for.
+// the build classpath). Keeps the server client id the Builder asked an ID token for.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null);
 
     private final String serverClientId;
-    private final boolean emailRequested;
 
-    GoogleSignInOptions(String serverClientId, boolean emailRequested) {
+    GoogleSignInOptions(String serverClientId) {
         this.serverClientId = serverClientId;
-        this.emailRequested = emailRequested;
     }
 
     public String getServerClientId() {
         return serverClientId;
     }
 
-    public boolean isEmailRequested() {
-        return emailRequested;
-    }
-
     public static final class Builder {
         private String serverClientId;
-        private boolean emailRequested;
 
         public Builder(GoogleSignInOptions options) {
             this.serverClientId = options.serverClientId;
-            this.emailRequested = options.emailRequested;
         }
 
         public Builder requestIdToken(String serverClientId) {
@@ -36,12 +28,11 @@ public class GoogleSignInOptions {
         }
 
         public Builder requestEmail() {
-            this.emailRequested = true;
             return this;
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(serverClientId, emailRequested);
+            return new GoogleSignInOptions(serverClientId);
         }
     }
 }

@@ -1,16 +1,11 @@
 package com.dradavan.lynx.download;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 
 import com.dradavan.lynx.TestSession;
-import com.dradavan.lynx.net.http.Listener;
-import com.dradavan.lynx.net.http.Notifier;
-import com.dradavan.lynx.net.http.Result;
 import com.dradavan.lynx.net.model.FileInfoResponse;
 import com.dradavan.lynx.net.model.GalleryFileListResponse;
 import com.dradavan.lynx.receiver.PhoneStateReceiver;
@@ -42,8 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -115,43 +108,23 @@ public class UploadTest {
         return row(user, f.getHash()).getPreviewPath();
     }
 
-    static void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) AppConfig.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     /** Lets a started upload run, so that "still pending" means the uploader held it back. */
     static void settle() {
         long end = System.currentTimeMillis() + 1500;
         TestSession.await(() -> System.currentTimeMillis() > end && DownloadManager2.getInstance().getCurrentTask() == null);
     }
 
-    static Object send(com.dradavan.lynx.net.http.Request r, Object[] box) {
-        RequestDispatcher.cancel(r);
-        return box[0];
-    }
-
-    static Listener into(final Object[] box) {
-        return new Listener() {
-            public void onResult(Notifier n, Object tag, Result result) {
-                box[0] = tag;
-                box[1] = result;
-            }
-        };
-    }
-
     /** The bytes of the uploaded file as the file server gives them back. */
     static byte[] downloaded(PhotoFile remote) throws IOException {
         File local = new File(Environment.getExternalStorageDirectory(), "dl" + System.nanoTime());
-        Object[] box = new Object[2];
-        send(new DownloadRequest(remote, local.getAbsolutePath(), into(box)), box);
+        TestSession.Reply box = new TestSession.Reply();
+        TestSession.send(new DownloadRequest(remote, local.getAbsolutePath(), box), box);
         return Files.readAllBytes(local.toPath());
     }
 
     static PhotoFile remote(PhotoFile f) {
-        Object[] box = new Object[2];
-        for (Object o : ((GalleryFileListResponse) send(new GalleryFileRequest(f.getParentId(), into(box)), box)).getFiles()) {
+        TestSession.Reply box = new TestSession.Reply();
+        for (Object o : ((GalleryFileListResponse) TestSession.send(new GalleryFileRequest(f.getParentId(), box), box)).getFiles()) {
             if (f.getHash().equals(((PhotoFile) o).getHash())) return (PhotoFile) o;
         }
         throw new AssertionError("not on the server");
@@ -159,7 +132,7 @@ public class UploadTest {
 
     @Test
     public void importedFileIsUploadedInTheBackground() throws Exception {
-        network(ConnectivityManager.TYPE_WIFI);
+        TestSession.network(ConnectivityManager.TYPE_WIFI);
         File src = picture(80);
         byte[] plain = Files.readAllBytes(src.toPath());
         PhotoFile f = importFile(user, src, false);
@@ -173,7 +146,7 @@ public class UploadTest {
 
     @Test
     public void thumbnailAndOriginalOfACloudOnlyFileComeDown() throws Exception {
-        network(ConnectivityManager.TYPE_WIFI);
+        TestSession.network(ConnectivityManager.TYPE_WIFI);
         File src = picture(120);
         byte[] plain = Files.readAllBytes(src.toPath());
         PhotoFile f = importFile(user, src, false);
@@ -213,7 +186,7 @@ public class UploadTest {
 
     @Test
     public void wifiOnlyAndVideoOnMobileDataHoldUploadsBack() throws Exception {
-        network(ConnectivityManager.TYPE_MOBILE);
+        TestSession.network(ConnectivityManager.TYPE_MOBILE);
         PhotoFile pic = importFile(user, picture(40), false);
         PhotoFile vid = importFile(user, video(200 * 1024), true);
         DownloadManager2.getInstance().checkStart();
@@ -229,7 +202,7 @@ public class UploadTest {
 
     @Test
     public void fullQuotaHoldsUploadsBackUntilSpaceIsAdded() throws Exception {
-        network(ConnectivityManager.TYPE_WIFI);
+        TestSession.network(ConnectivityManager.TYPE_WIFI);
         TestSession.server().setQuota(user, 1000);
         PhotoFile f = importFile(user, picture(400), false);
         DownloadManager2.getInstance().checkStart();
@@ -247,13 +220,13 @@ public class UploadTest {
     @Test
     public void brokenUploadsResumeWhereTheServerStopped() throws Exception {
         for (boolean video : new boolean[]{false, true}) {
-            network(ConnectivityManager.TYPE_MOBILE); // held back while the broken upload is made
+            TestSession.network(ConnectivityManager.TYPE_MOBILE); // held back while the broken upload is made
             File src = video ? video(1200 * 1024) : picture(600);
             byte[] plain = Files.readAllBytes(src.toPath());
             PhotoFile f = importFile(user, src, video);
             f.setThumbPath(DigestUtil.fileChecksum(f));
             // An upload that breaks off after 3 chunks (the body ends there).
-            RequestDispatcher.cancel(new UploadRequest(f, 0, into(new Object[2])) {
+            RequestDispatcher.cancel(new UploadRequest(f, 0, new TestSession.Reply()) {
                 @Override
                 public InputStream getInputStream() {
                     return new FilterInputStream(super.getInputStream()) {
@@ -268,8 +241,8 @@ public class UploadTest {
                     };
                 }
             });
-            Object[] box = new Object[2];
-            long stored = ((FileInfoResponse) send(new FileInfoRequest(f.getThumbPath(), f.getCreatedTime(), into(box)), box)).getUploadSize();
+            TestSession.Reply box = new TestSession.Reply();
+            long stored = ((FileInfoResponse) TestSession.send(new FileInfoRequest(f.getThumbPath(), f.getCreatedTime(), box), box)).getUploadSize();
             assertTrue("stored " + stored, stored > 0 && stored < plain.length);
             AppPrefs.getInstance().setGprsSyncVideo(user, true);
             AppPrefs.getInstance().setOnlyWifi(user, false);

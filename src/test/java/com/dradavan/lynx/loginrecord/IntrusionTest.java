@@ -17,10 +17,8 @@ import com.dradavan.lynx.user.view.StartActivity;
 import com.dradavan.lynx.util.AppPrefs;
 import com.dradavan.lynx.util.SlideSwitch;
 import com.dradavan.lynx.view.AlbumMainActivity;
-import com.dradavan.lynx.view.BaseLockActivity;
 import com.dradavan.lynx.view.IntrusionDetectionActivity;
 import com.dradavan.lynx.view.LoginRecordDetailActivity;
-import com.dradavan.lynx.view.gallery.ViewerTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,9 +65,7 @@ public class IntrusionTest {
 
     @Before
     public void setUp() {
-        BaseLockActivity.startedCount = 1;
-        BaseLockActivity.pinRequired = true;
-        BaseLockActivity.returnedFromOutside = false;
+        TestSession.freshLock();
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.clearCameraInfo();
@@ -87,7 +83,7 @@ public class IntrusionTest {
         AppPrefs.getInstance().setIntrusionDetectionEnabled(user, true);
         AppPrefs.getInstance().setShotSample(user, false);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        PinCodeActivity pad = ViewerTest.next(start, PinCodeActivity.class);
+        PinCodeActivity pad = TestSession.open(start, PinCodeActivity.class);
         // The hidden preview's surface comes up, as it does on screen.
         ViewGroup container = (ViewGroup) pad.findViewById(R.id.surface_view_container);
         CameraPreviewView preview = (CameraPreviewView) container.getChildAt(0);
@@ -97,7 +93,7 @@ public class IntrusionTest {
         }
         assertTrue(preview.hasCamera());
 
-        ViewerTest.typePin(pad, "9999");
+        TestSession.typePin(pad, "9999");
         await(() -> store.getRecords().size() == 1);
         LoginRecord record = store.getRecords().get(0);
         assertEquals("9999", record.getCode());
@@ -105,9 +101,9 @@ public class IntrusionTest {
         assertNotNull(store.loadScaledBitmap(record.getPath()));
         assertEquals(1, store.countUnread());
 
-        ViewerTest.typePin(pad, PIN);
+        TestSession.typePin(pad, PIN);
         await(() -> shadowOf(pad).peekNextStartedActivity() != null);
-        AlbumMainActivity albums = ViewerTest.next(pad, AlbumMainActivity.class);
+        AlbumMainActivity albums = TestSession.open(pad, AlbumMainActivity.class);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, albums.findViewById(R.id.detect_red_point).getVisibility());
     }
@@ -120,7 +116,7 @@ public class IntrusionTest {
         await(() -> store.countUnread() == 1);
         AlbumMainActivity albums = Robolectric.buildActivity(AlbumMainActivity.class).setup().get();
         albums.findViewById(R.id.action_intrusion_detecion).performClick();
-        IntrusionDetectionActivity screen = ViewerTest.next(albums, IntrusionDetectionActivity.class);
+        IntrusionDetectionActivity screen = TestSession.open(albums, IntrusionDetectionActivity.class);
         assertEquals(0, store.countUnread());
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.record_list);
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -162,7 +158,7 @@ public class IntrusionTest {
         pager.setCurrentItem(2, false);
         ShadowLooper.idleMainLooper();
         detail.findViewById(R.id.delete_btn).performClick();
-        ViewerTest.dialog("Delete");
+        TestSession.clickDialogButton("Delete");
         List<LoginRecord> left = store.getRecords();
         assertEquals(2, left.size());
         assertEquals("333", left.get(0).getCode());

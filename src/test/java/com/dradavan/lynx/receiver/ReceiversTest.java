@@ -5,10 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.widget.EditText;
 
-import com.dradavan.lynx.R;
 import com.dradavan.lynx.TestSession;
 import com.dradavan.lynx.user.view.LoginActivity;
 import com.dradavan.lynx.util.AppPrefs;
@@ -21,9 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
 
@@ -55,14 +50,12 @@ public class ReceiversTest {
     @Test
     public void connectivityChangeChecksUploadsOnceEnabledAtLoginAndAllowedByTheUser() {
         Context app = RuntimeEnvironment.getApplication();
-        network(ConnectivityManager.TYPE_MOBILE);
+        TestSession.network(ConnectivityManager.TYPE_MOBILE);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, state());
 
         String email = TestSession.signUpAndUnlock("1234");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_userName)).setText(email);
-        ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
+        TestSession.submitLogin(login, email, "secret1");
         TestSession.await(login::isFinishing);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state());
 
@@ -72,7 +65,7 @@ public class ReceiversTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state());
 
         // With no user signed in, Wi-Fi changes nothing either.
-        network(ConnectivityManager.TYPE_WIFI);
+        TestSession.network(ConnectivityManager.TYPE_WIFI);
         AppPrefs.getInstance().setUserName("");
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
@@ -88,12 +81,5 @@ public class ReceiversTest {
     private static int state() {
         Context app = RuntimeEnvironment.getApplication();
         return app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, PhoneStateReceiver.class));
-    }
-
-    private static void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 }

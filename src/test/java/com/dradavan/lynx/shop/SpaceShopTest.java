@@ -5,14 +5,10 @@ import android.content.Intent;
 
 import com.android.vending.billing.PlayBillingStandIn;
 import com.dradavan.lynx.TestSession;
-import com.dradavan.lynx.net.http.Listener;
-import com.dradavan.lynx.net.http.Notifier;
-import com.dradavan.lynx.net.http.Result;
 import com.dradavan.lynx.net.model.BaseResponse;
 import com.dradavan.lynx.net.model.ListResponse;
 import com.dradavan.lynx.request.GoogleNoticeRequest;
 import com.dradavan.lynx.request.PurchaseListRequest;
-import com.dradavan.lynx.request.RequestDispatcher;
 import com.dradavan.lynx.user.data.UserRepository;
 import com.dradavan.lynx.util.AppPrefs;
 import com.dradavan.lynx.view.AlbumMainActivity;
@@ -54,25 +50,15 @@ public class SpaceShopTest {
 
     /** The server's owned tiers of the signed-in user (purchaselist, as the shop asks it). */
     static ArrayList owned() {
-        final Object[] box = new Object[1];
-        RequestDispatcher.cancel(new PurchaseListRequest(new Listener() {
-            public void onResult(Notifier n, Object tag, Result r) {
-                box[0] = tag;
-            }
-        }));
-        return ((ListResponse) box[0]).getItems();
+        TestSession.Reply box = new TestSession.Reply();
+        return ((ListResponse) TestSession.send(new PurchaseListRequest(box), box)).getItems();
     }
 
     /** A subscription bought earlier and already told to the server (a Google-confirmed order). */
     static void ownedEarlier(String token, String sku) {
         TestSession.server().addPlayOrder(token, sku);
-        final Object[] box = new Object[1];
-        RequestDispatcher.cancel(new GoogleNoticeRequest(token, new Listener() {
-            public void onResult(Notifier n, Object tag, Result r) {
-                box[0] = tag;
-            }
-        }));
-        assertEquals(0, ((BaseResponse) box[0]).getStatus().getCode());
+        TestSession.Reply box = new TestSession.Reply();
+        assertEquals(0, ((BaseResponse) TestSession.send(new GoogleNoticeRequest(token, box), box)).getStatus().getCode());
     }
 
     @Test

@@ -1,9 +1,9 @@
 package com.dradavan.lynx.util;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 
+import com.dradavan.lynx.HostMedia;
 import com.dradavan.lynx.TestSession;
 import com.dradavan.lynx.download.ExternalStorageTransfer;
 import com.dradavan.lynx.download.InternalStorageTransfer;
@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,17 +37,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class VaultTest {
     static final long MB = 1024L * 1024L;
-
-    static File png(String name) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
 
     /** A file of this length that takes no disk space (sparse). */
     static File sparse(String name, long length) throws IOException {
@@ -105,7 +93,7 @@ public class VaultTest {
         assertTrue(Arrays.equals(plain, read(HideFileManager.decryptStream(new ByteArrayInputStream(sealed.toByteArray())))));
 
         // An imported image: "org" holds it encrypted, "info" names it; both read back.
-        File photo = png("p.png");
+        File photo = HostMedia.png("DCIM/Camera/p.png", Color.BLUE, 16, 16);
         byte[] original = Files.readAllBytes(photo.toPath());
         File vault = new File(Environment.getExternalStorageDirectory(), ".lynx/test-vault");
         assertTrue(HideFileManager.importItem(photo.getPath(), false, vault.getPath(), "item1", 1234L, true, "album1", () -> false));
@@ -143,7 +131,7 @@ public class VaultTest {
         // source kept.
         assertEquals("error 2", transfer(new ExternalStorageTransfer(), album, nearlyAll));
         File fakeAlbum = new File(Environment.getExternalStorageDirectory(), ".lynx/fake-album");
-        File small = png("small.png");
+        File small = HostMedia.png("DCIM/Camera/small.png", Color.BLUE, 16, 16);
         assertEquals("complete", transfer(new ExternalStorageTransfer(), fakeAlbum.getPath(), small));
         assertTrue(small.exists());
         assertEquals(1, fakeAlbum.list().length);

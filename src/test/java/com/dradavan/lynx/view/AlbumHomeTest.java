@@ -1,18 +1,8 @@
 package com.dradavan.lynx.view;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -24,33 +14,22 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dradavan.lynx.R;
-import com.dradavan.lynx.download.InternalStorageTransfer;
-import com.dradavan.lynx.download.TransferListener;
-import com.dradavan.lynx.sync.model.MediaFile;
+import com.dradavan.lynx.HostMedia;
 import com.dradavan.lynx.TestSession;
-import com.dradavan.lynx.net.http.Listener;
-import com.dradavan.lynx.net.http.Notifier;
-import com.dradavan.lynx.net.http.Result;
 import com.dradavan.lynx.request.RenameGalleryRequest;
 import com.dradavan.lynx.request.RequestDispatcher;
 import com.dradavan.lynx.sync.model.GalleryEntry;
 import com.dradavan.lynx.user.account.AccountSettings;
 import com.dradavan.lynx.user.account.AvatarCallback;
-import com.dradavan.lynx.user.view.PinCodeActivity;
-import com.dradavan.lynx.user.view.StartActivity;
 import com.dradavan.lynx.util.AppPrefs;
 import com.dradavan.lynx.util.DesCipher;
 import com.dradavan.lynx.util.HideFileDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -60,6 +39,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.dradavan.lynx.TestSession.dialogRoot;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,38 +53,6 @@ public class AlbumHomeTest {
 
     // ---- steps ----
 
-    /** From the launcher, with a signed-up user: forwarded to the PIN pad, PIN typed, albums open. */
-    static AlbumMainActivity startToAlbums(String pin) {
-        return startToAlbums(pin, new Intent(Intent.ACTION_MAIN));
-    }
-
-    /** The same, with the intent the launcher activity is opened with (e.g. a link). */
-    static AlbumMainActivity startToAlbums(String pin, Intent launch) {
-        // Screens left by earlier steps may have asked for the PIN again; start from a clean slate.
-        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
-        StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
-        Intent toPin = Shadows.shadowOf(start).getNextStartedActivity();
-        assertEquals(PinCodeActivity.class.getName(), toPin.getComponent().getClassName());
-        PinCodeActivity pad = Robolectric.buildActivity(PinCodeActivity.class, toPin).setup().get();
-        for (char c : pin.toCharArray()) {
-            digit(pad, String.valueOf(c)).performClick();
-        }
-        pad.findViewById(R.id.pin_key_ok).performClick();
-        TestSession.await(() -> Shadows.shadowOf(pad).peekNextStartedActivity() != null);
-        Intent toAlbums = Shadows.shadowOf(pad).getNextStartedActivity();
-        assertEquals(AlbumMainActivity.class.getName(), toAlbums.getComponent().getClassName());
-        AlbumMainActivity albums = Robolectric.buildActivity(AlbumMainActivity.class, toAlbums).setup().get();
-        TestSession.await(() -> albums.albums != null); // fake mode may have none
-        return albums;
-    }
-
-    static View digit(Activity pad, String label) {
-        for (View v : all(pad.getWindow().getDecorView())) {
-            if (v instanceof Button && label.contentEquals(((Button) v).getText())) return v;
-        }
-        throw new AssertionError("no key " + label);
-    }
-
     static List<View> all(View root) {
         List<View> out = new ArrayList<>();
         out.add(root);
@@ -112,12 +60,6 @@ public class AlbumHomeTest {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(all(((ViewGroup) root).getChildAt(i)));
         }
         return out;
-    }
-
-    static View dialogRoot() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog shown", d);
-        return d.getWindow().getDecorView();
     }
 
     static Button button(View root, int textRes) {
@@ -131,12 +73,6 @@ public class AlbumHomeTest {
     static EditText edit(View root) {
         for (View v : all(root)) if (v instanceof EditText) return (EditText) v;
         throw new AssertionError("no input");
-    }
-
-    static String text(View root) {
-        StringBuilder sb = new StringBuilder();
-        for (View v : all(root)) if (v instanceof TextView && v.isShown()) sb.append(((TextView) v).getText()).append('|');
-        return sb.toString();
     }
 
     static List<String> names(AlbumMainActivity a) {
@@ -177,17 +113,17 @@ public class AlbumHomeTest {
     @Test
     public void startUnlockListsAlbumsAndPullRefreshes() throws Exception {
         TestSession.signUpAndUnlock("1234");
-        AlbumMainActivity a = startToAlbums("1234");
+        AlbumMainActivity a = TestSession.startToAlbums("1234");
         // The default album of the new account, with its counts, from gallerylist.
         assertEquals(1, a.albums.size());
         String albumId = ((GalleryEntry) a.albums.get(0)).getId();
-        String row = text(itemView(a, 0));
+        String row = TestSession.shownText(itemView(a, 0));
         assertTrue(row, row.contains(a.getString(R.string.fl_detail_title, 0, 0)));
 
         // Renamed elsewhere (another device): a pull on the list shows the server's name.
-        Object[] done = new Object[1];
-        RequestDispatcher.submit(new RenameGalleryRequest(albumId, "Holidays", answer(done)));
-        TestSession.await(() -> done[0] != null);
+        TestSession.Reply done = new TestSession.Reply();
+        RequestDispatcher.submit(new RenameGalleryRequest(albumId, "Holidays", done));
+        TestSession.await(() -> done.done);
         ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, "mListener").get(a.refreshLayout)).onRefresh();
         TestSession.await(() -> names(a).contains("Holidays"));
         // Synced into the local database.
@@ -198,7 +134,7 @@ public class AlbumHomeTest {
     @Test
     public void createAlbumFromFabMenuRefusesEmptyName() {
         TestSession.signUpAndUnlock("1234");
-        AlbumMainActivity a = startToAlbums("1234");
+        AlbumMainActivity a = TestSession.startToAlbums("1234");
         a.fab.performClick();
         a.findViewById(R.id.create_album).performClick();
         View dialog = dialogRoot();
@@ -224,7 +160,7 @@ public class AlbumHomeTest {
     @Test
     public void renameAndDeleteInActionMode() {
         TestSession.signUpAndUnlock("1234");
-        AlbumMainActivity a = startToAlbums("1234");
+        AlbumMainActivity a = TestSession.startToAlbums("1234");
         createAlbum(a, "Trips");
         itemView(a, names(a).indexOf("Trips")).performLongClick();
         idle();
@@ -249,7 +185,7 @@ public class AlbumHomeTest {
     @Test
     public void dragSortKeepsOrderInDatabase() throws Exception {
         TestSession.signUpAndUnlock("1234");
-        AlbumMainActivity a = startToAlbums("1234");
+        AlbumMainActivity a = TestSession.startToAlbums("1234");
         createAlbum(a, "Second");
         createAlbum(a, "Third");
         assertEquals("Third", names(a).get(2));
@@ -286,7 +222,7 @@ public class AlbumHomeTest {
         });
         TestSession.await(() -> set[0]);
         AppPrefs.getInstance().setShamPinSet(email, true); // as the PIN pad does on success
-        AlbumMainActivity a = startToAlbums("9999");
+        AlbumMainActivity a = TestSession.startToAlbums("9999");
         assertFalse(AppPrefs.getInstance().isRealPin(email));
         assertNull(a.itemTouchHelper);
         TestSession.await(() -> !a.refreshLayout.isRefreshing()); // the phone's list ends the spinner
@@ -298,7 +234,7 @@ public class AlbumHomeTest {
         edit(dialog).setText("Secret");
         button(dialog, R.string.album_create_dialog_create).performClick();
         TestSession.await(() -> names(a).contains("Secret"));
-        assertTrue(text(itemView(a, names(a).indexOf("Secret"))).contains("Secret"));
+        assertTrue(TestSession.shownText(itemView(a, names(a).indexOf("Secret"))).contains("Secret"));
         assertFalse(serverAlbumNames().contains("Secret"));
     }
 
@@ -306,9 +242,9 @@ public class AlbumHomeTest {
     public void tipsBannerShowsServerTipWithItsButton() throws Exception {
         String email = TestSession.signUpAndUnlock("1234");
         setServerUsed(email, 0.95);
-        AlbumMainActivity a = startToAlbums("1234");
+        AlbumMainActivity a = TestSession.startToAlbums("1234");
         TestSession.await(() -> a.messageView.getVisibility() == View.VISIBLE);
-        String shown = text(a.messageView);
+        String shown = TestSession.shownText(a.messageView);
         assertTrue(shown, shown.contains("Space almost full"));
         Button more = null;
         for (View v : all(a.messageView)) if (v instanceof Button && "Learn more".contentEquals(((Button) v).getText())) more = (Button) v;
@@ -323,7 +259,7 @@ public class AlbumHomeTest {
     @Test
     public void drawerShowsAccountAndSpaceAndOpensEntries() {
         String email = TestSession.signUpAndUnlock("1234");
-        AlbumMainActivity a = startToAlbums("1234");
+        AlbumMainActivity a = TestSession.startToAlbums("1234");
         assertEquals(email, ((TextView) a.findViewById(R.id.user_name)).getText().toString());
         assertEquals(R.drawable.lynx_icon, Shadows.shadowOf(((android.widget.ImageView) a.findViewById(R.id.type_icon))
                 .getDrawable()).getCreatedFromResId());
@@ -350,12 +286,12 @@ public class AlbumHomeTest {
         TestSession.signUpAndUnlock("1111");
         String owner = AppPrefs.getInstance().getUserName();
         String albumId = ((GalleryEntry) HideFileDatabase.getInstance().getAlbums(owner).get(0)).getId();
-        RequestDispatcher.submit(new RenameGalleryRequest(albumId, "Beach", answer(new Object[1])));
+        RequestDispatcher.submit(new RenameGalleryRequest(albumId, "Beach", new TestSession.Reply()));
         String code = share(albumId, -1);
         String expired = share(albumId, 1);
 
         TestSession.signUpAndUnlock("1234");
-        AlbumMainActivity a = startToAlbums("1234");
+        AlbumMainActivity a = TestSession.startToAlbums("1234");
         a.fab.performClick();
         a.findViewById(R.id.import_album).performClick();
         View dialog = dialogRoot();
@@ -369,7 +305,7 @@ public class AlbumHomeTest {
         button(dialog, R.string.lynx_ok).performClick();
         TestSession.await(() -> a.confirmDialog != null && a.confirmDialog.isShowing());
         View preview = a.confirmDialog.getDialog().getWindow().getDecorView();
-        assertTrue(text(preview), text(preview).contains("Beach"));
+        assertTrue(TestSession.shownText(preview), TestSession.shownText(preview).contains("Beach"));
         button(preview, R.string.lynx_ok).performClick();
         TestSession.await(() -> names(a).contains("Beach"));
         assertEquals(2, names(a).size());
@@ -378,7 +314,7 @@ public class AlbumHomeTest {
     @Test
     public void saveSelectedAlbumToPhone() throws Exception {
         TestSession.signUpAndUnlock("1234");
-        AlbumMainActivity a = startToAlbums("1234");
+        AlbumMainActivity a = TestSession.startToAlbums("1234");
         GalleryEntry album = (GalleryEntry) a.albums.get(0);
         byte[] photo = importPhoto(album.getId());
         pull(a);
@@ -401,13 +337,6 @@ public class AlbumHomeTest {
 
     // ---- more steps ----
 
-    /** A request listener that keeps the answer (or true) in box[0]. */
-    static Listener answer(Object[] box) {
-        return new Listener() {
-            public void onResult(Notifier n, Object tag, Result r) { box[0] = tag == null ? Boolean.TRUE : tag; }
-        };
-    }
-
     static Field field(Class<?> c, String name) throws Exception {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
@@ -416,14 +345,14 @@ public class AlbumHomeTest {
 
     /** Shares the album through the app's request; validity > 0 then sets the code's validity. */
     static String share(String albumId, long validTime) throws Exception {
-        Object[] got = new Object[1];
-        RequestDispatcher.submit(new com.dradavan.lynx.request.ShareRequest(albumId, answer(got)));
-        TestSession.await(() -> got[0] != null);
-        String code = ((com.dradavan.lynx.net.model.FileResult) got[0]).getFileName();
+        TestSession.Reply got = new TestSession.Reply();
+        RequestDispatcher.submit(new com.dradavan.lynx.request.ShareRequest(albumId, got));
+        TestSession.await(() -> got.done);
+        String code = ((com.dradavan.lynx.net.model.FileResult) got.tag).getFileName();
         if (validTime > 0) {
-            Object[] done = new Object[1];
-            RequestDispatcher.submit(new com.dradavan.lynx.request.UpdateShareRequest(code, validTime, answer(done)));
-            TestSession.await(() -> done[0] != null);
+            TestSession.Reply done = new TestSession.Reply();
+            RequestDispatcher.submit(new com.dradavan.lynx.request.UpdateShareRequest(code, validTime, done));
+            TestSession.await(() -> done.done);
             Thread.sleep(20);
         }
         return code;
@@ -444,24 +373,11 @@ public class AlbumHomeTest {
         field(u.getClass(), "used").setLong(u, (long) (field(u.getClass(), "quota").getLong(u) * part));
     }
 
-    /** The device's MediaStore, which the host lacks: keeps the rows the app inserts and deletes. */
-    public static class MediaProvider extends ContentProvider {
-        static final List<ContentValues> rows = new ArrayList<>();
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return new MatrixCursor(new String[] {"_id"}); }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { rows.add(v); return ContentUris.withAppendedId(u, rows.size()); }
-        public int delete(Uri u, String s, String[] a) { return rows.removeIf(v -> a[0].equals(v.getAsString("_data"))) ? 1 : 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    /** Puts a JPEG into the album as the gallery import does, and waits until it is uploaded. */
+    /** Puts a JPEG into the album with the app's import, and waits until it is uploaded. */
     static byte[] importPhoto(String albumId) throws Exception {
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        HostMedia.install();
         // The phone is on Wi-Fi, so the uploader (Wi-Fi only by default) sends the file.
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestSession.network(ConnectivityManager.TYPE_WIFI);
         File jpg = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/p" + System.nanoTime() + ".jpg");
         jpg.getParentFile().mkdirs();
         Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -470,20 +386,7 @@ public class AlbumHomeTest {
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         byte[] bytes = Files.readAllBytes(jpg.toPath());
-        MediaFile m = new MediaFile();
-        m.setPath(jpg.getPath());
-        m.setSize(jpg.length());
-        ArrayList<MediaFile> list = new ArrayList<>();
-        list.add(m);
-        boolean[] done = new boolean[1];
-        new InternalStorageTransfer().transfer(list, albumId, new TransferListener() {
-            public void onProgress(int progress) { throw new AssertionError("import refused " + progress); }
-            public void onProgressRange(int progress, int range) { }
-            public void onFinish() { }
-            public void onComplete() { done[0] = true; }
-            public boolean isCancelled() { return false; }
-        });
-        TestSession.await(() -> done[0]);
+        TestSession.importIntoVault(albumId, jpg);
         String user = AppPrefs.getInstance().getUserName();
         TestSession.await(() -> HideFileDatabase.getInstance().getPendingUuids(user).isEmpty());
         return bytes;

@@ -1,26 +1,17 @@
 package com.dradavan.lynx.view;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.dradavan.lynx.R;
+import com.dradavan.lynx.HostMedia;
 import com.dradavan.lynx.TestSession;
-import com.dradavan.lynx.user.view.PinCodeActivity;
-import com.dradavan.lynx.user.view.StartActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +24,11 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static com.dradavan.lynx.TestSession.await;
+import static com.dradavan.lynx.TestSession.clickItem;
+import static com.dradavan.lynx.TestSession.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,87 +39,15 @@ public class FileListTest {
     static final String PIN = "2468";
     static final java.util.Map<String, byte[]> originals = new java.util.HashMap<>();
 
-    /** The device's MediaStore: image and video rows in SQLite, as the media provider keeps them. */
-    public static class MediaProvider extends ContentProvider {
-        SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            for (String t : new String[]{"images", "video"}) {
-                db.execSQL("create table " + t + " (_id integer primary key, _data text, bucket_id text,"
-                        + " bucket_display_name text, _size integer, date_modified integer, date_added integer,"
-                        + " date_taken integer, title text, _display_name text, mime_type text, orientation integer)");
-            }
-            return true;
-        }
-
-        static String table(Uri uri) {
-            return uri.getPath().contains("/video/") ? "video" : "images";
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            return db.query(table(uri), projection, selection, args, null, null, sort);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return db.delete(table(uri), selection, args);
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return db.update(table(uri), values, selection, args);
-        }
-
-        /** The media scanner's call: index the file (here: as an image) and return its row. */
-        @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            if (!"scan_file".equals(method)) {
-                return null;
-            }
-            ContentValues v = new ContentValues();
-            v.put(MediaStore.Images.Media.DATA, arg);
-            v.put(MediaStore.Images.Media.SIZE, new File(arg).length());
-            android.os.Bundle out = new android.os.Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v));
-            return out;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-    }
-
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        HostMedia.install();
     }
 
     /** A real PNG in the device's bucket, with its MediaStore row. */
     static File photo(String bucket, String name) throws IOException {
-        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/" + bucket);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ContentValues v = new ContentValues();
-        v.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        v.put(MediaStore.Images.Media.BUCKET_ID, String.valueOf(bucket.hashCode()));
-        v.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucket);
-        v.put(MediaStore.Images.Media.SIZE, file.length());
-        v.put(MediaStore.Images.Media.DATE_MODIFIED, file.lastModified() / 1000);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        File file = HostMedia.png("DCIM/" + bucket + "/" + name, Color.RED, 32, 32);
+        HostMedia.add(file);
         return file;
     }
 
@@ -139,9 +59,7 @@ public class FileListTest {
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return shown(Robolectric.buildActivity(type, intent).setup().get());
+        return shown(TestSession.open(from, type));
     }
 
     /**
@@ -157,39 +75,14 @@ public class FileListTest {
         return activity;
     }
 
-    static void clickItem(RecyclerView list, int position) {
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
-                && list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** StartActivity with a signed-up user -> PIN pad -> albums -> the first album. */
     static FileListActivity openAlbumFromStart() {
         TestSession.signUpAndUnlock(PIN);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        PinCodeActivity pad = next(start, PinCodeActivity.class);
-        for (char digit : PIN.toCharArray()) {
-            for (int id : new int[]{R.id.pin_key_0, R.id.pin_key_1, R.id.pin_key_2, R.id.pin_key_3, R.id.pin_key_4,
-                    R.id.pin_key_5, R.id.pin_key_6, R.id.pin_key_7, R.id.pin_key_8, R.id.pin_key_9}) {
-                Button key = (Button) pad.findViewById(id);
-                if (key.getText().toString().equals(String.valueOf(digit))) {
-                    key.performClick();
-                    break;
-                }
-            }
-        }
-        pad.findViewById(R.id.pin_key_ok).performClick();
-        await(() -> shadowOf(pad).peekNextStartedActivity() != null);
-        AlbumMainActivity albums = next(pad, AlbumMainActivity.class);
+        AlbumMainActivity albums = shown(TestSession.startToAlbums(PIN));
         clickItem((RecyclerView) albums.findViewById(R.id.albums), 0);
         FileListActivity list = next(albums, FileListActivity.class);
         ShadowLooper.idleMainLooper();
         return list;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** FAB -> device albums -> one bucket -> select all -> import; back in the album. */
@@ -275,18 +168,15 @@ public class FileListTest {
     @Test
     public void opensAlbumFromStartAndImportsFromGallery() throws Exception {
         // The device is on Wi-Fi (uploads wait for it by default).
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        TestSession.network(android.net.ConnectivityManager.TYPE_WIFI);
         File a = photo("Camera", "a.png");
         File b = photo("Camera", "b.png");
         FileListActivity list = openAlbumFromStart();
-        assertEquals("Default", text(list, R.id.album_name));
+        assertEquals("Default", textOf(list, R.id.album_name));
         importFromGallery(list);
         await(() -> !a.exists() && !b.exists() && !list.isImporting && list.adapter.getItemCount() == 2);
         assertEquals(0, galleryRows());
-        assertEquals(list.getString(R.string.fl_detail_title, 2, 0), text(list, R.id.album_detail));
+        assertEquals(list.getString(R.string.fl_detail_title, 2, 0), textOf(list, R.id.album_detail));
         // The uploader sends both to the cloud; reopened, the album lists them as uploaded.
         await(() -> list.adapter.getItems().stream().allMatch(f -> f.getPreviewPath() != null));
         FileListActivity again = shown(Robolectric.buildActivity(FileListActivity.class, list.getIntent()).setup().get());
@@ -303,34 +193,16 @@ public class FileListTest {
         com.dradavan.lynx.util.AppPrefs.getInstance().setLogin(false);
         FromShareActivity out = Robolectric.buildActivity(FromShareActivity.class, send).setup().get();
         await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-        assertTrue(dialogText().contains(RuntimeEnvironment.getApplication().getString(R.string.from_share_no_login_dialog_title)));
+        assertTrue(TestSession.dialogText().contains(RuntimeEnvironment.getApplication().getString(R.string.from_share_no_login_dialog_title)));
         assertTrue(shared.exists());
 
         TestSession.signUpAndUnlock(PIN);
         FromShareActivity in = shown(Robolectric.buildActivity(FromShareActivity.class, send).setup().get());
-        await(() -> !shared.exists() && dialogText().contains(in.getString(R.string.from_share_success)));
+        await(() -> !shared.exists() && TestSession.dialogText().contains(in.getString(R.string.from_share_success)));
         String user = com.dradavan.lynx.util.AppConfig.getCurrentUserId();
         String album = RuntimeEnvironment.getApplication().getString(R.string.from_share_album_name);
         assertTrue(com.dradavan.lynx.util.HideFileDatabase.getInstance().hasAlbumName(user, album));
         assertEquals(0, galleryRows());
-    }
-
-    static String dialogText() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        StringBuilder sb = new StringBuilder();
-        collect(d.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    static void collect(View v, StringBuilder sb) {
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) v).getChildAt(i), sb);
-            }
-        }
     }
 
     @Test
@@ -338,25 +210,9 @@ public class FileListTest {
         FileListActivity list = albumWithPhotos("d1.png", "d2.png");
         selectAndRun(list, R.id.menu_delete, 1);
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        clickText(confirm.getWindow().getDecorView(), list.getString(R.string.lynx_delete_confirm_delete_btn));
+        TestSession.click(confirm.getWindow().getDecorView(), list.getString(R.string.lynx_delete_confirm_delete_btn));
         await(() -> list.adapter.getItemCount() == 1);
-        assertTrue(text(list, R.id.album_detail).startsWith("1 "));
-    }
-
-    static boolean clickText(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText()) && v.isClickable()) {
-            v.performClick();
-            ShadowLooper.idleMainLooper();
-            return true;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((android.view.ViewGroup) v).getChildAt(i), label)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertTrue(textOf(list, R.id.album_detail).startsWith("1 "));
     }
 
     @Test
@@ -394,16 +250,14 @@ public class FileListTest {
         File shared = photo("Download", "m3.png");
         FromShareActivity share = shown(Robolectric.buildActivity(FromShareActivity.class,
                 new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared))).setup().get());
-        await(() -> dialogText().contains(share.getString(R.string.from_share_success)));
+        await(() -> TestSession.dialogText().contains(share.getString(R.string.from_share_success)));
         selectAndRun(list, R.id.menu_move, 1);
         String target = list.getString(R.string.from_share_album_name);
         await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.design.widget.BottomSheetDialog
-                && dialogText().contains(target));
+                && TestSession.dialogText().contains(target));
         RecyclerView albums = (RecyclerView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.move_album_list);
         for (int i = 0; i < albums.getChildCount(); i++) {
-            StringBuilder label = new StringBuilder();
-            collect(albums.getChildAt(i), label);
-            if (label.toString().contains(target)) {
+            if (TestSession.shownText(albums.getChildAt(i)).contains(target)) {
                 albums.getChildAt(i).performClick();
             }
         }

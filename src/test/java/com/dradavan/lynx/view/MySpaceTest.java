@@ -11,12 +11,8 @@ import android.widget.TextView;
 
 import com.dradavan.lynx.R;
 import com.dradavan.lynx.TestSession;
-import com.dradavan.lynx.net.http.Listener;
-import com.dradavan.lynx.net.http.Notifier;
-import com.dradavan.lynx.net.http.Result;
 import com.dradavan.lynx.net.model.NetConfig;
 import com.dradavan.lynx.request.RegisterRequest;
-import com.dradavan.lynx.request.RequestDispatcher;
 import com.dradavan.lynx.shop.SpaceShopActivity;
 import com.dradavan.lynx.user.data.UserRepository;
 import com.dradavan.lynx.util.AppPrefs;
@@ -34,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.dradavan.lynx.TestSession.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,19 +38,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MySpaceTest {
 
-    static String text(MySpaceActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A friend who signed up on another phone (the register command as the app sends it); returns his invite code. */
     static String friendCode(String email) {
-        final Object[] box = new Object[1];
-        RequestDispatcher.cancel(new RegisterRequest(email, "secret1", new Listener() {
-            public void onResult(Notifier n, Object tag, Result r) {
-                box[0] = tag;
-            }
-        }));
-        return ((NetConfig) box[0]).getUrl();
+        TestSession.Reply box = new TestSession.Reply();
+        return ((NetConfig) TestSession.send(new RegisterRequest(email, "secret1", box), box)).getUrl();
     }
 
     /** Types the code into the "get free space" dialog and confirms; returns what the user is told. */
@@ -69,9 +57,7 @@ public class MySpaceTest {
         if (ShadowToast.getLatestToast() != null) {
             return ShadowToast.getTextOfLatestToast();
         }
-        StringBuilder sb = new StringBuilder();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sb);
-        return sb.toString();
+        return TestSession.dialogText();
     }
 
     @SuppressWarnings("unchecked")
@@ -86,25 +72,16 @@ public class MySpaceTest {
         return null;
     }
 
-    static void collect(View v, StringBuilder sb) {
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
-        }
-    }
-
     @Test
     public void mySpaceFromTheAppStartShowsTheCloudQuota() {
         String user = TestSession.signUpAndUnlock("4321");
         TestSession.server().setQuota(user, 2 * CloudServer.GB); // e.g. space granted meanwhile
-        AlbumMainActivity albums = AlbumHomeTest.startToAlbums("4321");
+        AlbumMainActivity albums = TestSession.startToAlbums("4321");
         albums.findViewById(R.id.action_my_space).performClick();
         ShadowLooper.idleMainLooper();
-        Intent toSpace = Shadows.shadowOf(albums).getNextStartedActivity();
-        assertEquals(MySpaceActivity.class.getName(), toSpace.getComponent().getClassName());
-        MySpaceActivity space = Robolectric.buildActivity(MySpaceActivity.class, toSpace).setup().get();
-        TestSession.await(() -> AppUtil.formatFileSize(2 * CloudServer.GB).equals(text(space, R.id.storage_total)));
-        assertEquals(AppUtil.formatFileSize(0), text(space, R.id.storage_used));
+        MySpaceActivity space = TestSession.open(albums, MySpaceActivity.class);
+        TestSession.await(() -> AppUtil.formatFileSize(2 * CloudServer.GB).equals(textOf(space, R.id.storage_total)));
+        assertEquals(AppUtil.formatFileSize(0), textOf(space, R.id.storage_used));
         assertEquals(2 * CloudServer.GB, UserRepository.getInstance().getStorageTotal());
         space.findViewById(R.id.more_space).performClick();
         Intent toShop = Shadows.shadowOf(space).getNextStartedActivityForResult().intent;
@@ -128,7 +105,7 @@ public class MySpaceTest {
         assertEquals(a.getString(R.string.repeat_invite_error), redeem(a, friendCode));
         // The invite bonus is in the quota the next visit reads.
         MySpaceActivity again = Robolectric.buildActivity(MySpaceActivity.class).setup().get();
-        TestSession.await(() -> AppUtil.formatFileSize(CloudServer.FREE_QUOTA + CloudServer.INVITE_SPACE).equals(text(again, R.id.storage_total)));
+        TestSession.await(() -> AppUtil.formatFileSize(CloudServer.FREE_QUOTA + CloudServer.INVITE_SPACE).equals(textOf(again, R.id.storage_total)));
         assertTrue(AppPrefs.getInstance().isInvited(user));
     }
 

@@ -5,17 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.GravityCompat;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.dradavan.lynx.R;
 import com.dradavan.lynx.TestSession;
 import com.dradavan.lynx.user.view.PinCodeActivity;
-import com.dradavan.lynx.user.view.StartActivity;
 import com.dradavan.lynx.util.AppConfig;
 import com.dradavan.lynx.util.AppPrefs;
 import com.dradavan.lynx.util.HideFileManager;
@@ -45,33 +42,30 @@ public class SettingsTest {
 
     @Before
     public void inApp() {
-        // Statics outlive a test in the sandbox; as in a fresh process, with the lock armed.
-        BaseLockActivity.startedCount = 1;
-        BaseLockActivity.pinRequired = true;
-        BaseLockActivity.returnedFromOutside = false;
+        TestSession.freshLock();
     }
 
     @Test
     public void settingsFromStartAskBeforeMobileDataAndClearTheCache() throws IOException {
         String user = TestSession.signUpAndUnlock("1234");
         File cached = cacheFile(user, "item1", 2048);
-        AlbumMainActivity albums = startToAlbums("1234");
+        AlbumMainActivity albums = TestSession.startToAlbums("1234");
         albums.drawerLayout.openDrawer(GravityCompat.START);
         albums.findViewById(R.id.action_setting).performClick();
-        SettingActivity settings = open(albums, SettingActivity.class);
+        SettingActivity settings = TestSession.open(albums, SettingActivity.class);
         TestSession.await(() -> TestSession.shownText(settings).contains("Currently used: 2.00 KB"));
 
         // Wi-Fi-only on (the default): turning it off asks; "Cancel" keeps it on.
         assertEquals(View.GONE, settings.findViewById(R.id.sync_video_settings).getVisibility());
         settings.findViewById(R.id.sync_settings).performClick();
         idle();
-        clickDialogButton("Cancel");
+        TestSession.clickDialogButton("Cancel");
         assertTrue(settings.syncSettingsSwitch.isOpen());
         assertTrue(AppPrefs.getInstance().isOnlyWifi(user));
         // "OK" turns it off and offers videos on mobile data, which a tap on the row turns on.
         settings.findViewById(R.id.sync_settings).performClick();
         idle();
-        clickDialogButton("OK");
+        TestSession.clickDialogButton("OK");
         assertFalse(AppPrefs.getInstance().isOnlyWifi(user));
         assertFalse(AppConfig.isVerified());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.sync_video_settings).getVisibility());
@@ -83,9 +77,9 @@ public class SettingsTest {
         // Clear cache: asks, shows the waiting text, empties the cache and shows the new size.
         settings.findViewById(R.id.clear_cache).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(windowText(dialog).contains("Clear cached thumbnails"));
-        clickDialogButton("Clear");
-        assertTrue(windowText(dialog).contains("Clearing cache"));
+        assertTrue(TestSession.shownText(dialog.getWindow().getDecorView()).contains("Clear cached thumbnails"));
+        TestSession.clickDialogButton("Clear");
+        assertTrue(TestSession.shownText(dialog.getWindow().getDecorView()).contains("Clearing cache"));
         TestSession.await(() -> !dialog.isShowing()
                 && TestSession.shownText(settings).contains("Currently used: 0.00 B"));
         assertFalse(cached.exists());
@@ -97,7 +91,7 @@ public class SettingsTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.sync_settings).performClick();
         idle();
-        clickDialogButton("OK");
+        TestSession.clickDialogButton("OK");
         settings.findViewById(R.id.sync_video_settings).performClick();
         idle();
         settings.findViewById(R.id.random_pin_setting).performClick();
@@ -131,7 +125,7 @@ public class SettingsTest {
         String user = TestSession.signUpAndUnlock("1234");
         AlbumMainActivity albums = Robolectric.buildActivity(AlbumMainActivity.class).setup().get();
         albums.findViewById(R.id.action_FAQ).performClick();
-        FAQActivity faq = open(albums, FAQActivity.class);
+        FAQActivity faq = TestSession.open(albums, FAQActivity.class);
         WebView web = faq.findViewById(R.id.web_view);
         assertEquals(AppConfig.getFaqUrl(), Shadows.shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
@@ -168,7 +162,7 @@ public class SettingsTest {
         TestSession.signUpAndUnlock("1234");
         AlbumMainActivity albums = Robolectric.buildActivity(AlbumMainActivity.class).setup().get();
         albums.findViewById(R.id.action_about).performClick();
-        AboutActivity about = open(albums, AboutActivity.class);
+        AboutActivity about = TestSession.open(albums, AboutActivity.class);
         assertEquals("Version 1.1", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
         about.findViewById(R.id.about_eula).performClick();
         assertEquals(Uri.parse(AppConfig.getEulaUrl()), Shadows.shadowOf(about).getNextStartedActivity().getData());
@@ -182,48 +176,9 @@ public class SettingsTest {
 
     // ---- steps ----
 
-    /** From the launcher with a signed-up user: PIN pad, PIN typed, albums open. */
-    private static AlbumMainActivity startToAlbums(String pin) {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        PinCodeActivity pad = open(start, PinCodeActivity.class);
-        for (char c : pin.toCharArray()) {
-            for (View v : keys(pad)) {
-                if (String.valueOf(c).contentEquals(((Button) v).getText())) {
-                    v.performClick();
-                }
-            }
-        }
-        pad.findViewById(R.id.pin_key_ok).performClick();
-        TestSession.await(() -> Shadows.shadowOf(pad).peekNextStartedActivity() != null);
-        return open(pad, AlbumMainActivity.class);
-    }
-
-    private static final int[] KEYS = {R.id.pin_key_0, R.id.pin_key_1, R.id.pin_key_2, R.id.pin_key_3,
-            R.id.pin_key_4, R.id.pin_key_5, R.id.pin_key_6, R.id.pin_key_7, R.id.pin_key_8, R.id.pin_key_9};
-
-    private static View[] keys(android.app.Activity pad) {
-        View[] views = new View[KEYS.length];
-        for (int i = 0; i < KEYS.length; i++) {
-            views[i] = pad.findViewById(KEYS[i]);
-        }
-        return views;
-    }
-
     /** The digit labels of the unlock pad, in key order. */
     private static String keypad() {
-        PinCodeActivity pad = Robolectric.buildActivity(PinCodeActivity.class).setup().get();
-        StringBuilder sb = new StringBuilder();
-        for (View v : keys(pad)) {
-            sb.append(((Button) v).getText());
-        }
-        return sb.toString();
-    }
-
-    private static <T extends android.app.Activity> T open(android.app.Activity from, Class<T> type) {
-        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-        assertTrue("nothing was started", next != null);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return TestSession.keyLabels(Robolectric.buildActivity(PinCodeActivity.class).setup().get());
     }
 
     /** A downloaded original in the user's cache (temp) folder, as the viewer leaves it. */
@@ -239,45 +194,6 @@ public class SettingsTest {
 
     private static void idle() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    private static void clickDialogButton(String label) {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-        assertTrue("no button " + label, button != null);
-        button.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String windowText(Dialog dialog) {
-        StringBuilder sb = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v instanceof TextView && v.isShown()) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof Button && v.isShown() && label.contentEquals(((Button) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static WebResourceRequest request(final String url) {

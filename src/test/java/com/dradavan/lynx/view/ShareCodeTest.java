@@ -36,13 +36,13 @@ import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 import static com.dradavan.lynx.view.AlbumHomeTest.button;
-import static com.dradavan.lynx.view.AlbumHomeTest.dialogRoot;
+import static com.dradavan.lynx.TestSession.dialogRoot;
 import static com.dradavan.lynx.view.AlbumHomeTest.edit;
 import static com.dradavan.lynx.view.AlbumHomeTest.idle;
 import static com.dradavan.lynx.view.AlbumHomeTest.itemView;
 import static com.dradavan.lynx.view.AlbumHomeTest.names;
 import static com.dradavan.lynx.view.AlbumHomeTest.share;
-import static com.dradavan.lynx.view.AlbumHomeTest.startToAlbums;
+import static com.dradavan.lynx.TestSession.startToAlbums;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

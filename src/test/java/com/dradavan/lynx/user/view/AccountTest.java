@@ -1,13 +1,10 @@
 package com.dradavan.lynx.user.view;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dradavan.lynx.R;
 import com.dradavan.lynx.TestSession;
@@ -16,7 +13,6 @@ import com.dradavan.lynx.user.data.UserRepository;
 import com.dradavan.lynx.util.AppPrefs;
 import com.dradavan.lynx.util.HideFileDatabase;
 import com.dradavan.lynx.view.AlbumMainActivity;
-import com.dradavan.lynx.view.BaseLockActivity;
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
 
@@ -53,7 +49,7 @@ public class AccountTest {
         AppPrefs.getInstance().setLogin(false);
         AppPrefs.getInstance().setLoginErrorCount(0);
         AppPrefs.getInstance().setAccountException(false);
-        BaseLockActivity.pinRequired = true;
+        TestSession.freshLock();
     }
 
     // ------------------------------------------------------------------ jobs
@@ -91,7 +87,7 @@ public class AccountTest {
         View captchaRow = login.findViewById(R.id.login_randomCode_layout);
         for (int i = 0; i < 2; i++) {
             assertNotEquals(View.VISIBLE, captchaRow.getVisibility());
-            submitLogin(login, email, "wrong11");
+            TestSession.submitLogin(login, email, "wrong11");
             awaitShown(login, R.string.username_or_password_error);
             settle(login);
         }
@@ -101,7 +97,7 @@ public class AccountTest {
         assertEquals(View.VISIBLE, reopened.findViewById(R.id.login_randomCode_layout).getVisibility());
 
         // Without the captcha the login is refused before it reaches the server.
-        submitLogin(login, email, "secret1");
+        TestSession.submitLogin(login, email, "secret1");
         awaitShown(login, R.string.please_enter_verify_code);
         settle(login);
 
@@ -109,7 +105,7 @@ public class AccountTest {
         codeButton.performClick();
         await(() -> codeButton.isEnabled() && codeButton.getText().length() > 0);
         type(login, R.id.login_enter_randomCode, codeButton.getText().toString());
-        submitLogin(login, email, "secret1");
+        TestSession.submitLogin(login, email, "secret1");
         await(login::isFinishing);
         assertStarted(login, PinCodeActivity.class);
         assertEquals(0, AppPrefs.getInstance().getLoginErrorCount());
@@ -148,7 +144,7 @@ public class AccountTest {
         albums.findViewById(R.id.action_sign_out).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(LoginManager.getInstance().isLoggedOut());
-        clickDialogButton(albums.getString(R.string.sigout_dialog_ok));
+        TestSession.clickDialogButton(albums.getString(R.string.sigout_dialog_ok));
         assertStarted(albums, StartActivity.class);
     }
 
@@ -191,7 +187,7 @@ public class AccountTest {
         await(forget::isFinishing);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        submitLogin(login, email, "secret2");
+        TestSession.submitLogin(login, email, "secret2");
         await(login::isFinishing);
         assertStarted(login, PinCodeActivity.class);
     }
@@ -230,21 +226,19 @@ public class AccountTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertStarted(start, PinCodeActivity.class);
         PinCodeActivity pin = Robolectric.buildActivity(PinCodeActivity.class).setup().get();
-        enterPin(pin, "2468");
+        TestSession.typePin(pin, "2468");
         await(pin::isFinishing);
         assertStarted(pin, AlbumMainActivity.class);
 
         AlbumMainActivity albums = Robolectric.buildActivity(AlbumMainActivity.class).setup().get();
         albums.findViewById(R.id.action_sign_out).performClick();
         ShadowLooper.idleMainLooper();
-        clickDialogButton(albums.getString(R.string.sigout_dialog_ok));
+        TestSession.clickDialogButton(albums.getString(R.string.sigout_dialog_ok));
         assertStarted(albums, StartActivity.class);
         assertTrue(albums.isFinishing());
         assertFalse(AppPrefs.getInstance().isLogin());
         // The welcome screen now stays instead of forwarding to the PIN pad.
-        while (Shadows.shadowOf(albums).getNextStartedActivity() != null) {
-            // drop what earlier screens started (the queue is the application's, newest first)
-        }
+        TestSession.clearStarted();
         StartActivity welcome = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertNull(Shadows.shadowOf(welcome).getNextStartedActivity());
     }
@@ -257,8 +251,8 @@ public class AccountTest {
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         changePassword(change, "secret1", "secret2", "secret2");
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(dialogText().contains(change.getString(R.string.account_exception_dialog_title)));
-        clickDialogButton(change.getString(R.string.from_share_warning_dialog_btn_text));
+        assertTrue(TestSession.dialogText().contains(change.getString(R.string.account_exception_dialog_title)));
+        TestSession.clickDialogButton(change.getString(R.string.from_share_warning_dialog_btn_text));
         assertStarted(change, LoginActivity.class);
         assertFalse(AppPrefs.getInstance().isLogin());
 
@@ -297,29 +291,29 @@ public class AccountTest {
     public void loginInputRulesUnknownUserAndWrongCaptcha() {
         String email = registered("secret1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        submitLogin(login, "not-an-email", "secret1");
+        TestSession.submitLogin(login, "not-an-email", "secret1");
         awaitShown(login, R.string.email_type_error);
         settle(login);
-        submitLogin(login, email, "123");
+        TestSession.submitLogin(login, email, "123");
         awaitShown(login, R.string.password_empty_error);
         settle(login);
         // An unknown user is code 2, the same message as a wrong password.
-        submitLogin(login, TestSession.newEmail(), "secret1");
+        TestSession.submitLogin(login, TestSession.newEmail(), "secret1");
         awaitShown(login, R.string.username_or_password_error);
         settle(login);
 
         // A wrong captcha is code 5: its message, and a new captcha is needed before the next try.
-        submitLogin(login, email, "wrong11");
+        TestSession.submitLogin(login, email, "wrong11");
         awaitShown(login, R.string.username_or_password_error);
         settle(login);
         Button codeButton = login.findViewById(R.id.login_btn_randomCode);
         codeButton.performClick();
         await(() -> codeButton.isEnabled() && codeButton.getText().length() > 0);
         type(login, R.id.login_enter_randomCode, "zzzz");
-        submitLogin(login, email, "secret1");
+        TestSession.submitLogin(login, email, "secret1");
         awaitShown(login, R.string.verify_code_error);
         settle(login);
-        submitLogin(login, email, "secret1");
+        TestSession.submitLogin(login, email, "secret1");
         awaitShown(login, R.string.please_enter_verify_code);
         assertFalse(login.isFinishing());
     }
@@ -328,23 +322,13 @@ public class AccountTest {
 
     /** Registers a fresh user through the register screen (which logs it in); returns the e-mail. */
     private static String registered(String password) {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         String email = TestSession.newEmail();
-        type(register, R.id.register_userName, email);
-        type(register, R.id.register_enter_pwd, password);
-        register.findViewById(R.id.btn_register).performClick();
-        await(register::isFinishing);
+        await(TestSession.signUp(email, password)::isFinishing);
         return email;
     }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void submitLogin(LoginActivity login, String email, String password) {
-        type(login, R.id.login_userName, email);
-        type(login, R.id.login_password, password);
-        login.findViewById(R.id.btn_login).performClick();
     }
 
     private static void changePassword(ChangePasswordActivity change, String old, String password, String confirm) {
@@ -367,51 +351,5 @@ public class AccountTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         View snackbar = activity.findViewById(android.support.design.R.id.snackbar_text);
         assertTrue(snackbar == null || !snackbar.isShown());
-    }
-
-    private static void enterPin(PinCodeActivity pin, String code) {
-        ViewGroup root = (ViewGroup) pin.getWindow().getDecorView();
-        for (char c : code.toCharArray()) {
-            findText(root, String.valueOf(c)).performClick();
-        }
-        pin.findViewById(R.id.pin_key_ok).performClick();
-    }
-
-    private static String dialogText() {
-        StringBuilder sb = new StringBuilder();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    private static void clickDialogButton(String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        findText(dialog.getWindow().getDecorView(), label).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
     }
 }

@@ -2,14 +2,11 @@ package com.dradavan.lynx.user.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dradavan.lynx.R;
@@ -31,17 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.dradavan.lynx.TestSession.open;
+import static com.dradavan.lynx.TestSession.textOf;
+import static com.dradavan.lynx.TestSession.typePin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -54,22 +52,17 @@ public class LockScreensTest {
 
     @Before
     public void inApp() {
-        // The statics outlive a test in Robolectric's sandbox: as in a fresh process, the albums
-        // screen is taken as started beneath (so screens opened here are not re-locked) and the
-        // lock is armed.
-        BaseLockActivity.startedCount = 1;
-        BaseLockActivity.pinRequired = true;
-        BaseLockActivity.returnedFromOutside = false;
+        TestSession.freshLock();
     }
 
     @Test
     public void startForwardsSignedUpUserToPinPadThenAlbums() {
-        String email = signUp("1234");
+        String email = TestSession.signUpAndUnlock("1234");
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertTrue(start.isFinishing());
-        PinCodeActivity pad = open(next(start), PinCodeActivity.class);
-        assertEquals("Enter your PIN", text(pad, R.id.pin_title));
-        type(pad, "1234");
+        PinCodeActivity pad = open(start, PinCodeActivity.class);
+        assertEquals("Enter your PIN", textOf(pad, R.id.pin_title));
+        typePin(pad, "1234");
         TestSession.assertStarted(pad, AlbumMainActivity.class);
         assertTrue(AppPrefs.getInstance().isRealPin(email));
     }
@@ -91,125 +84,121 @@ public class LockScreensTest {
 
     @Test
     public void newPinMustHaveRightLengthAndMatch() {
-        PinCodeActivity pad = open(signUpOnly(), PinCodeActivity.class);
+        PinCodeActivity pad = open(TestSession.signUp(TestSession.newEmail(), "secret1"), PinCodeActivity.class);
         String user = AppPrefs.getInstance().getUserName();
-        assertEquals("Create a PIN to lock Lynx", text(pad, R.id.pin_title));
-        type(pad, "");
-        assertEquals("Please enter your PIN", text(pad, R.id.pin_message));
-        type(pad, "12");
-        assertEquals("Enter the PIN again to confirm", text(pad, R.id.pin_title));
-        type(pad, "12");
-        assertEquals("The PIN must be 3 to 15 digits", text(pad, R.id.pin_message));
-        type(pad, "1234567890123456");
-        type(pad, "1234567890123456");
-        assertEquals("The PIN must be 3 to 15 digits", text(pad, R.id.pin_message));
-        type(pad, "1234");
-        type(pad, "1235");
-        assertEquals("The PINs do not match. Start again.", text(pad, R.id.pin_message));
+        assertEquals("Create a PIN to lock Lynx", textOf(pad, R.id.pin_title));
+        typePin(pad, "");
+        assertEquals("Please enter your PIN", textOf(pad, R.id.pin_message));
+        typePin(pad, "12");
+        assertEquals("Enter the PIN again to confirm", textOf(pad, R.id.pin_title));
+        typePin(pad, "12");
+        assertEquals("The PIN must be 3 to 15 digits", textOf(pad, R.id.pin_message));
+        typePin(pad, "1234567890123456");
+        typePin(pad, "1234567890123456");
+        assertEquals("The PIN must be 3 to 15 digits", textOf(pad, R.id.pin_message));
+        typePin(pad, "1234");
+        typePin(pad, "1235");
+        assertEquals("The PINs do not match. Start again.", textOf(pad, R.id.pin_message));
         assertFalse(AppPrefs.getInstance().isSetPin(user));
-        type(pad, "123");
-        type(pad, "123");
+        typePin(pad, "123");
+        typePin(pad, "123");
         TestSession.assertStarted(pad, AlbumMainActivity.class);
         assertEquals(new DesCipher().encrypt("123"), UserRepository.getInstance().getUser(user).getRealPinCode());
     }
 
     @Test
     public void wrongOrEmptyPinIsRefusedAndRecorded() {
-        signUp("1234");
+        TestSession.signUpAndUnlock("1234");
         PinCodeActivity pad = Robolectric.buildActivity(PinCodeActivity.class).setup().get();
-        type(pad, "");
-        assertEquals("Please enter your PIN", text(pad, R.id.pin_message));
-        type(pad, "9999");
-        assertEquals("Wrong PIN. Try again.", text(pad, R.id.pin_message));
+        typePin(pad, "");
+        assertEquals("Please enter your PIN", textOf(pad, R.id.pin_message));
+        typePin(pad, "9999");
+        assertEquals("Wrong PIN. Try again.", textOf(pad, R.id.pin_message));
         assertNull(Shadows.shadowOf(pad).peekNextStartedActivity());
         assertEquals(1, AppPrefs.getInstance().getPinCodeErrorCount());
         TestSession.await(() -> {
             List<LoginRecord> records = LoginRecordManager.getInstance().getRecords();
             return !records.isEmpty() && "9999".equals(records.get(0).getCode());
         });
-        type(pad, "1234");
+        typePin(pad, "1234");
         TestSession.assertStarted(pad, AlbumMainActivity.class);
         assertEquals(0, AppPrefs.getInstance().getPinCodeErrorCount());
     }
 
     @Test
     public void changePinAndRandomKeypadFromSettings() {
-        signUp("1234");
+        TestSession.signUpAndUnlock("1234");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.change_pin).performClick();
-        PinCodeActivity change = open(next(settings), PinCodeActivity.class);
-        assertEquals("Enter a new PIN", text(change, R.id.pin_title));
-        type(change, "4321");
-        type(change, "4321");
+        PinCodeActivity change = open(settings, PinCodeActivity.class);
+        assertEquals("Enter a new PIN", textOf(change, R.id.pin_title));
+        typePin(change, "4321");
+        typePin(change, "4321");
         assertTrue(change.isFinishing());
 
         tap(settings.findViewById(R.id.random_pin_switch));
-        PinCodeActivity random = open(next(settings), PinCodeActivity.class);
-        assertEquals("Enter your PIN on the random keypad", text(random, R.id.pin_title));
-        type(random, "1234");
-        assertEquals("Wrong PIN. Try again.", text(random, R.id.pin_message));
-        type(random, "4321");
+        PinCodeActivity random = open(settings, PinCodeActivity.class);
+        assertEquals("Enter your PIN on the random keypad", textOf(random, R.id.pin_title));
+        typePin(random, "1234");
+        assertEquals("Wrong PIN. Try again.", textOf(random, R.id.pin_message));
+        typePin(random, "4321");
         assertTrue(random.isFinishing());
 
         PinCodeActivity pad = Robolectric.buildActivity(PinCodeActivity.class).setup().get();
-        StringBuilder labels = new StringBuilder();
-        for (int id : KEYS) {
-            labels.append(text(pad, id));
-        }
-        assertNotEquals("0123456789", labels.toString());
-        type(pad, "4321");
+        assertNotEquals("0123456789", TestSession.keyLabels(pad));
+        typePin(pad, "4321");
         TestSession.assertStarted(pad, AlbumMainActivity.class);
     }
 
     @Test
     public void shamPinOpensFakeAlbumsOnlyWhileTheFakeAlbumIsOn() {
-        String user = signUp("1234");
+        String user = TestSession.signUpAndUnlock("1234");
         ActivityController<FakePrivacyAlbumActivity> fakeScreen =
                 Robolectric.buildActivity(FakePrivacyAlbumActivity.class).setup();
         FakePrivacyAlbumActivity fake = fakeScreen.get();
-        assertEquals("Fake album is off", text(fake, R.id.switch_text));
+        assertEquals("Fake album is off", textOf(fake, R.id.switch_text));
         // Backing out of the fake PIN leaves the fake album off.
         tap(fake.findViewById(R.id.fake_album_switch));
-        PinCodeActivity create = open(next(fake), PinCodeActivity.class);
+        PinCodeActivity create = open(fake, PinCodeActivity.class);
         create.onBackPressed();
         fakeScreen.pause().stop().restart().resume();
-        assertEquals("Fake album is off", text(fake, R.id.switch_text));
+        assertEquals("Fake album is off", textOf(fake, R.id.switch_text));
         assertFalse(AppPrefs.getInstance().isFakeAlbumOpen(user));
         tap(fake.findViewById(R.id.fake_album_switch));
-        create = open(next(fake), PinCodeActivity.class);
-        assertEquals("Create a fake PIN", text(create, R.id.pin_title));
-        type(create, "5555");
-        type(create, "5555");
+        create = open(fake, PinCodeActivity.class);
+        assertEquals("Create a fake PIN", textOf(create, R.id.pin_title));
+        typePin(create, "5555");
+        typePin(create, "5555");
         assertTrue(create.isFinishing());
         fakeScreen.pause().stop().restart().resume();
-        assertEquals("Fake album is on", text(fake, R.id.switch_text));
+        assertEquals("Fake album is on", textOf(fake, R.id.switch_text));
 
         PinCodeActivity pad = Robolectric.buildActivity(PinCodeActivity.class).setup().get();
-        type(pad, "5555");
+        typePin(pad, "5555");
         TestSession.assertStarted(pad, AlbumMainActivity.class);
         assertFalse(AppPrefs.getInstance().isRealPin(user));
 
         fake.findViewById(R.id.reset_fake_album_pin).performClick();
-        PinCodeActivity reset = open(next(fake), PinCodeActivity.class);
-        assertEquals("Enter a new fake PIN", text(reset, R.id.pin_title));
-        type(reset, "6666");
-        type(reset, "6666");
+        PinCodeActivity reset = open(fake, PinCodeActivity.class);
+        assertEquals("Enter a new fake PIN", textOf(reset, R.id.pin_title));
+        typePin(reset, "6666");
+        typePin(reset, "6666");
         assertTrue(reset.isFinishing());
         assertEquals(new DesCipher().encrypt("6666"), UserRepository.getInstance().getUser(user).getShamPinCode());
 
         tap(fake.findViewById(R.id.fake_album_switch));
-        assertEquals("Fake album is off", text(fake, R.id.switch_text));
+        assertEquals("Fake album is off", textOf(fake, R.id.switch_text));
         pad = Robolectric.buildActivity(PinCodeActivity.class).setup().get();
-        type(pad, "6666");
-        assertEquals("Wrong PIN. Try again.", text(pad, R.id.pin_message));
-        type(pad, "1234");
+        typePin(pad, "6666");
+        assertEquals("Wrong PIN. Try again.", textOf(pad, R.id.pin_message));
+        typePin(pad, "1234");
         TestSession.assertStarted(pad, AlbumMainActivity.class);
         assertTrue(AppPrefs.getInstance().isRealPin(user));
     }
 
     @Test
     public void returningAsksForPinUnlessLeftOnPurposeWithinAMinute() {
-        signUp("1234");
+        TestSession.signUpAndUnlock("1234");
         // Only this screen of the app is started here: coming to it from outside asks for the PIN.
         BaseLockActivity.startedCount = 0;
         ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
@@ -217,22 +206,22 @@ public class LockScreensTest {
         assertEquals(PinCodeActivity.class.getName(), TestSession.nextStarted(about.get()));
         // Left through "privacy policy" (on purpose) and back 30 s later: no PIN.
         about.get().findViewById(R.id.about_privacy).performClick();
-        next(about.get());
+        TestSession.nextIntent(about.get());
         leaveAndReturn(about, 30);
         assertNull(Shadows.shadowOf(about.get()).getNextStartedActivity());
         // Left on purpose but back after 61 s: the PIN pad over the kept stack, which it uncovers.
         about.get().findViewById(R.id.about_privacy).performClick();
-        next(about.get());
+        TestSession.nextIntent(about.get());
         leaveAndReturn(about, 61);
-        PinCodeActivity pad = open(next(about.get()), PinCodeActivity.class);
-        type(pad, "1234");
+        PinCodeActivity pad = open(about.get(), PinCodeActivity.class);
+        typePin(pad, "1234");
         assertTrue(pad.isFinishing());
         assertNull(Shadows.shadowOf(pad).peekNextStartedActivity());
     }
 
     @Test
     public void fingerprintOptionHiddenWithoutHardwareElsePointsToSettings() {
-        signUp("1234");
+        TestSession.signUpAndUnlock("1234");
         String user = AppPrefs.getInstance().getUserName();
         AppPrefs.getInstance().setPrintFingerOpen(user, true);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -248,53 +237,9 @@ public class LockScreensTest {
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.finger_print_settings).getVisibility());
         tap(settings.findViewById(R.id.finger_print_switch));
-        clickDialogButton(settings, R.string.open_finger_print_dialog_ok);
-        clickDialogButton(settings, R.string.open_system_finger_print_dialog_ok);
-        assertEquals(android.provider.Settings.ACTION_SETTINGS, next(settings).getAction());
-    }
-
-    private static final int[] KEYS = {R.id.pin_key_0, R.id.pin_key_1, R.id.pin_key_2, R.id.pin_key_3,
-            R.id.pin_key_4, R.id.pin_key_5, R.id.pin_key_6, R.id.pin_key_7, R.id.pin_key_8, R.id.pin_key_9};
-
-    /** Types the digits by the keys' labels (the random keypad moves them), then OK. */
-    private static void type(Activity pad, String digits) {
-        for (char c : digits.toCharArray()) {
-            for (int id : KEYS) {
-                Button key = pad.findViewById(id);
-                if (key.getText().toString().equals(String.valueOf(c))) {
-                    key.performClick();
-                    break;
-                }
-            }
-        }
-        pad.findViewById(R.id.pin_key_ok).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static Intent next(Activity activity) {
-        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertTrue("nothing was started", intent != null);
-        return intent;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T open(Intent intent, Class<T> type) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** A new user signed up through the register screen; returns the intent it started. */
-    private static Intent signUpOnly() {
-        TestSession.server();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.register_userName)).setText(TestSession.newEmail());
-        ((EditText) register.findViewById(R.id.register_enter_pwd)).setText("secret1");
-        register.findViewById(R.id.btn_register).performClick();
-        TestSession.await(() -> Shadows.shadowOf(register).peekNextStartedActivity() != null);
-        return next(register);
+        TestSession.clickDialogButton(settings.getString(R.string.open_finger_print_dialog_ok));
+        TestSession.clickDialogButton(settings.getString(R.string.open_system_finger_print_dialog_ok));
+        assertEquals(android.provider.Settings.ACTION_SETTINGS, TestSession.nextIntent(settings).getAction());
     }
 
     /** Lets time pass while drawing frames, as a device's display does and the host does not. */
@@ -322,38 +267,5 @@ public class LockScreensTest {
         BaseLockActivity.lastLeaveTime -= seconds * 1000L;
         controller.restart().resume();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    private static void clickDialogButton(Activity activity, int textRes) {
-        String label = activity.getString(textRes);
-        View button = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-        assertTrue("no button " + label, button != null);
-        button.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View findText(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** TestSession's sign-up, with the screens it started taken off the started list. */
-    private static String signUp(String pin) {
-        String email = TestSession.signUpAndUnlock(pin);
-        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drop it
-        }
-        return email;
     }
 }

@@ -1,42 +1,26 @@
 package com.dradavan.lynx.view.gallery;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.text.TextUtils;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.dradavan.lynx.R;
+import com.dradavan.lynx.HostMedia;
 import com.dradavan.lynx.TestSession;
-import com.dradavan.lynx.auth.ControlsView;
-import com.dradavan.lynx.auth.ExportTask;
-import com.dradavan.lynx.sync.model.MediaFile;
 import com.dradavan.lynx.sync.model.PhotoFile;
-import com.dradavan.lynx.user.view.PinCodeActivity;
-import com.dradavan.lynx.user.view.StartActivity;
 import com.dradavan.lynx.download.DownloadListener;
 import com.dradavan.lynx.download.DownloadManager;
 import com.dradavan.lynx.download.DownloadManager2;
@@ -55,7 +39,6 @@ import com.dradavan.lynx.view.gallery.video.SystemFileUniversalVideoView;
 import com.dradavan.lynx.view.gallery.video.UniversalVideoView;
 import com.dradavan.lynx.util.HideFileDatabase;
 import com.dradavan.lynx.view.AlbumMainActivity;
-import com.dradavan.lynx.view.BaseLockActivity;
 import com.dradavan.lynx.view.FileListActivity;
 import com.dradavan.lynx.view.gallery.photo.AnimatorPhotoView;
 
@@ -64,27 +47,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.dradavan.lynx.TestSession.await;
+import static com.dradavan.lynx.TestSession.clickItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -96,59 +76,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class ViewerTest {
     static final String PIN = "1357";
 
-    /** The device's MediaStore (image and video rows), which import and the device albums use. */
-    public static class Media extends ContentProvider {
-        SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            for (String t : new String[]{"images", "video"}) {
-                db.execSQL("create table " + t + " (_id integer primary key, _data text, bucket_id text,"
-                        + " bucket_display_name text, _size integer, date_modified integer, date_added integer,"
-                        + " datetaken integer, title text, _display_name text, mime_type text, orientation integer,"
-                        + " duration integer)");
-            }
-            return true;
-        }
-
-        static String table(Uri uri) {
-            return uri.getPath().contains("/video/") ? "video" : "images";
-        }
-
-        public Cursor query(Uri uri, String[] columns, String where, String[] args, String sort) {
-            return db.query(table(uri), columns, where, args, null, null, sort);
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
-        }
-
-        public int delete(Uri uri, String where, String[] args) {
-            return db.delete(table(uri), where, args);
-        }
-
-        public int update(Uri uri, ContentValues values, String where, String[] args) {
-            return 0;
-        }
-
-        public String getType(Uri uri) {
-            return null;
-        }
-    }
-
     @Before
     public void inApp() {
-        Robolectric.setupContentProvider(Media.class, "media");
-        BaseLockActivity.startedCount = 1;
-        BaseLockActivity.pinRequired = true;
-        BaseLockActivity.returnedFromOutside = false;
+        HostMedia.install();
+        TestSession.freshLock();
     }
 
     @Test
     public void pagesRotatesZoomsAndAnimatesFromGridCell() throws Exception {
         FileListActivity list = openAlbumFromStart();
-        importFiles(list, png("a.png", Color.RED, 40, 20), png("b.png", Color.BLUE, 20, 40));
+        importFiles(list, HostMedia.png("DCIM/Camera/a.png", Color.RED, 40, 20),
+                HostMedia.png("DCIM/Camera/b.png", Color.BLUE, 20, 40));
         GalleryFragment viewer = openViewer(list, 0);
         assertEquals("1/2", title(viewer));
         AnimatorPhotoView photo = currentPhoto(viewer);
@@ -187,7 +125,7 @@ public class ViewerTest {
     @Test
     public void gifPlaysItsFrames() throws Exception {
         FileListActivity list = openAlbumFromStart();
-        importFiles(list, file("anim.gif", GifMovieTest.threeColours()));
+        importFiles(list, HostMedia.file("DCIM/Camera/anim.gif", GifMovieTest.threeColours()));
         GalleryFragment viewer = openViewer(list, 0);
         View page = page(viewer);
         GifView gif = (GifView) page.findViewById(R.id.photo_view);
@@ -212,7 +150,7 @@ public class ViewerTest {
         byte[] clip = bytes(300 * 1024, 7);
         byte[] other = bytes(200 * 1024, 11);
         wifi(true);
-        importFiles(list, file("clip.mp4", clip), file("other.mp4", other));
+        importFiles(list, HostMedia.file("DCIM/Camera/clip.mp4", clip), HostMedia.file("DCIM/Camera/other.mp4", other));
         awaitUploaded(list);
 
         // On the phone: the vault keeps the head of a video encrypted apart; it is put back to play,
@@ -238,7 +176,7 @@ public class ViewerTest {
         View page = page(viewer);
         assertEquals(View.GONE, page.findViewById(R.id.play).getVisibility());
         page.findViewById(R.id.no_wifi_play).performClick();
-        assertTrue(dialog(null).contains("Downloading video"));
+        assertTrue(TestSession.dialogText().contains("Downloading video"));
         UniversalVideoView video = (UniversalVideoView) page.findViewById(R.id.video_view);
         await(() -> shadowOf(video).getCurrentVideoState() == ShadowVideoView.START);
         assertPlaying(page, first, other);
@@ -249,7 +187,7 @@ public class ViewerTest {
         FileListActivity list = openAlbumFromStart();
         byte[] clip = bytes(150 * 1024, 5);
         wifi(true);
-        importFiles(list, file("clip.mp4", clip));
+        importFiles(list, HostMedia.file("DCIM/Camera/clip.mp4", clip));
         awaitUploaded(list);
         PhotoFile item = (PhotoFile) HideFileDatabase.getInstance().findHideFilesByAlbum(
                 AppConfig.getCurrentUserId(), list.getIntent().getStringExtra(FileListActivity.EXTRA_ALBUM_ID)).get(0);
@@ -279,8 +217,8 @@ public class ViewerTest {
     @Test
     public void slideshowAdvancesEveryFourAndAHalfSecondsUntilTouched() throws Exception {
         FileListActivity list = openAlbumFromStart();
-        importFiles(list, png("1.png", Color.RED, 8, 8), png("2.png", Color.GREEN, 8, 8),
-                png("3.png", Color.BLUE, 8, 8), png("4.png", Color.WHITE, 8, 8));
+        importFiles(list, HostMedia.png("DCIM/Camera/1.png", Color.RED, 8, 8), HostMedia.png("DCIM/Camera/2.png", Color.GREEN, 8, 8),
+                HostMedia.png("DCIM/Camera/3.png", Color.BLUE, 8, 8), HostMedia.png("DCIM/Camera/4.png", Color.WHITE, 8, 8));
         GalleryFragment viewer = openViewer(list, 0);
         viewer.getView().findViewById(R.id.playAuto).performClick();
         ShadowLooper.idleMainLooper();
@@ -300,13 +238,13 @@ public class ViewerTest {
     @Test
     public void menuShowsDetailsSharesAndSavesToPhone() throws Exception {
         FileListActivity list = openAlbumFromStart();
-        File a = png("a.png", Color.RED, 8, 8);
+        File a = HostMedia.png("DCIM/Camera/a.png", Color.RED, 8, 8);
         long size = a.length();
         importFiles(list, a);
         GalleryFragment viewer = openViewer(list, 0);
 
         menu(viewer, R.id.action_detail);
-        String details = dialog(null);
+        String details = TestSession.dialogText();
         assertTrue(details, details.contains("Name: a.png") && details.contains("Time: ")
                 && details.contains("Size: " + AppUtil.formatFileSize(size)));
         ShadowDialog.getLatestDialog().dismiss();
@@ -347,7 +285,8 @@ public class ViewerTest {
     @Test
     public void menuMovesAndDeleteRemovesUntilEmpty() throws Exception {
         FileListActivity list = openAlbumFromStart();
-        importFiles(list, png("a.png", Color.RED, 8, 8), png("b.png", Color.BLUE, 8, 8));
+        importFiles(list, HostMedia.png("DCIM/Camera/a.png", Color.RED, 8, 8),
+                HostMedia.png("DCIM/Camera/b.png", Color.BLUE, 8, 8));
         final boolean[] created = new boolean[1];
         new SignInPresenter(new SignInView() {
             public void showLoading() { }
@@ -371,7 +310,8 @@ public class ViewerTest {
         assertEquals(trip, stored(moved, trip).getAlbumId());
 
         viewer.getView().findViewById(R.id.delete).performClick();
-        assertTrue(dialog("Delete").contains("Delete files?"));
+        assertTrue(TestSession.dialogText().contains("Delete files?"));
+        TestSession.clickDialogButton("Delete");
         await(() -> !viewer.isAdded());
         assertEquals(0, HideFileDatabase.getInstance().findHideFilesByAlbum(AppConfig.getCurrentUserId(),
                 list.getIntent().getStringExtra(FileListActivity.EXTRA_ALBUM_ID)).size());
@@ -381,13 +321,13 @@ public class ViewerTest {
     @Test
     public void devicePagerMarksFilesAndPlaysVideosBeforeImport() throws Exception {
         TestSession.signUpAndUnlock(PIN);
-        File photo = png("p.png", Color.RED, 16, 16);
-        File clip = file("v.mp4", bytes(4096, 1));
-        mediaRow(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo, "image/png");
-        mediaRow(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip, "video/mp4");
+        File photo = HostMedia.png("DCIM/Camera/p.png", Color.RED, 16, 16);
+        File clip = HostMedia.file("DCIM/Camera/v.mp4", bytes(4096, 1));
+        HostMedia.add(photo);
+        HostMedia.add(clip);
         SystemAlbumActivity buckets = Robolectric.buildActivity(SystemAlbumActivity.class).setup().get();
         clickItem((RecyclerView) buckets.findViewById(R.id.system_album), 0);
-        SystemAlbumDetailActivity album = next(buckets, SystemAlbumDetailActivity.class);
+        SystemAlbumDetailActivity album = TestSession.open(buckets, SystemAlbumDetailActivity.class);
         RecyclerView grid = (RecyclerView) album.findViewById(R.id.system_album_detail);
         await(() -> grid.getAdapter().getItemCount() == 2);
         clickItem(grid, 0);
@@ -417,19 +357,6 @@ public class ViewerTest {
 
     // ------------------------------------------------------------------ steps
 
-    static void mediaRow(Uri table, File file, String mime) {
-        ContentValues v = new ContentValues();
-        v.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-        v.put("bucket_id", String.valueOf("Camera".hashCode()));
-        v.put("bucket_display_name", "Camera");
-        v.put(MediaStore.MediaColumns.SIZE, file.length());
-        v.put(MediaStore.MediaColumns.MIME_TYPE, mime);
-        v.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-        v.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
-        v.put(MediaStore.MediaColumns.DATE_ADDED, file.lastModified() / 1000);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(table, v);
-    }
-
     static void menu(GalleryFragment viewer, int item) {
         viewer.getView().findViewById(R.id.action_menu).performClick();
         ShadowLooper.idleMainLooper();
@@ -445,9 +372,7 @@ public class ViewerTest {
     }
 
     static void wifi(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                on ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        TestSession.network(on ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE);
     }
 
     /** Waits until the uploader has put every file of the album into the cloud. */
@@ -467,28 +392,6 @@ public class ViewerTest {
             }
         }
         return true;
-    }
-
-    /** The text of the dialog opened last; presses its button labelled press, if any. */
-    public static String dialog(String press) {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d != null && d.isShowing());
-        StringBuilder sb = new StringBuilder();
-        walk(d.getWindow().getDecorView(), sb, press);
-        ShadowLooper.idleMainLooper();
-        return sb.toString();
-    }
-
-    static void walk(View v, StringBuilder sb, String press) {
-        if (v instanceof TextView && v.isShown()) {
-            sb.append(((TextView) v).getText()).append('|');
-            if (v instanceof Button && ((TextView) v).getText().toString().equals(press)) {
-                v.performClick();
-            }
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            walk(((ViewGroup) v).getChildAt(i), sb, press);
-        }
     }
 
     static void assertPlaying(View page, PhotoFile item, byte[] content) throws IOException {
@@ -530,81 +433,17 @@ public class ViewerTest {
         await(() -> done[0]);
     }
 
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static void clickItem(RecyclerView list, int position) {
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
-                && list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    public static void typePin(Activity pad, String pin) {
-        for (char digit : pin.toCharArray()) {
-            for (int id : new int[]{R.id.pin_key_0, R.id.pin_key_1, R.id.pin_key_2, R.id.pin_key_3, R.id.pin_key_4,
-                    R.id.pin_key_5, R.id.pin_key_6, R.id.pin_key_7, R.id.pin_key_8, R.id.pin_key_9}) {
-                Button key = (Button) pad.findViewById(id);
-                if (key.getText().toString().equals(String.valueOf(digit))) {
-                    key.performClick();
-                    break;
-                }
-            }
-        }
-        pad.findViewById(R.id.pin_key_ok).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** StartActivity with a signed-up user -> PIN pad -> albums -> the first album. */
     static FileListActivity openAlbumFromStart() {
         TestSession.signUpAndUnlock(PIN);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        PinCodeActivity pad = next(start, PinCodeActivity.class);
-        typePin(pad, PIN);
-        await(() -> shadowOf(pad).peekNextStartedActivity() != null);
-        AlbumMainActivity albums = next(pad, AlbumMainActivity.class);
+        AlbumMainActivity albums = TestSession.startToAlbums(PIN);
         clickItem((RecyclerView) albums.findViewById(R.id.albums), 0);
-        return next(albums, FileListActivity.class);
+        return TestSession.open(albums, FileListActivity.class);
     }
 
-    static File png(String name, int color, int w, int h) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return file(name, out.toByteArray());
-    }
-
-    static File file(String name, byte[] bytes) throws IOException {
-        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        dir.mkdirs();
-        return Files.write(new File(dir, name).toPath(), bytes).toFile();
-    }
-
-    /** Moves the files into the open album with the app's import (as the import button does). */
+    /** Moves the files into the open album with the app's import; they show in the grid. */
     static void importFiles(FileListActivity list, File... files) {
-        ArrayList<MediaFile> items = new ArrayList<>();
-        for (File f : files) {
-            MediaFile m = new MediaFile();
-            m.setPath(f.getAbsolutePath());
-            m.setSize(f.length());
-            m.setVideo(f.getName().endsWith(".mp4"));
-            items.add(m);
-        }
-        final boolean[] done = new boolean[1];
-        new ExportTask(new ControlsView() {
-            public boolean isPlaying() { return false; }
-            public void togglePlay() { done[0] = true; }
-            public void setRange(int min, int max) { }
-            public void setPosition(int position) { done[0] = true; }
-            public void setDuration(int duration) { }
-            public void hide() { done[0] = true; }
-        }).startTransfer(items, list.getIntent().getStringExtra(FileListActivity.EXTRA_ALBUM_ID));
-        await(() -> done[0]);
+        TestSession.importIntoVault(list.getIntent().getStringExtra(FileListActivity.EXTRA_ALBUM_ID), files);
         list.onResume2();
         RecyclerView grid = (RecyclerView) list.findViewById(R.id.listView);
         await(() -> grid.getAdapter().getItemCount() == files.length);

@@ -12,14 +12,12 @@ import com.dradavan.lynx.user.view.StartActivity;
 import com.dradavan.lynx.util.AppPrefs;
 import com.dradavan.lynx.util.DesCipher;
 import com.dradavan.lynx.view.AlbumMainActivity;
-import com.dradavan.lynx.view.BaseLockActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,20 +34,18 @@ public class CalculatorTest {
 
     @Before
     public void inApp() {
-        // Statics outlive a test in the sandbox: the albums screen is taken as started beneath.
-        BaseLockActivity.startedCount = 1;
-        BaseLockActivity.pinRequired = true;
+        TestSession.freshLock();
     }
 
     @Test
     public void themeChoiceIsKeptPerUserAndDecidesTheLockScreen() {
-        String first = signUp("1234");
+        String first = TestSession.signUpAndUnlock("1234");
         KeyboardThemeActivity chooser = Robolectric.buildActivity(KeyboardThemeActivity.class).setup().get();
         chooser.findViewById(R.id.keyboard_calculate_use).performClick();
         assertEquals("In use", ((TextView) chooser.findViewById(R.id.keyboard_calculate_use)).getText().toString());
         assertEquals(CalculatorThemeActivity.class.getName(), startScreen());
 
-        String second = signUp("5678");
+        String second = TestSession.signUpAndUnlock("5678");
         assertEquals(PinCodeActivity.class.getName(), startScreen());
 
         AppPrefs.getInstance().setUserName(first);
@@ -62,7 +58,7 @@ public class CalculatorTest {
 
     @Test
     public void calculatesAndErrsAndThePinWithEqualsUnlocks() {
-        signUp("1234");
+        TestSession.signUpAndUnlock("1234");
         AppPrefs.getInstance().setUseCalculateTheme(AppPrefs.getInstance().getUserName(), true);
         CalculatorThemeActivity calc = Robolectric.buildActivity(CalculatorThemeActivity.class).setup().get();
         press(calc, R.id.calc_digit_1, R.id.calc_digit_2, R.id.calc_op_add, R.id.calc_digit_3, R.id.calc_digit_0, R.id.calc_eq);
@@ -85,7 +81,7 @@ public class CalculatorTest {
 
     @Test
     public void shamPinWithEqualsOpensFakeAlbumsOnlyWhileOn() {
-        String user = signUp("1234");
+        String user = TestSession.signUpAndUnlock("1234");
         UserRepository.getInstance().updateShamPinCode(user, new DesCipher().encrypt("555"));
         AppPrefs.getInstance().setShamPinSet(user, true);
         CalculatorThemeActivity calc = Robolectric.buildActivity(CalculatorThemeActivity.class).setup().get();
@@ -111,14 +107,5 @@ public class CalculatorTest {
             calc.findViewById(key).performClick();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
-    }
-
-    /** TestSession's sign-up, with the screens it started taken off the started list. */
-    private static String signUp(String pin) {
-        String email = TestSession.signUpAndUnlock(pin);
-        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drop it
-        }
-        return email;
     }
 }

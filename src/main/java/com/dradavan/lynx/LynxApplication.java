@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dradavan.lynx.download.DownloadManager2;
+import com.dradavan.lynx.download.TempFileCleaner;
 import com.dradavan.lynx.util.HideFileDatabase;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -17,8 +18,8 @@ import java.util.List;
 
 /**
  * Process singleton named by the manifest. Holds the main-thread Handler, the analytics trackers
- * and the list of live activities, and opens the files database and the upload worker, which
- * nothing else starts.
+ * and the list of live activities, and opens the files database, the upload worker and the
+ * cache cleaner, which nothing else starts.
  */
 public class LynxApplication extends Application {
     /**
@@ -48,7 +49,7 @@ public class LynxApplication extends Application {
         handler = new Handler(Looper.getMainLooper());
         HideFileDatabase.init(this);
         DownloadManager2.init();
-        com.dradavan.lynx.download.TempFileCleaner.ensureInstance();
+        TempFileCleaner.ensureInstance();
     }
 
     public Handler getHandler() {

@@ -180,6 +180,15 @@ public abstract class AsyncTask
     {
     }
 
+    /**
+     * Called from {@link #doInBackground} to post progress to {@link #onProgressUpdate} on the UI
+     * thread, through the same handler as the result.
+     */
+    protected final void publishProgress(Object... values)
+    {
+        getHandler().obtainMessage(MESSAGE_POST_PROGRESS, new AsyncTaskResult(this, values)).sendToTarget();
+    }
+
     Object postResult(Object result)
     {
         // What 1 equals MESSAGE_POST_RESULT. The result travels as the only data element.

@@ -44,6 +44,7 @@ public abstract class HttpTask extends ListenableTask
         mContext = context;
 
         mType = type;
+        mRequester = new RequestHelper();
 
         // The callback keeps this task as its owner and routes responses back to it.
         mListener = new ProtocolCallback(this);
@@ -205,6 +206,7 @@ public abstract class HttpTask extends ListenableTask
             if(isValid(request))
             {
                 mRequest = request;
+                mRequestFuture = mRequester.request(request, mListener);
 
                 LogUtil.info("task is running");
             }

@@ -73,7 +73,7 @@ public class AppConfig {
     }
 
     public static String getFaqUrl() {
-        return "https://web.app.example/lynx/faqs";
+        return getWebsiteUrl() + "/lynx/faqs";
     }
 
     public static boolean isDebugMode() {

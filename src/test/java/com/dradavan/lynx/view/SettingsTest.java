@@ -127,7 +127,7 @@ public class SettingsTest {
         albums.findViewById(R.id.action_FAQ).performClick();
         FAQActivity faq = TestSession.open(albums, FAQActivity.class);
         WebView web = faq.findViewById(R.id.web_view);
-        assertEquals(AppConfig.getFaqUrl(), Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals(TestSession.server().getWebsiteUrl() + "/lynx/faqs", Shadows.shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
 
         // A link stays in the WebView; its failure shows the error screen, and retry reloads.

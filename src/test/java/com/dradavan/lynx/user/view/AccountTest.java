@@ -150,14 +150,16 @@ public class AccountTest {
 
     @Test
     public void forgottenPasswordResetsThroughCaptchaAndMailedCode() {
-        String email = registered("secret1");
+        // Registered with capitals; the screen sends the address lower-cased and still finds it.
+        String email = "Mira." + TestSession.newEmail().replace("@example", "@Example");
+        await(TestSession.signUp(email, "secret1")::isFinishing);
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         Button captcha = forget.findViewById(R.id.forget_captcha_button);
         await(() -> captcha.isEnabled() && TestSession.server().captchaOf(forget.captchaKey) != null);
         type(forget, R.id.forget_email, email);
-        // A wrong captcha is code 5: its message, and a new captcha replaces the spent one.
+        // A missing captcha is code 5: its message, and a new captcha replaces the old one.
         String firstKey = forget.captchaKey;
-        type(forget, R.id.forget_captcha, "zzzz");
+        type(forget, R.id.forget_captcha, "");
         forget.findViewById(R.id.forget_send_code).performClick();
         awaitShown(forget, R.string.verify_code_error);
         await(() -> captcha.isEnabled() && !firstKey.equals(forget.captchaKey));

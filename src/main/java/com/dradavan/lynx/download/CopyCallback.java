@@ -7,7 +7,7 @@ import com.dradavan.lynx.net.http.Result;
 import com.dradavan.lynx.net.http.ResultCode;
 
 /**
- * Completion of the DownloadRequest submitted by FileCopier.downloadFile. Success runs
+ * Completion of the DownloadRequest that FileCopier.downloadFile runs. Success runs
  * verification, which sets state 2 on failure. Every other code, including cancel, sets state 1.
  */
 class CopyCallback extends Listener<Object> {

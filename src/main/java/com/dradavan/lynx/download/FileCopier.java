@@ -114,8 +114,9 @@ public class FileCopier implements SearchResultListener {
             if (file.exists() && file.length() > f.getCreatedTime()) {
                 file.delete();
             }
-            // CopyCallback writes the outcome into state.state when the request completes.
-            RequestDispatcher.submit(new DownloadRequest(f, file.getAbsolutePath(), new CopyCallback(this, f, listener, state), listener));
+            // Runs on this worker thread, so CopyCallback has written the outcome into state.state
+            // when the call returns.
+            RequestDispatcher.cancel(new DownloadRequest(f, file.getAbsolutePath(), new CopyCallback(this, f, listener, state), listener));
         } else if (!HideFileManager.archiveItem(f, listener)) {
             state.state = 2;
         }

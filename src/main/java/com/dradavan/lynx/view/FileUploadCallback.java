@@ -45,6 +45,8 @@ class FileUploadCallback implements DownloadObserver {
         if(position >= 0) {
             items.remove(position);
             items.add(position, file);
+            // The viewer reads the activity's list, which keeps the grid's order.
+            this.activity.albumItems.set(position, file);
             this.activity.adapter.notifyItemChanged(position);
         }
 

@@ -24,6 +24,8 @@ import com.dradavan.lynx.sync.model.PhotoFile;
 import com.dradavan.lynx.download.DownloadListener;
 import com.dradavan.lynx.download.DownloadManager;
 import com.dradavan.lynx.download.DownloadManager2;
+import com.dradavan.lynx.net.model.GalleryFileListResponse;
+import com.dradavan.lynx.request.GalleryFileRequest;
 import com.dradavan.lynx.gif.GifMovieTest;
 import com.dradavan.lynx.request.DownloadRequest;
 import com.dradavan.lynx.auth.SignInPresenter;
@@ -40,6 +42,7 @@ import com.dradavan.lynx.view.gallery.video.UniversalVideoView;
 import com.dradavan.lynx.util.HideFileDatabase;
 import com.dradavan.lynx.view.AlbumMainActivity;
 import com.dradavan.lynx.view.FileListActivity;
+import com.dradavan.lynx.view.PhotoGridAdapter;
 import com.dradavan.lynx.view.gallery.photo.AnimatorPhotoView;
 
 import org.junit.Before;
@@ -249,27 +252,7 @@ public class ViewerTest {
                 && details.contains("Size: " + AppUtil.formatFileSize(size)));
         ShadowDialog.getLatestDialog().dismiss();
 
-        // A chat app on the phone that takes shared pictures.
-        ResolveInfo chat = new ResolveInfo();
-        chat.activityInfo = new ActivityInfo();
-        chat.activityInfo.packageName = "com.example.chat";
-        chat.activityInfo.name = "com.example.chat.ShareActivity";
-        chat.activityInfo.applicationInfo = new ApplicationInfo();
-        chat.activityInfo.applicationInfo.packageName = "com.example.chat";
-        shadowOf(list.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), chat);
-        viewer.getView().findViewById(R.id.share).performClick();
-        Intent[] started = new Intent[1];
-        await(() -> {
-            Intent i = shadowOf(list).getNextStartedActivity();
-            if (i != null && Intent.ACTION_CHOOSER.equals(i.getAction())) {
-                started[0] = i;
-            }
-            return started[0] != null;
-        });
-        Intent send = started[0].getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("com.example.chat", send.getPackage());
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        File shared = share(list, viewer);
         assertEquals(size, shared.length());
 
         menu(viewer, R.id.action_save_local);
@@ -280,6 +263,40 @@ public class ViewerTest {
         for (File f : restored) {
             assertTrue(f.getName().startsWith("a") && f.length() == size);
         }
+    }
+
+    @Test
+    public void sharesAPhotoKeptOnlyInTheCloud() throws Exception {
+        FileListActivity list = openAlbumFromStart();
+        File a = HostMedia.png("DCIM/Camera/a.png", Color.RED, 8, 8);
+        byte[] plain = Files.readAllBytes(a.toPath());
+        wifi(true);
+        importFiles(list, a);
+        awaitUploaded(list);
+        // Settings -> Clear cache drops the uploaded original from the phone.
+        HideFileManager.clearDirs(AppConfig.getCurrentUserId());
+        GalleryFragment viewer = openViewer(list, 0);
+        assertFalse(((PhotoFile) viewer.adapter.getItems().get(0)).getOriginalFile().exists());
+        assertTrue(Arrays.equals(plain, Files.readAllBytes(share(list, viewer).toPath())));
+    }
+
+    @Test
+    public void deleteAfterAnUploadWhileTheAlbumWasOpenReachesTheCloud() throws Exception {
+        FileListActivity list = openAlbumFromStart();
+        wifi(false); // Wi-Fi only holds the upload back
+        importFiles(list, HostMedia.png("DCIM/Camera/a.png", Color.RED, 8, 8));
+        wifi(true);
+        DownloadManager2.getInstance().checkStart();
+        // The uploader ends while the album stays open: its grid shows the photo as uploaded.
+        await(() -> uploaded(((PhotoGridAdapter) ((RecyclerView) list.findViewById(R.id.listView)).getAdapter()).getItems()));
+        GalleryFragment viewer = openViewer(list, 0);
+        viewer.getView().findViewById(R.id.delete).performClick();
+        TestSession.clickDialogButton("Delete");
+        await(() -> !viewer.isAdded());
+        TestSession.Reply box = new TestSession.Reply();
+        GalleryFileListResponse cloud = (GalleryFileListResponse) TestSession.send(new GalleryFileRequest(
+                list.getIntent().getStringExtra(FileListActivity.EXTRA_ALBUM_ID), box), box);
+        assertEquals(0, cloud.getFiles().size());
     }
 
     @Test
@@ -363,6 +380,31 @@ public class ViewerTest {
         assertTrue(viewer.menuPopup.isShowing());
         viewer.menuPopup.getContentView().findViewById(item).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps share with a chat app on the phone that takes pictures; returns the file it is handed. */
+    static File share(FileListActivity list, GalleryFragment viewer) {
+        ResolveInfo chat = new ResolveInfo();
+        chat.activityInfo = new ActivityInfo();
+        chat.activityInfo.packageName = "com.example.chat";
+        chat.activityInfo.name = "com.example.chat.ShareActivity";
+        chat.activityInfo.applicationInfo = new ApplicationInfo();
+        chat.activityInfo.applicationInfo.packageName = "com.example.chat";
+        shadowOf(list.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), chat);
+        viewer.getView().findViewById(R.id.share).performClick();
+        Intent[] started = new Intent[1];
+        await(() -> {
+            Intent i = shadowOf(list).getNextStartedActivity();
+            if (i != null && Intent.ACTION_CHOOSER.equals(i.getAction())) {
+                started[0] = i;
+            }
+            return started[0] != null || viewer.alertDialog != null;
+        });
+        assertNotNull("the share failed", started[0]);
+        Intent send = started[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.example.chat", send.getPackage());
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
     }
 
     static byte[] bytes(int n, int seed) {

@@ -41,6 +41,7 @@ public class MySharedActivity extends BaseLockActivity implements View.OnClickLi
     ImageLoadQueue imageLoader;
 
     long lastRequestTime = 0;
+    private ScrollCountDownTimer countDownTimer;
     private String selectedCode;
     boolean loadingFlag;
     int selectedIndex;
@@ -48,10 +49,17 @@ public class MySharedActivity extends BaseLockActivity implements View.OnClickLi
     int pendingState;
 
     void startCountdown(SharedAlbumAdapter adapter) {
+        // The new list's times are fresh from the cloud: the last countdown stops and the count
+        // starts again from 0.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        lastRequestTime = 0;
         // 60 * 60 * 120 * 1000 = 432,000,000 ms, which is 120 hours and still fits in an int. It
         // ticks once per second.
-        new ScrollCountDownTimer(this, 60 * 60 * 120 * 1000,
-                1 * 1000, adapter).start();
+        countDownTimer = new ScrollCountDownTimer(this, 60 * 60 * 120 * 1000,
+                1 * 1000, adapter);
+        countDownTimer.start();
     }
     private void showShareList(ArrayList shareItems) {
         // runOnUiThread lets these helpers be called from any thread. On the UI thread the task

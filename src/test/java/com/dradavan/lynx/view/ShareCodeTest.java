@@ -157,6 +157,10 @@ public class ShareCodeTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // The list reloads with the new validity (the dialog's first choice, one day).
         TestSession.await(() -> !adapter.loadingDialog.isShowing() && remainOf(m, first) <= 24L * 3600 * 1000);
+        // The reloaded list counts down from the cloud's new answer, one second a second (a tick at once).
+        SharedAlbumAdapter reloaded = (SharedAlbumAdapter) m.sharedListView.getAdapter();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(11000, reloaded.getShareTime());
 
         row.findViewById(R.id.shared_list_more).performClick();
         adapter.popupWindow.getContentView().findViewById(R.id.cancel_shared).performClick();

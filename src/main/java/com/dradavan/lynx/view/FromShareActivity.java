@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URLConnection;
 import java.util.ArrayList;
 
 /**
@@ -156,7 +157,8 @@ public class FromShareActivity extends BaseLockActivity implements SignInView, L
 
     /**
      * Asks the platform's android.media.MediaFile, through reflection, whether the path has a
-     * video file type. Any failure, including a missing class or method, gives false.
+     * video file type; where it gives no file type, the MIME type guessed from the name decides.
+     * Any failure, including a missing class or method, gives false.
      */
     private boolean isMediaFile(String path) {
         boolean isVideo = false;
@@ -166,12 +168,14 @@ public class FromShareActivity extends BaseLockActivity implements SignInView, L
             Field fieldFileType = clsMediaFileType.getField("fileType");
             Method methodGetFileType = clsMediaFile.getMethod("getFileType", String.class);
             Method methodIsVideoFileType = clsMediaFile.getMethod("isVideoFileType", int.class);
-            // Static method, so the receiver argument is ignored; a null result leaves fileType at
-            // -1.
+            // Static method, so the receiver argument is ignored. Newer platforms always give null.
             Object result = methodGetFileType.invoke(clsMediaFile, path);
             int fileType = -1;
             if (result != null) {
                 fileType = fieldFileType.getInt(result);
+            } else {
+                String mimeType = URLConnection.guessContentTypeFromName(path);
+                return mimeType != null && mimeType.startsWith("video/");
             }
             isVideo = (Boolean) methodIsVideoFileType.invoke(clsMediaFile, fileType);
         } catch (Exception e) {

@@ -206,6 +206,20 @@ public class FileListTest {
     }
 
     @Test
+    public void sharedVideoIsStoredAsVideo() throws Exception {
+        File clip = HostMedia.file("Download/clip.mp4", new byte[4096]);
+        HostMedia.add(clip);
+        TestSession.signUpAndUnlock(PIN);
+        FromShareActivity in = shown(Robolectric.buildActivity(FromShareActivity.class, new Intent(Intent.ACTION_SEND)
+                .setType("video/mp4").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(clip))).setup().get());
+        await(() -> TestSession.dialogText().contains(in.getString(R.string.from_share_success)));
+        com.dradavan.lynx.util.HideFileDatabase db = com.dradavan.lynx.util.HideFileDatabase.getInstance();
+        String user = com.dradavan.lynx.util.AppConfig.getCurrentUserId();
+        String album = db.getAlbumByName(user, in.getString(R.string.from_share_album_name)).getId();
+        assertTrue(((com.dradavan.lynx.sync.model.PhotoFile) db.findHideFilesByAlbum(user, album).get(0)).isVideo());
+    }
+
+    @Test
     public void deletesSelectedFiles() throws Exception {
         FileListActivity list = albumWithPhotos("d1.png", "d2.png");
         selectAndRun(list, R.id.menu_delete, 1);

@@ -41,6 +41,7 @@ import static com.dradavan.lynx.TestSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,8 @@ public class IntrusionTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(0, detail.getIntExtra("position", -1));
+        // The record screen draws its own back button: no window action bar above it.
+        assertNull(Robolectric.buildActivity(LoginRecordDetailActivity.class, detail).setup().get().getSupportActionBar());
     }
 
     @Test

@@ -2,8 +2,13 @@ package com.dradavan.lynx.shop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.StateListDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.android.vending.billing.PlayBillingStandIn;
+import com.dradavan.lynx.R;
 import com.dradavan.lynx.TestSession;
 import com.dradavan.lynx.net.model.BaseResponse;
 import com.dradavan.lynx.net.model.ListResponse;
@@ -15,6 +20,9 @@ import com.dradavan.lynx.view.AlbumMainActivity;
 import com.dradavan.lynx.view.MySpaceActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 import lynx.server.CloudServer;
 
@@ -29,6 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -61,6 +70,15 @@ public class SpaceShopTest {
         assertEquals(0, ((BaseResponse) TestSession.send(new GoogleNoticeRequest(token, box), box)).getStatus().getCode());
     }
 
+    /** Which state drawable the row's background and check mark show, and its title's colour. */
+    static List<Integer> look(SpaceGoodsView row) {
+        View bg = row.findViewById(R.id.goods_layout);
+        ImageView check = row.findViewById(R.id.choice);
+        return Arrays.asList(((StateListDrawable) bg.getBackground()).findStateDrawableIndex(bg.getDrawableState()),
+                ((StateListDrawable) check.getDrawable()).findStateDrawableIndex(check.getDrawableState()),
+                ((TextView) row.findViewById(R.id.goods_title_start)).getCurrentTextColor());
+    }
+
     @Test
     public void shopOffersTheTiersAndDisablesOwnedOnes() {
         TestSession.signUpAndUnlock("8642");
@@ -70,8 +88,16 @@ public class SpaceShopTest {
         assertEquals(1, shop.secondGoods.getState());
         assertEquals(3, shop.thirdGoods.getState()); // 1000 GB preselected
         assertTrue(shop.buyButton.isEnabled());
+        // Owned, selectable and chosen rows each look their own; only the chosen one is ticked.
+        List<Integer> owned = look(shop.firstGoods), selectable = look(shop.secondGoods), chosen = look(shop.thirdGoods);
+        for (int k : new int[]{0, 2}) {
+            assertEquals(3, new HashSet<>(Arrays.asList(owned.get(k), selectable.get(k), chosen.get(k))).size());
+        }
+        assertNotEquals(selectable.get(1), chosen.get(1));
         shop.secondGoods.performClick();
         assertEquals(1, shop.selectedIndex);
+        assertEquals(chosen, look(shop.secondGoods));
+        assertEquals(selectable, look(shop.thirdGoods));
         // Buy opens Play's purchase screen for the chosen tier; the stand-in never pays.
         shop.buyButton.performClick();
         ShadowActivity.IntentSenderRequest buy = Shadows.shadowOf(shop).getLastIntentSenderRequest();

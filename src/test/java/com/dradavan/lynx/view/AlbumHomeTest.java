@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
@@ -135,6 +137,9 @@ public class AlbumHomeTest {
     public void createAlbumFromFabMenuRefusesEmptyName() {
         TestSession.signUpAndUnlock("1234");
         AlbumMainActivity a = TestSession.startToAlbums("1234");
+        // The "+" stands out from the button (contrast at least 3:1).
+        assertTrue(ColorUtils.calculateContrast(a.fab.getImageTintList().getDefaultColor(),
+                a.fab.getBackgroundTintList().getDefaultColor()) >= 3);
         a.fab.performClick();
         a.findViewById(R.id.create_album).performClick();
         View dialog = dialogRoot();
@@ -276,7 +281,8 @@ public class AlbumHomeTest {
         for (int i = 0; i < ids.length; i++) {
             a.findViewById(ids[i]).performClick();
             idle();
-            TestSession.assertStarted(a, screens[i]);
+            // Each screen draws its own title bar: no window action bar stands above it.
+            assertNull(screens[i].getName(), TestSession.open(a, (Class<AppCompatActivity>) screens[i]).getSupportActionBar());
         }
     }
 

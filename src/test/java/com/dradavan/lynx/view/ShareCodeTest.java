@@ -46,6 +46,7 @@ import static com.dradavan.lynx.TestSession.startToAlbums;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Sharing albums by code (issue 11), against the local cloud. */
@@ -90,6 +91,10 @@ public class ShareCodeTest {
         TextView codeView = g.findViewById(R.id.share_code);
         TestSession.await(() -> codeView.isShown() && codeView.getText().length() > 0);
         String code = codeView.getText().toString();
+        // "FACEBOOK" is not broken: the label keeps to one line and shrinks to fit its quarter of the row.
+        TextView facebook = g.findViewById(R.id.facebook_btn);
+        assertEquals(1, facebook.getMaxLines());
+        assertEquals(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM, facebook.getAutoSizeTextType());
 
         // The validity counts down.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -169,8 +174,8 @@ public class ShareCodeTest {
         assertEquals(second, ((ShareItem) m.sharedListView.getAdapter().getItem(0)).getShareCode());
 
         m.findViewById(R.id.action_help).performClick();
-        TestSession.assertStarted(m, HelpActivity.class);
-        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        HelpActivity help = TestSession.open(m, HelpActivity.class);
+        assertNull(help.getSupportActionBar()); // its own title bar only
         assertTrue(TestSession.shownText(help).contains(help.getString(R.string.help_title)));
     }
 

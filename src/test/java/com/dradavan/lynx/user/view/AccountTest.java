@@ -2,6 +2,7 @@ package com.dradavan.lynx.user.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -243,6 +244,21 @@ public class AccountTest {
         TestSession.clearStarted();
         StartActivity welcome = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertNull(Shadows.shadowOf(welcome).getNextStartedActivity());
+    }
+
+    @Test
+    public void welcomeToLogInAndForgottenPasswordScreensEachShowOnlyTheirOwnTitleBar() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start.findViewById(R.id.btn_sign_up).performClick();
+        RegisterActivity register = TestSession.open(start, RegisterActivity.class);
+        register.findViewById(R.id.action_more).performClick();
+        assertTrue(register.isFinishing());
+        LoginActivity login = TestSession.open(register, LoginActivity.class);
+        login.findViewById(R.id.login_forgetPWD).performClick();
+        ForgetPasswordActivity forget = TestSession.open(login, ForgetPasswordActivity.class);
+        for (AppCompatActivity screen : new AppCompatActivity[]{register, login, forget}) {
+            assertNull(screen.getLocalClassName(), screen.getSupportActionBar());
+        }
     }
 
     @Test

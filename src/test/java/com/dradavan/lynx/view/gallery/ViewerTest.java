@@ -288,7 +288,7 @@ public class ViewerTest {
         wifi(true);
         DownloadManager2.getInstance().checkStart();
         // The uploader ends while the album stays open: its grid shows the photo as uploaded.
-        await(() -> uploaded(((PhotoGridAdapter) ((RecyclerView) list.findViewById(R.id.listView)).getAdapter()).getItems()));
+        await(() -> gridUploaded(list));
         GalleryFragment viewer = openViewer(list, 0);
         viewer.getView().findViewById(R.id.delete).performClick();
         TestSession.clickDialogButton("Delete");
@@ -419,12 +419,17 @@ public class ViewerTest {
 
     /** Waits until the uploader has put every file of the album into the cloud. */
     static void awaitUploaded(FileListActivity list) {
-        String album = list.getIntent().getStringExtra(FileListActivity.EXTRA_ALBUM_ID);
         DownloadManager2.getInstance().checkStart();
-        await(() -> uploaded(HideFileDatabase.getInstance().findHideFilesByAlbum(AppConfig.getCurrentUserId(), album)));
-        // Uploaded items move to their cloud id's folder: the album shows them there.
+        // The open grid takes each item as its upload ends; a reload then moves the uploaded
+        // items to their cloud id's folder, and the album shows them there.
+        await(() -> gridUploaded(list));
+        List<?> before = list.getAlbumItems();
         list.onResume2();
-        await(() -> uploaded(list.getAlbumItems()));
+        await(() -> list.getAlbumItems() != before && uploaded(list.getAlbumItems()));
+    }
+
+    static boolean gridUploaded(FileListActivity list) {
+        return uploaded(((PhotoGridAdapter) ((RecyclerView) list.findViewById(R.id.listView)).getAdapter()).getItems());
     }
 
     static boolean uploaded(List<?> items) {

@@ -170,14 +170,12 @@ public class FromShareActivity extends BaseLockActivity implements SignInView, L
             Method methodIsVideoFileType = clsMediaFile.getMethod("isVideoFileType", int.class);
             // Static method, so the receiver argument is ignored. Newer platforms always give null.
             Object result = methodGetFileType.invoke(clsMediaFile, path);
-            int fileType = -1;
             if (result != null) {
-                fileType = fieldFileType.getInt(result);
+                isVideo = (Boolean) methodIsVideoFileType.invoke(clsMediaFile, fieldFileType.getInt(result));
             } else {
                 String mimeType = URLConnection.guessContentTypeFromName(path);
-                return mimeType != null && mimeType.startsWith("video/");
+                isVideo = mimeType != null && mimeType.startsWith("video/");
             }
-            isVideo = (Boolean) methodIsVideoFileType.invoke(clsMediaFile, fileType);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 
 import com.dradavan.lynx.R;
@@ -173,6 +175,10 @@ public class FileListTest {
         File b = photo("Camera", "b.png");
         FileListActivity list = openAlbumFromStart();
         assertEquals("Default", textOf(list, R.id.album_name));
+        // The "+" stands out from the button (contrast at least 3:1).
+        FloatingActionButton fab = list.findViewById(R.id.fab);
+        assertTrue(ColorUtils.calculateContrast(fab.getImageTintList().getDefaultColor(),
+                fab.getBackgroundTintList().getDefaultColor()) >= 3);
         importFromGallery(list);
         await(() -> !a.exists() && !b.exists() && !list.isImporting && list.adapter.getItemCount() == 2);
         assertEquals(0, galleryRows());

@@ -213,7 +213,7 @@ public class DownloadManager2 implements Runnable {
         }
     }
 
-    public void start() {
+    public synchronized void start() {
         // Only a transition from startable starts a thread. While running or cancelling, the call
         // is ignored, so at most one worker is started here.
         if (state == DownloadState.startable) {

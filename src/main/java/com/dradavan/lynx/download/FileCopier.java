@@ -55,7 +55,6 @@ public class FileCopier implements SearchResultListener {
             File toFile = new File(parent);
             if (HideFileManager.copyItemTo(f, toFile, listener)) {
                 if (toFile.exists()) {
-                    state.copied.add(f);
                     state.files.add(toFile);
                     files.add(Uri.fromFile(toFile));
                 }

@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 class ItemKeyComparator implements Comparator {
     public int compare(PhotoFile a, PhotoFile b) {
-        return a.getModifiedTime() < b.getModifiedTime() ? -1 : 1;
+        return a.getModifiedTime() < b.getModifiedTime() ? -1 : (b.getModifiedTime() < a.getModifiedTime() ? 1 : 0);
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 class ItemKeyOrderComparator implements Comparator {
     public int compare(PhotoFile a, PhotoFile b) {
-        return a.getModifiedTime() < b.getModifiedTime() ? -1 : 1;
+        return a.getModifiedTime() < b.getModifiedTime() ? -1 : (a.getModifiedTime() > b.getModifiedTime() ? 1 : 0);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class RecordSyncer extends BaseHandler implements ListResultListener {
 	 * records are deleted, because the lookup reads those records.
 	 */
 	void saveRecords(String filePath, ArrayList media) {
-		ArrayList result = HideFileDatabase.getInstance().findHideFilesByAlbums(AppConfig.getCurrentUserId(), media);
+		ArrayList result = HideFileDatabase.getInstance().findHideFilesByAlbums(filePath, media);
 		HideFileManager.deleteItems(result);
 		HideFileDatabase.getInstance().deleteHideFilesByAlbum(filePath, media);
 		HideFileDatabase.getInstance().deleteAlbums(filePath, media);

@@ -28,8 +28,9 @@ public class RemoteListLoader extends BaseHandler implements ResultListener {
    protected boolean handleMessage(ResultStatus result, BaseCallback listener){
       // code 20 reports an empty share
       if(result.getCode() == 20){
-         // Posts onEmpty, and the base handling still runs afterwards for the same result.
+         // Posts onEmpty and treats the result as handled.
          notifyEmpty((ListListener) listener);
+         return true;
       }
       return super.handleMessage(result,listener);
    }

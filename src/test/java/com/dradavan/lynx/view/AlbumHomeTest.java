@@ -312,6 +312,14 @@ public class AlbumHomeTest {
         TestSession.await(() -> a.confirmDialog != null && a.confirmDialog.isShowing());
         View preview = a.confirmDialog.getDialog().getWindow().getDecorView();
         assertTrue(TestSession.shownText(preview), TestSession.shownText(preview).contains("Beach"));
+        // Space that runs out before the confirm gives only the space message, not an error too.
+        String receiver = AppPrefs.getInstance().getUserName();
+        setServerUsed(receiver, 2);
+        button(preview, R.string.lynx_ok).performClick();
+        TestSession.await(() -> a.getString(R.string.share_album_insufficient_error).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(a.getString(R.string.share_album_insufficient_error), ShadowToast.getTextOfLatestToast());
+        setServerUsed(receiver, 0);
         button(preview, R.string.lynx_ok).performClick();
         TestSession.await(() -> names(a).contains("Beach"));
         assertEquals(2, names(a).size());

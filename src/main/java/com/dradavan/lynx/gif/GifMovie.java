@@ -399,7 +399,8 @@ public class GifMovie {
                     if (status != STATUS_OK) {
                         break;
                     }
-                    if (current.iw > 0 && current.ih > 0) {
+                    if (current.iw > 0 && current.ih > 0
+                            && (long) current.iw * current.ih <= (long) width * height) {
                         frames.add(current);
                     }
                     current = new GifFrame();

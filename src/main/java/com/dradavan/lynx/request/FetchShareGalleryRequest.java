@@ -24,8 +24,8 @@ public class FetchShareGalleryRequest extends BaseRequest {
         // With no "gallery" object the ShareDetail is returned with only its constructor defaults.
         JSONObject child = optObject(root, "gallery", (JSONObject) null);
         if (child != null) {
-            item.setName(optString(child, "galleryId", (String) null));
-            item.setGalleryId(optString(child, "galleryName", (String) null));
+            item.setName(optString(child, "galleryName", (String) null));
+            item.setGalleryId(optString(child, "galleryId", (String) null));
             item.setShareCode(optString(child, "fileId", (String) null));
             item.setCreateTime(optLong(child, "pictureNum", 0));
             item.setExpireTime(optLong(child, "videoNum", 0));

@@ -170,6 +170,15 @@ public class GalleryEntry {
       return ret;
    }
 
+   @Override
+   public int hashCode() {
+      int h = this.id == null ? 0 : this.id.hashCode();
+      h = 31 * h + (this.digest == null ? 0 : this.digest.hashCode());
+      h = 31 * h + this.getTotalCount();
+      h = 31 * h + this.getErrorCount();
+      return h;
+   }
+
    public String getOwnerId() {
       return this.ownerId;
    }

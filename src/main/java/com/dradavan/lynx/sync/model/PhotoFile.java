@@ -292,6 +292,11 @@ public class PhotoFile implements PhotoItem {
    }
 
    @Override
+   public int hashCode() {
+      return this.hash == null ? 0 : this.hash.hashCode();
+   }
+
+   @Override
    public int getRotation() {
       return this.rotation;
    }

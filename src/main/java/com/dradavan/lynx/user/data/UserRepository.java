@@ -212,9 +212,11 @@ public class UserRepository {
         // Rows come back ordered by userName.
         Cursor cursor = database.query("user_table", null, null, null, null, null, "userName");
         cursor.moveToFirst();
-        // Reading stops at the first row whose column 1, realPinCode in creation order, is null.
-        while (!cursor.isAfterLast() && cursor.getString(1) != null) {
-            userNames.add(cursor.getString(cursor.getColumnIndex("userName")));
+        // Rows whose column 1, realPinCode in creation order, is null are skipped.
+        while (!cursor.isAfterLast()) {
+            if (cursor.getString(1) != null) {
+                userNames.add(cursor.getString(cursor.getColumnIndex("userName")));
+            }
             cursor.moveToNext();
         }
         cursor.close();
@@ -224,8 +226,7 @@ public class UserRepository {
     public UserInfo getUser(String userName) {
         UserInfo userInfo = new UserInfo();
         Cursor cursor = database.query("user_table", null, "userName=?", new String[]{userName}, null, null, null);
-        // Fields are filled only when the row exists. displayName and userType are not read here,
-        // so they keep null and 0.
+        // Fields are filled only when the row exists.
         while (cursor.moveToNext()) {
             userInfo.setUserName(cursor.getString(cursor.getColumnIndex("userName")));
             userInfo.setRealPinCode(cursor.getString(cursor.getColumnIndex("realPinCode")));
@@ -236,6 +237,8 @@ public class UserRepository {
             userInfo.setStorageUsed(cursor.getLong(cursor.getColumnIndex("storageUsed")));
             userInfo.setInviteCode(cursor.getString(cursor.getColumnIndex("inviteCode")));
             userInfo.setAccessToken(cursor.getString(cursor.getColumnIndex("accessToken")));
+            userInfo.setDisplayName(cursor.getString(cursor.getColumnIndex("displayName")));
+            userInfo.setUserType(cursor.getInt(cursor.getColumnIndex("userType")));
         }
         cursor.close();
         return userInfo;

@@ -23,8 +23,8 @@ class UsernameFilter extends Filter {
 
         int i;
         if (constraint != null && constraint.length() != 0) {
-            // Only the constraint is lowercased, so names are compared as stored, e.g. "al"
-            // matches "alice" but not "Alice".
+            // The constraint and each name are lowercased before comparing, e.g. "al"
+            // matches both "alice" and "Alice".
             constraint = constraint.toString().toLowerCase();
             ArrayList source = this.adapter.allNames;
             int size = source.size();
@@ -32,7 +32,7 @@ class UsernameFilter extends Filter {
 
             for (i = 0; i < size; ++i) {
                 String name = (String) source.get(i);
-                if (name != null && name.startsWith((String) constraint)) {
+                if (name != null && name.toLowerCase().startsWith((String) constraint)) {
                     matches.add(name);
                 }
             }

@@ -9,7 +9,7 @@ class ResetPasswordTask implements Runnable {
 
     @Override
     public void run() {
-        // Unlike SendCodeTask, this passes the email as typed, without trimming or lower-casing.
-        this.listener.activity.presenter.resetPassword(this.listener.activity.emailEditText.getText().toString(), this.listener.activity.verifyCodeEditText.getText().toString());
+        // Like SendCodeTask, this trims and lower-cases the email before passing it on.
+        this.listener.activity.presenter.resetPassword(this.listener.activity.emailEditText.getText().toString().trim().toLowerCase(), this.listener.activity.verifyCodeEditText.getText().toString());
     }
 }

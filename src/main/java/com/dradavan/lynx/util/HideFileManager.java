@@ -251,6 +251,9 @@ public class HideFileManager {
         try {
             if (entry.isVideo()) {
                 moveOrgTo(sourceDir, destFile, null);
+                if (getOrgFile(sourceDir).exists() || !destFile.exists()) {
+                    throw new IOException("exportToFile move failed");
+                }
             } else {
                 HideFileManager.copyOrgTo(sourceDir, destFile, null);
             }
@@ -612,7 +615,9 @@ public class HideFileManager {
     }
 
     private static void moveOrgTo(File itemDir, File destFile, CancelSignal signal) {
-        assembleOrg(itemDir);
+        if (null == assembleOrg(itemDir)) {
+            return;
+        }
         new File(itemDir, "org").renameTo(destFile);
     }
 

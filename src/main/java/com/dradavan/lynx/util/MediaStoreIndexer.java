@@ -26,13 +26,13 @@ public class MediaStoreIndexer implements MediaSharer {
         final String mimeName = "image/*";
 
         final ContentValues values = new ContentValues();
-        // Seconds since the epoch, truncated: 1700000000123 ms becomes 1700000000. The same value
-        // is written to all three date columns.
+        // Seconds since the epoch, truncated: 1700000000123 ms becomes 1700000000. DATE_MODIFIED
+        // and DATE_ADDED take it as is; DATE_TAKEN takes it in milliseconds.
         final long now = System.currentTimeMillis() / 1000;
         values.put(MediaStore.Images.Media.TITLE, file.getName());
         values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Images.Media.MIME_TYPE, mimeName);
-        values.put(MediaStore.Images.Media.DATE_TAKEN, now);
+        values.put(MediaStore.Images.Media.DATE_TAKEN, now * 1000L);
         values.put(MediaStore.Images.Media.DATE_MODIFIED, now);
         values.put(MediaStore.Images.Media.DATE_ADDED, now);
         values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
@@ -81,7 +81,7 @@ public class MediaStoreIndexer implements MediaSharer {
         values.put(MediaStore.Video.Media.TITLE, file.getName());
         values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/*");
-        values.put(MediaStore.Video.Media.DATE_TAKEN, now);
+        values.put(MediaStore.Video.Media.DATE_TAKEN, now * 1000L);
         values.put(MediaStore.Video.Media.DATE_MODIFIED, now);
         values.put(MediaStore.Video.Media.DATE_ADDED, now);
         values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());

@@ -162,6 +162,7 @@ public class ViewFlow extends AdapterView<Adapter> {
     }
 
     private void resetFocus(int position) {
+        position = Math.max(0, Math.min(position, adapter.getCount() - 1));
         for (View view : loadedViews) {
             removeViewInLayout(view);
         }

@@ -58,7 +58,7 @@ public class AlbumListAdapter
   @Override
   public int getItemCount()
   {
-    return this.items.size();
+    return this.items == null ? 0 : this.items.size();
   }
 
   @Override

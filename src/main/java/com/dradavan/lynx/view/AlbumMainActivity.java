@@ -345,7 +345,7 @@ public class AlbumMainActivity extends BaseLockActivity implements SignInCallbac
         albumMenuView.setVisibility(View.GONE);
         albumMenuShown = false;
         // This replaces the closed lock set by showAlbumMenu.
-        drawerLayout.setDrawerLockMode(3);
+        drawerLayout.setDrawerLockMode(sortEnabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
     final void showWarningDialog() {

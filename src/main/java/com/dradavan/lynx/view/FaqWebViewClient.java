@@ -48,6 +48,9 @@ class FaqWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         // Hides the page immediately; onPageFinished reads this flag to keep it hidden.
         activity.pageLoading = true;
         activity.webView.setVisibility(View.GONE);

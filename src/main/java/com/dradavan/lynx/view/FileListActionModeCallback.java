@@ -90,6 +90,7 @@ class FileListActionModeCallback implements ActionMode.Callback {
     public void onDestroyActionMode(ActionMode mode) {
         this.activity.adapter.clearSelection();
         this.activity.actionMode = null;
+        this.activity.exportDialog = null;
         this.activity.fab.show();
     }
 

@@ -721,7 +721,8 @@ public class FileListActivity extends BaseLockActivity implements View.OnClickLi
         } else if (this.isSaving) {
             this.saveCancelled = true;
             AppUtil.showToast(this, getString(R.string.fl_save_file_cancel));
-        } else if (this.mediaListener != null) {
+        }
+        if (this.mediaListener != null) {
             DownloadManager2.getInstance().removeObserver(this.mediaListener);
         }
     }

@@ -54,7 +54,7 @@ class FileListQueryCallback implements com.dradavan.lynx.auth.FileQueryListener 
         }
 
         // The scrollbar is shown only at 50 or more items, so 49 hides it.
-        if(list.size() >= 50) {
+        if(list != null && list.size() >= 50) {
             FileListActivity.photoRecycler.setVerticalScrollBarEnabled(true);
         } else {
             FileListActivity.photoRecycler.setVerticalScrollBarEnabled(false);
@@ -63,7 +63,7 @@ class FileListQueryCallback implements com.dradavan.lynx.auth.FileQueryListener 
         // Highlights the running download if it is in this list; indexOf returns -1 when it is
         // not.
         PhotoFile currentTask = DownloadManager2.getInstance().getCurrentTask();
-        if(currentTask != null) {
+        if(currentTask != null && list != null) {
             int position = list.indexOf(currentTask);
             if(position >= 0) {
                 this.activity.adapter.setActivePosition(position);
@@ -114,14 +114,14 @@ class FileListQueryCallback implements com.dradavan.lynx.auth.FileQueryListener 
         }
 
         // Same 50-item scrollbar threshold.
-        if(list.size() >= 50) {
+        if(list != null && list.size() >= 50) {
             FileListActivity.photoRecycler.setVerticalScrollBarEnabled(true);
         } else {
             FileListActivity.photoRecycler.setVerticalScrollBarEnabled(false);
         }
 
         PhotoFile currentTask = DownloadManager2.getInstance().getCurrentTask();
-        if(currentTask != null) {
+        if(currentTask != null && list != null) {
             int position = list.indexOf(currentTask);
             if(position >= 0) {
                 LogUtil.logMessage("onQueryNetwork position" + position);

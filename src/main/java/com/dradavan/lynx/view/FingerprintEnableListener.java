@@ -21,7 +21,7 @@ class FingerprintEnableListener implements View.OnClickListener {
     public void onClick(View v) {
         EventLogger.logSettingsFingerOn();
         activity.fingerPrintDialog.cancel();
-        AppPrefs.getInstance().setPrintFingerOpen(AppPrefs.getInstance().getCurrentAccount(), true);
+        AppPrefs.getInstance().setPrintFingerOpen(AppPrefs.getInstance().getCurrentAccount(), FingerprintHelper.hasFingerprints());
         LogUtil.logDebug("mrossi", "hasFingerprints = " + FingerprintHelper.hasFingerprints());
         // With no enrolled fingerprints, the switch is set back off and the system fingerprint
         // dialog is shown.

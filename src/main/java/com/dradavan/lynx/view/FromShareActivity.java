@@ -56,10 +56,10 @@ public class FromShareActivity extends BaseLockActivity implements SignInView, L
      */
     private ArrayList parseSingleShare(Bundle bundle) {
         ArrayList sharedFiles = new ArrayList();
-        Parcelable streamUri = bundle.getParcelable(Intent.EXTRA_STREAM);
+        Parcelable streamUri = bundle != null ? bundle.getParcelable(Intent.EXTRA_STREAM) : null;
         String path = "";
 
-        String uri = streamUri.toString();
+        String uri = streamUri != null ? streamUri.toString() : "";
         if (uri.startsWith("content")) {
             streamUri = bundle.getParcelable(Intent.EXTRA_STREAM);
             String scheme = ((Uri) streamUri).getScheme();
@@ -187,9 +187,9 @@ public class FromShareActivity extends BaseLockActivity implements SignInView, L
      * URI is skipped without dropping the others.
      */
     private ArrayList parseMultipleShare(Bundle bundle) {
-        ArrayList arrayList = bundle.getParcelableArrayList(Intent.EXTRA_STREAM);
+        ArrayList arrayList = bundle != null ? bundle.getParcelableArrayList(Intent.EXTRA_STREAM) : null;
         ArrayList sharedFiles = new ArrayList();
-        for (Object object : arrayList) {
+        for (Object object : arrayList != null ? arrayList : new ArrayList()) {
             try {
                 Uri uri = (Uri) object;
                 String path = "";

@@ -209,6 +209,11 @@ public class FileListTest {
         String album = RuntimeEnvironment.getApplication().getString(R.string.from_share_album_name);
         assertTrue(com.dradavan.lynx.util.HideFileDatabase.getInstance().hasAlbumName(user, album));
         assertEquals(0, galleryRows());
+
+        // Shared text has no stream: the import fails with a message instead of a crash.
+        Intent text = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "hello");
+        FromShareActivity none = shown(Robolectric.buildActivity(FromShareActivity.class, text).setup().get());
+        await(() -> TestSession.dialogText().contains(none.getString(R.string.import_failed)));
     }
 
     @Test

@@ -1,12 +1,11 @@
 package com.dradavan.lynx.view;
 
-import android.content.res.Resources;
-
 import com.dradavan.lynx.gif.GifMovie;
 import com.dradavan.lynx.util.HideFileManager;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -48,11 +47,19 @@ class GifFrameLoadTask implements Runnable {
       is = compressed ? new FileInputStream(path)
         : HideFileManager.decryptStream(new FileInputStream(path));
     } catch (FileNotFoundException e) {
-      // run() cannot throw checked exceptions, so a missing file is rethrown unchecked.
-      throw new Resources.NotFoundException();
+      // run() cannot throw checked exceptions, so a missing file ends the task without a frame.
+      return;
     }
 
-    final GifMovie gif = gifView.decodeStream(is);
+    final GifMovie gif;
+    try {
+      gif = gifView.decodeStream(is);
+    } finally {
+      try {
+        is.close();
+      } catch (IOException ignored) {
+      }
+    }
     // If cancel() was called during decoding, the decoded frame is dropped.
     if (!cancelled) {
       gifView.uiHandler.post(new GifFrameApplyTask(this, gif));

@@ -92,6 +92,7 @@ public class GifView extends View {
             // Stops the animation thread once the view leaves the window.
             loader.stop();
         }
+        loading = false;
         startListener = null;
     }
 

@@ -298,6 +298,10 @@ public class MySharedActivity extends BaseLockActivity implements View.OnClickLi
     protected void onDestroy() {
         // Queued image loads are cleared before super.onDestroy, while the activity still exists.
         imageLoader.clearAll();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
 
         super.onDestroy();
     }

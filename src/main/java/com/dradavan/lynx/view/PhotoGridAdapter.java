@@ -45,6 +45,8 @@ public class PhotoGridAdapter extends Adapter {
 
     private boolean animationEnabled = true;
 
+    private ObjectAnimator blinkAnimator;
+
     public PhotoGridAdapter(PhotoItemListener listener, ImageLoadQueue imageLoader) {
         this.listener = listener;
         this.imageLoader = imageLoader;
@@ -53,12 +55,16 @@ public class PhotoGridAdapter extends Adapter {
 
     private void startBlinkAnimation(View avatarView) {
         avatarView.clearAnimation();
+        if (blinkAnimator != null) {
+            blinkAnimator.cancel();
+        }
         // Pulses alpha between 1 and 0.5, taking 400 ms each way and repeating without end.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(avatarView, "alpha", 1.0f, 0.5f).setDuration(400);
         objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
         objectAnimator.start();
+        blinkAnimator = objectAnimator;
     }
 
     /**
@@ -187,10 +193,18 @@ public class PhotoGridAdapter extends Adapter {
      * example, active 5 then -1 gives animatePosition 5 and activePosition -1.
      */
     public synchronized void setActivePosition(int pos) {
+        int oldPosition = activePosition;
         if (pos == -1) {
             animatePosition = activePosition;
         }
         activePosition = pos;
+        if (blinkAnimator != null) {
+            blinkAnimator.cancel();
+            blinkAnimator = null;
+        }
+        if (oldPosition != -1 && oldPosition != pos) {
+            notifyItemChanged(oldPosition);
+        }
         notifyItemChanged(pos);
     }
 

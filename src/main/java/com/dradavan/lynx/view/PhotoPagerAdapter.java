@@ -77,7 +77,7 @@ public class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
     /**
      * At most five decodes or file checks run at once. Their results return through handler.
      */
-    private ExecutorService threadPool = Executors.newFixedThreadPool(5);
+    private static final ExecutorService threadPool = Executors.newFixedThreadPool(5);
     private PhotoPagerFragment fragment;
     private SystemAlbumDetailActivity albumActivity;
     SystemFileUniversalVideoView videoView = null;

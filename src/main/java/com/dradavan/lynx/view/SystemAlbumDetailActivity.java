@@ -142,21 +142,21 @@ public class SystemAlbumDetailActivity extends BaseLockActivity
         }
         else
         {
-            // Landscape does the same math with 4 cells per row.
-            int itemSize = 1 + display.getWidth() / 4;
-            int lastOnScreen = i + (1 + display.getHeight() / itemSize) * 4 - 1;
+            // Landscape does the same math with 3 cells per row.
+            int itemSize = 1 + display.getWidth() / 3;
+            int lastOnScreen = i + (1 + display.getHeight() / itemSize) * 3 - 1;
             if (j >= lastOnScreen)
                 j = lastOnScreen;
             if (paramInt < i)
             {
                 int top = layoutManager.findViewByPosition(i).getTop();
-                int offset = itemSize * ((paramInt - i) / 4 - 1);
+                int offset = itemSize * ((paramInt - i) / 3 - 1);
                 recyclerView.scrollBy(0, top + offset);
                 return;
             }
             if (paramInt > j)
             {
-                int offset = itemSize * (1 + (paramInt - j) / 4);
+                int offset = itemSize * (1 + (paramInt - j) / 3);
                 recyclerView.scrollBy(0, offset);
             }
         }

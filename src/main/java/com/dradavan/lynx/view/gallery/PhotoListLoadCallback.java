@@ -21,11 +21,12 @@ class PhotoListLoadCallback implements FileQueryListener {
         if (list != null && list.size() != 0) {
             this.owner.items = list;
             this.owner.adapter.setItems(this.owner.items);
-            // Restores the static currentPosition without animation. It must be below the new list
-            // size, or the get below throws.
-            this.owner.viewPager.setCurrentItem(GalleryFragment.currentPosition, false);
-            this.owner.updateTitle(GalleryFragment.currentPosition);
-            this.owner.updateButtons((PhotoFile) this.owner.items.get(GalleryFragment.currentPosition));
+            // Restores the static currentPosition without animation, capped to the last index of
+            // the new list.
+            int position = Math.min(GalleryFragment.currentPosition, list.size() - 1);
+            this.owner.viewPager.setCurrentItem(position, false);
+            this.owner.updateTitle(position);
+            this.owner.updateButtons((PhotoFile) this.owner.items.get(position));
         }
     }
 
@@ -34,9 +35,10 @@ class PhotoListLoadCallback implements FileQueryListener {
         if (list != null && list.size() != 0) {
             this.owner.items = list;
             this.owner.adapter.setItems(this.owner.items);
-            this.owner.viewPager.setCurrentItem(GalleryFragment.currentPosition, false);
-            this.owner.updateTitle(GalleryFragment.currentPosition);
-            this.owner.updateButtons((PhotoFile) this.owner.items.get(GalleryFragment.currentPosition));
+            int position = Math.min(GalleryFragment.currentPosition, list.size() - 1);
+            this.owner.viewPager.setCurrentItem(position, false);
+            this.owner.updateTitle(position);
+            this.owner.updateButtons((PhotoFile) this.owner.items.get(position));
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.support.v7.widget.helper.ItemTouchHelper.Callback;
 import android.support.v7.widget.RecyclerView.ViewHolder;
 
@@ -27,14 +28,16 @@ public class SwipeCallback extends Callback {
     public int getMovementFlags(RecyclerView recyclerView,
                                 ViewHolder viewHolder) {
         final int flags;
-        // Grid layouts get flag set 15 and any other layout gets 3; the second argument is always
-        // 0.
+        final int swipeFlags;
+        // Grid layouts get flag set 15 and no swipe; any other layout gets 3 and sideways swipe.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             flags = 15;
+            swipeFlags = 0;
         } else {
             flags = 3;
+            swipeFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         }
-        return makeMovementFlags(flags, 0);
+        return makeMovementFlags(flags, swipeFlags);
     }
 
     public SwipeCallback setClearListener(ClearListener listener) {

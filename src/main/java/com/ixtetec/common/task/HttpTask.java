@@ -56,8 +56,8 @@ public abstract class HttpTask extends ListenableTask
 
     /**
      * Values are stored as longs but parsed with Integer.parseInt. Non-numeric text throws
-     * NumberFormatException. For success and fail intervals, an empty string passes the null check
-     * and also throws. Per the log text, units are minutes for type 4's success interval, hours
+     * NumberFormatException. For success and fail intervals, an empty string is skipped like a
+     * missing one. Per the log text, units are minutes for type 4's success interval, hours
      * for the other intervals and ms for rotation.
      */
     private void handleIntervals(Bundle bundle)
@@ -70,7 +70,7 @@ public abstract class HttpTask extends ListenableTask
         if (null != bundle && mType != 2)
         {
             successInterval = bundle.getString("successInterval");
-            if (successInterval != null)
+            if (!TextUtils.isEmpty(successInterval))
             {
                 // Type 4 stores its success interval under its own key.
                 if (mType == 4)
@@ -85,7 +85,7 @@ public abstract class HttpTask extends ListenableTask
                 }
             }
             failBgRetryInterval = bundle.getString("failBgRetryInterval");
-            if (failBgRetryInterval != null)
+            if (!TextUtils.isEmpty(failBgRetryInterval))
             {
                 LogUtil.debug((new StringBuilder("失败重试的时间间隔为：")).append(failBgRetryInterval).append("h").toString());
                 SettingsStore.getInstance(mContext).putLong("006", (long) Integer.parseInt(failBgRetryInterval));

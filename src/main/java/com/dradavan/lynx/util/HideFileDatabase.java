@@ -656,7 +656,7 @@ public class HideFileDatabase {
         // What is left in the map are local albums missing from the remote list.
         final ArrayList<GalleryEntry> deleteAlbums1 = new ArrayList<GalleryEntry>(deleteAlbums.values());
         if (deleteAlbums1.size() > 0) {
-            final ArrayList<PhotoFile> deleteAlbums2 = HideFileDatabase.getInstance().findHideFilesByAlbums(AppConfig.getCurrentUserId(), deleteAlbums1);
+            final ArrayList<PhotoFile> deleteAlbums2 = HideFileDatabase.getInstance().findHideFilesByAlbums(accountName, deleteAlbums1);
             ArrayList<PhotoFile>
                     deleteFiles1 = new ArrayList<PhotoFile>();
             ArrayList<PhotoFile> deleteFiles2 = new ArrayList<PhotoFile>();

@@ -250,7 +250,7 @@ public class GalleryAdapter extends PagerAdapter {
      * This is a field initializer, so it runs before the constructor body, even though it is
      * declared below its first use.
      */
-    private ExecutorService executor = Executors.newFixedThreadPool(5);
+    private static final ExecutorService executor = Executors.newFixedThreadPool(5);
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -334,6 +335,26 @@ public class AccountTest {
         TestSession.submitLogin(login, email, "secret1");
         awaitShown(login, R.string.please_enter_verify_code);
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void loginSuggestsSavedUsersAndDeviceAccountsByAnyCasePrefix() {
+        String withPin = TestSession.signUpAndUnlock("1234");
+        // A user whose PIN is not made yet sorts first; the users after it are still suggested.
+        String noPin = "aa" + TestSession.newEmail();
+        await(TestSession.signUp(noPin, "secret1")::isFinishing);
+        Shadows.shadowOf(android.accounts.AccountManager.get(RuntimeEnvironment.getApplication()))
+                .addAccount(new android.accounts.Account("Alice.Doe@example.com", "com.google"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        android.widget.ListAdapter names = ((android.widget.AutoCompleteTextView) login.findViewById(R.id.login_userName)).getAdapter();
+        java.util.List<Object> all = new java.util.ArrayList<>();
+        for (int i = 0; i < names.getCount(); i++) {
+            all.add(names.getItem(i));
+        }
+        assertTrue(all.toString(), all.contains(withPin) && all.contains("Alice.Doe@example.com"));
+        ((android.widget.Filterable) names).getFilter().filter("al");
+        await(() -> names.getCount() == 1);
+        assertEquals("Alice.Doe@example.com", names.getItem(0));
     }
 
     // ------------------------------------------------------------------ steps

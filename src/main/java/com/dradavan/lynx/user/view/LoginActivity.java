@@ -52,7 +52,7 @@ public class LoginActivity extends BaseLockActivity implements View.OnClickListe
     EditText passwordInput; // password input area
     Button loginButton; // login button
     TextView forgetPasswordButton;
-    String userName;
+    String randomCode;
     String sessionId; // user session id
     private boolean accountException; // whether the saved user name is restored into the input
 
@@ -285,8 +285,8 @@ public class LoginActivity extends BaseLockActivity implements View.OnClickListe
      * Posted with runOnUiThread so the field change runs on the UI thread whichever thread the
      * callback uses.
      */
-    private void setPasswordText(String tempPwd) {
-        runOnUiThread(new SetPasswordTextTask(this, tempPwd));
+    private void setRandomCodeText(String randomCode) {
+        runOnUiThread(new SetPasswordTextTask(this, randomCode));
     }
 
     /**
@@ -401,14 +401,14 @@ public class LoginActivity extends BaseLockActivity implements View.OnClickListe
     }
 
     @Override
-    public void onCredentialsError(String secure_login_url, String securePage) {
-        userName = secure_login_url;
-        sessionId = securePage;
+    public void onCredentialsError(String randomCode, String sessionId) {
+        this.randomCode = randomCode;
+        this.sessionId = sessionId;
         // Re-enables back, as every result callback does.
         backAllowed = true;
         if (isNormalLogin) {
             resetLogin();
-            setPasswordText(secure_login_url);
+            setRandomCodeText(randomCode);
         } else {
             hideProgress(true);
         }

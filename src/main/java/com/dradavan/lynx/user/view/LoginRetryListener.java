@@ -14,7 +14,7 @@ class LoginRetryListener implements AnimationCallback {
     public void onFinished() {
         // Runs only after the morph ends, so the text lands on the rectangular button.
         if (this.task.isSuccess) {
-            this.task.activity.randomCodeButton.setText(this.task.activity.userName);
+            this.task.activity.randomCodeButton.setText(this.task.activity.randomCode);
         } else {
             this.task.activity.randomCodeButton.setText(this.task.activity.getResources().getString(R.string.text_error));
         }

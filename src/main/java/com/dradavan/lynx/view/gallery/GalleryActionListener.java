@@ -32,10 +32,8 @@ class GalleryActionListener implements PagerView {
     }
 
     @Override
-    public void setRange(int success, int fail) {
-        // The progress text gets success and fail as its two arguments, while setPosition passed 0 and
-        // the total.
-        this.owner.updateProgress(success, this.owner.getString(R.string.gallery_saving, new Object[]{Integer.valueOf(success), Integer.valueOf(fail)}));
+    public void setRange(int progress, int total) {
+        this.owner.updateProgress(progress, this.owner.getString(R.string.gallery_saving, new Object[]{Integer.valueOf(progress), Integer.valueOf(total)}));
     }
 
     @Override

@@ -156,9 +156,9 @@ public final class TestSession {
         }
     }
 
-    /** Runs the app's request on this thread (RequestDispatcher.cancel runs it in place); returns the reply. */
+    /** Runs the app's request on this thread (RequestDispatcher.execute runs it in place); returns the reply. */
     public static Object send(Request request, Reply reply) {
-        RequestDispatcher.cancel(request);
+        RequestDispatcher.execute(request);
         return reply.tag;
     }
 

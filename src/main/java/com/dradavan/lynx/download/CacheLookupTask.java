@@ -30,7 +30,7 @@ class CacheLookupTask implements Runnable {
       }else{
          // The user id is captured here and goes with the callback.
          CreateGalleryRequest request = new CreateGalleryRequest(url,new ItemUpdateCallback(this,userId));
-         RequestDispatcher.cancel(request);
+         RequestDispatcher.execute(request);
       }
    }
 

@@ -137,7 +137,7 @@ public class DownloadManager {
 						// for a fast result, finds this entry.
 						tasks.put(task.getHash(), cacheTask);
 					}
-					RequestDispatcher.cancel(cacheTask);
+					RequestDispatcher.execute(cacheTask);
 				}
 			}
 		}

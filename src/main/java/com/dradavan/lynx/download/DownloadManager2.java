@@ -55,7 +55,7 @@ public class DownloadManager2 implements Runnable {
     final void startDataRequest(PhotoFile f, long totalUploaded) {
         if (state == DownloadState.running) {
             currentRequest = new UploadRequest(f, totalUploaded, new FileDownloadCallback(this, f));
-            RequestDispatcher.cancel(currentRequest);
+            RequestDispatcher.execute(currentRequest);
         }
     }
 
@@ -83,13 +83,13 @@ public class DownloadManager2 implements Runnable {
 
     private void fetchInfo(PhotoFile f) {
         if (state == DownloadState.running) {
-            RequestDispatcher.cancel(new QuotaRequest(new InfoCallback(this, f)));
+            RequestDispatcher.execute(new QuotaRequest(new InfoCallback(this, f)));
         }
     }
 
     final void downloadData(PhotoFile f) {
         if (state == DownloadState.running) {
-            RequestDispatcher.cancel(new FileInfoRequest(f.getThumbPath(), f.getCreatedTime(), new DataCallback(this, f)));
+            RequestDispatcher.execute(new FileInfoRequest(f.getThumbPath(), f.getCreatedTime(), new DataCallback(this, f)));
         }
     }
 

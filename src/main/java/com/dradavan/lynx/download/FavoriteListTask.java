@@ -18,6 +18,6 @@ class FavoriteListTask implements Runnable {
     @Override
     public void run() {
         PurchaseListRequest listRequest = new PurchaseListRequest(new FavoriteListHandler(this));
-        RequestDispatcher.cancel(listRequest);
+        RequestDispatcher.execute(listRequest);
     }
 }

@@ -21,6 +21,6 @@ class FavoriteRequestTask implements Runnable {
     public void run() {
         GoogleNoticeRequest googleNoticeRequest = new GoogleNoticeRequest(json,
                 new FavoriteRequestHandler(this));
-        RequestDispatcher.cancel(googleNoticeRequest);
+        RequestDispatcher.execute(googleNoticeRequest);
     }
 }

@@ -37,7 +37,7 @@ class FileCheckTask implements Runnable {
 
       if(fileIds.size() > 0) {
           DeleteFileRequest request = new DeleteFileRequest(fileIds, new FileCheckCallback(this));
-          RequestDispatcher.cancel(request);
+          RequestDispatcher.execute(request);
       } else {
          // With nothing to delete remotely, the whole list is cleaned up locally at once on this
          // thread.

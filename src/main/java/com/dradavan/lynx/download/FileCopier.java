@@ -115,7 +115,7 @@ public class FileCopier implements SearchResultListener {
             }
             // Runs on this worker thread, so CopyCallback has written the outcome into state.state
             // when the call returns.
-            RequestDispatcher.cancel(new DownloadRequest(f, file.getAbsolutePath(), new CopyCallback(this, f, listener, state), listener));
+            RequestDispatcher.execute(new DownloadRequest(f, file.getAbsolutePath(), new CopyCallback(this, f, listener, state), listener));
         } else if (!HideFileManager.archiveItem(f, listener)) {
             state.state = 2;
         }

@@ -42,7 +42,7 @@ class FilteredSortTransferRunner implements Runnable {
             owner.transferSorted(photos, tag, listener);
         } else {
             MoveFileRequest request = new MoveFileRequest(needMove, tag, new FilteredSortCallback(this));
-            RequestDispatcher.cancel(request);
+            RequestDispatcher.execute(request);
         }
     }
 }

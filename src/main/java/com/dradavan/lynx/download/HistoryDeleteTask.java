@@ -20,6 +20,6 @@ class HistoryDeleteTask implements Runnable {
     @Override
     public void run() {
         GalleryListRequest request = new GalleryListRequest(new HistoryDeleteHandler(this));
-        RequestDispatcher.cancel(request);
+        RequestDispatcher.execute(request);
     }
 }

@@ -25,6 +25,6 @@ class PageListRequestTask implements Runnable {
     @Override
     public void run() {
         GalleryFileRequest request = new GalleryFileRequest(galleryId, new PageListHandler(this));
-        RequestDispatcher.cancel(request);
+        RequestDispatcher.execute(request);
     }
 }

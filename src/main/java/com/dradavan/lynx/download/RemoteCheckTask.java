@@ -14,8 +14,8 @@ class RemoteCheckTask implements Runnable {
 
     @Override
     public void run() {
-        // Passes a GiveSpaceRequest to RequestDispatcher.cancel. The answer arrives in
+        // Passes a GiveSpaceRequest to RequestDispatcher.execute. The answer arrives in
         // RemoteCheckCallback.
-        RequestDispatcher.cancel(new GiveSpaceRequest(new RemoteCheckCallback(this)));
+        RequestDispatcher.execute(new GiveSpaceRequest(new RemoteCheckCallback(this)));
     }
 }

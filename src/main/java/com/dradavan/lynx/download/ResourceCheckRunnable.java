@@ -33,7 +33,7 @@ class ResourceCheckRunnable implements Runnable {
          // The user id goes with the callback, so the local rename uses the user seen in this
          // check.
          RenameGalleryRequest request = new RenameGalleryRequest(url,name,new ResourceCallback(this,userId));
-         RequestDispatcher.cancel(request);
+         RequestDispatcher.execute(request);
       }
    }
 

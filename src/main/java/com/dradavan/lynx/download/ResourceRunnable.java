@@ -5,7 +5,7 @@ import com.dradavan.lynx.request.TipsRequest;
 
 /**
  * Runs from TaskQueue. It hands a TipsRequest, whose listener routes results to the owning
- * handler, to RequestDispatcher.cancel.
+ * handler, to RequestDispatcher.execute.
  */
 class ResourceRunnable implements Runnable {
     /**
@@ -26,6 +26,6 @@ class ResourceRunnable implements Runnable {
 
     @Override
     public void run() {
-        RequestDispatcher.cancel(new TipsRequest(new ResourceListener(this)));
+        RequestDispatcher.execute(new TipsRequest(new ResourceListener(this)));
     }
 }

@@ -57,7 +57,7 @@ public class VerifiedBatchDownloader implements BatchListener2 {
                cacheTask,
                tmpFile.getAbsolutePath(),
                new ItemDownloadListener(this,cacheTask,listener,result),listener);
-         RequestDispatcher.cancel(downloadTask);
+         RequestDispatcher.execute(downloadTask);
       }
    }
 

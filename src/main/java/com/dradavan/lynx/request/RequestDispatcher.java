@@ -16,7 +16,7 @@ public class RequestDispatcher {
         Dispatcher.cancel(request);
     }
 
-    public static void cancel(Request request) {
+    public static void execute(Request request) {
         Dispatcher.execute(request);
     }
 }

@@ -226,7 +226,7 @@ public class UploadTest {
             PhotoFile f = importFile(user, src, video);
             f.setThumbPath(DigestUtil.fileChecksum(f));
             // An upload that breaks off after 3 chunks (the body ends there).
-            RequestDispatcher.cancel(new UploadRequest(f, 0, new TestSession.Reply()) {
+            RequestDispatcher.execute(new UploadRequest(f, 0, new TestSession.Reply()) {
                 @Override
                 public InputStream getInputStream() {
                     return new FilterInputStream(super.getInputStream()) {

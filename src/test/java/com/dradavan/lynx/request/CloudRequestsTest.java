@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CloudRequestsTest {
 
-    /** Sends the request on this thread (RequestDispatcher.cancel runs it in place); returns the reply. */
+    /** Sends the request on this thread (RequestDispatcher.execute runs it in place); returns the reply. */
     /** Sends the request on this thread; the transport must succeed. Returns the reply. */
     static Object send(Request request, TestSession.Reply box) {
         Object reply = TestSession.send(request, box);

@@ -105,7 +105,7 @@ public class BlurredHeadLoader extends ImageTask {
      * Returns the blurred field, which only BlurCallback sets, and only on a successful result.
      */
     private Bitmap fetchSource() {
-        RequestDispatcher.cancel(new DownloadThumbnailRequest(source
+        RequestDispatcher.execute(new DownloadThumbnailRequest(source
             .getOriginalPath(), new BlurCallback(this)));
         return blurred;
     }

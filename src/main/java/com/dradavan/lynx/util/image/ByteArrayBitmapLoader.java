@@ -28,7 +28,7 @@ public class ByteArrayBitmapLoader extends ImageTask {
      */
     @Override
     public Bitmap loadBitmap() {
-        RequestDispatcher.cancel(new DownloadThumbnailRequest(key,
+        RequestDispatcher.execute(new DownloadThumbnailRequest(key,
             new ByteArrayCallback(this)));
         return bitmap;
     }

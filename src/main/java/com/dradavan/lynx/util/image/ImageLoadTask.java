@@ -41,7 +41,7 @@ public class ImageLoadTask extends ImageTask {
         if (bmp == null && !TextUtils.isEmpty(file.getOriginalPath()) && file.getFilePath() != null) {
             // Executed on this worker thread; the callback fills downloaded.
             ThumbCallback callback = new ThumbCallback(file);
-            RequestDispatcher.cancel(new DownloadThumbnailRequest(file.getOriginalPath(), callback));
+            RequestDispatcher.execute(new DownloadThumbnailRequest(file.getOriginalPath(), callback));
             bmp = callback.downloaded;
         }
         return bmp;

@@ -123,7 +123,7 @@ public class FilesDbHelper extends SQLiteOpenHelper
         if (oldVersion < 4 && newVersion > oldVersion)
         {
             //版本4以前升级，给hideFile表增加rotate列
-            if (HideFileDatabase.tableHasColumn(db, "hideFile", "rotate"))
+            if (HideFileDatabase.tableLacksColumn(db, "hideFile", "rotate"))
             {
                 db.execSQL("ALTER TABLE hideFile ADD COLUMN rotate integer");
             }

@@ -42,7 +42,7 @@ public class HideFileDatabase {
     }
 
     // Returns true when the table does not contain the given column.
-    public static boolean tableHasColumn(SQLiteDatabase db, String tableName, String columnName) {
+    public static boolean tableLacksColumn(SQLiteDatabase db, String tableName, String columnName) {
         boolean missing = false;
         // The whole table is queried only to read the cursor's column names. This works on an
         // empty table too, because the column set does not depend on rows.

@@ -273,8 +273,8 @@ public abstract class BaseRequest extends AbstractRequest {
         JSONObject child = optObject(root, "userInfo", (JSONObject) null);
         SpaceInfo quota = new SpaceInfo();
         quota.setName(optString(child, "accessToken", (String) null));
-        quota.setUsed(optLong(child, "quota", -1));
-        quota.setTotal(optLong(child, "used", -1));
+        quota.setTotal(optLong(child, "quota", -1));
+        quota.setUsed(optLong(child, "used", -1));
         return quota;
     }
 

@@ -214,8 +214,7 @@ public class AppConfig {
         String currentUser = AppPrefs.getInstance().getUserName();
         boolean isInvited = quota.isEnabled();
         AppPrefs.getInstance().setInvited(currentUser, isInvited);
-        // getUsed() holds the wire "quota" (capacity) and getTotal() the wire "used".
-        repo.updateStorage(currentUser, total, used);
+        repo.updateStorage(currentUser, used, total);
 
     }
 

@@ -11,7 +11,7 @@ class FileListProgressNoopListener implements LoginRecordLoadListener {
     }
 
     @Override
-    public void onLoadSucceeded(long current, long total) {
+    public void onLoadSucceeded(long total, long used) {
     }
 
     @Override

@@ -31,21 +31,19 @@ class LoginRecordCallback extends Listener<QuotaResponse> {
       switch (entity.getStatus().getValue()) {
         case 0:
           final SpaceInfo spaceInfo = entity.getQuota();
-          // SpaceInfo's getters are crossed: getUsed() holds the wire "quota" (the capacity) and
-          // getTotal() the wire "used". The listener call below crosses them back.
-          final long quota = spaceInfo.getUsed();
           final long total = spaceInfo.getTotal();
+          final long used = spaceInfo.getUsed();
           // Update the user space
           final UserRepository userRepo = UserRepository.getInstance();
           // Both stored values are keyed by the user name currently saved in prefs.
           final String username = AppPrefs.getInstance().getUserName();
           AppPrefs.getInstance().setInvited(username, entity.isEnabled());
 
-          userRepo.updateStorage(username, total, quota);
+          userRepo.updateStorage(username, used, total);
 
           // The listener is called after storage and the invited flag are updated, so it sees the
           // new values.
-          callback.onLoadSucceeded(quota, total);
+          callback.onLoadSucceeded(total, used);
           break;
         default:
           callback.onLoadFailed();

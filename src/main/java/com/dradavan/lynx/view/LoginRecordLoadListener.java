@@ -1,11 +1,10 @@
 package com.dradavan.lynx.view;
 
 /**
- * Receives quota results. "quota" is the capacity (the wire "quota") and "total" the used amount
- * (the wire "used"); MySpaceActivity passes them on crossed, as total and used.
+ * Receives quota results: the capacity, then the used amount.
  */
 interface LoginRecordLoadListener {
-  void onLoadSucceeded(long quota, long total);
+  void onLoadSucceeded(long total, long used);
 
   void onLoadFailed();
 }

@@ -197,9 +197,8 @@ public class MySpaceActivity extends BaseLockActivity implements View.OnClickLis
     }
 
     @Override
-    public void onLoadSucceeded(long usedSpace, long totalSpace) {
-        // The arguments are passed in the order used, total; showSpaceUsage declares total, used.
-        showSpaceUsage(usedSpace, totalSpace);
+    public void onLoadSucceeded(long totalSpace, long usedSpace) {
+        showSpaceUsage(totalSpace, usedSpace);
     }
 
     @Override

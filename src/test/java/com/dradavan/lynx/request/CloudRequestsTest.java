@@ -59,9 +59,8 @@ public class CloudRequestsTest {
         TestSession.Reply box = new TestSession.Reply();
         QuotaResponse quota = (QuotaResponse) send(new QuotaRequest(box), box);
         assertEquals(0, code(quota));
-        // The parser crosses the names: getUsed holds "quota" (total), getTotal holds "used".
-        assertEquals(lynx.server.CloudServer.FREE_QUOTA, quota.getQuota().getUsed());
-        assertEquals(0, quota.getQuota().getTotal());
+        assertEquals(lynx.server.CloudServer.FREE_QUOTA, quota.getQuota().getTotal());
+        assertEquals(0, quota.getQuota().getUsed());
 
         // Wrong password on login and on password change.
         Object login = send(new NqLoginRequest(ActionItem.ofUrl(user, "wrong1"), null, null, box), box);

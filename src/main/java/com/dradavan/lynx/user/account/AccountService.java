@@ -72,8 +72,8 @@ public class AccountService implements AccountGateway {
                 com.dradavan.lynx.user.data.UserInfo newUser = new com.dradavan.lynx.user.data.UserInfo();
                 newUser.setUserName(userInfo.getNickName());
                 newUser.setEncryKey(thumbnailInfo.getUrl());
-                newUser.setStorageTotal(spaceInfo.getUsed());
-                newUser.setStorageUsed(spaceInfo.getTotal());
+                newUser.setStorageTotal(spaceInfo.getTotal());
+                newUser.setStorageUsed(spaceInfo.getUsed());
                 newUser.setInviteCode(inviteCode);
                 newUser.setAccessToken(spaceInfo.getName());
                 newUser.setDisplayName(userInfo.getUserName());

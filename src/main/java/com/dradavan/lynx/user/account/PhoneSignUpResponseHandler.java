@@ -42,8 +42,8 @@ class PhoneSignUpResponseHandler extends Listener {
                     UserInfo newUser = new UserInfo();
                     newUser.setUserName(userName);
                     newUser.setEncryKey(thumbnail.getUrl());
-                    newUser.setStorageTotal(space.getUsed());
-                    newUser.setStorageUsed(space.getTotal());
+                    newUser.setStorageTotal(space.getTotal());
+                    newUser.setStorageUsed(space.getUsed());
                     newUser.setInviteCode(inviteCode);
                     newUser.setAccessToken(space.getName());
                     newUser.setDisplayName(userName);

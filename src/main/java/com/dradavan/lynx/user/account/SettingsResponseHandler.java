@@ -29,8 +29,7 @@ class SettingsResponseHandler extends Listener {
                     long total = quota.getTotal();
                     boolean importEnable = obj.isEnabled();
                     AppPrefs.getInstance().setInvited(account, importEnable);
-                    // getUsed() holds the wire "quota" (capacity), getTotal() the wire "used"
-                    UserRepository.getInstance().updateStorage(account, total, used);
+                    UserRepository.getInstance().updateStorage(account, used, total);
                     callback.onSuccess();
                     break;
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dradavan.lynx.R;
@@ -79,7 +80,7 @@ public class AlbumListAdapter
         itemHolder.markView.setVisibility(selected ? 0 : 4);
       }
       else {
-        itemHolder.markView.setVisibility(4);
+        itemHolder.markView.setVisibility(View.INVISIBLE);
       }
 
       if ((itemHolder.coverView instanceof AnimatorPhotoView)) {

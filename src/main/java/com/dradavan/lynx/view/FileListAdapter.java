@@ -3,6 +3,7 @@ package com.dradavan.lynx.view;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dradavan.lynx.R;
@@ -54,16 +55,16 @@ public class FileListAdapter extends RecyclerView.Adapter {
         // Both icons are set on every bind because holders are recycled. Setting one would leave
         // stale state. 0 is View.VISIBLE and 8 is View.GONE.
         if (isSelected(file)) {
-            fileviewholder.selectedIcon.setVisibility(0);
-            fileviewholder.unselectedIcon.setVisibility(8);
+            fileviewholder.selectedIcon.setVisibility(View.VISIBLE);
+            fileviewholder.unselectedIcon.setVisibility(View.GONE);
         } else {
-            fileviewholder.selectedIcon.setVisibility(8);
-            fileviewholder.unselectedIcon.setVisibility(0);
+            fileviewholder.selectedIcon.setVisibility(View.GONE);
+            fileviewholder.unselectedIcon.setVisibility(View.VISIBLE);
         }
         if (file.isVideo())
-            fileviewholder.videoPlayView.setVisibility(0);
+            fileviewholder.videoPlayView.setVisibility(View.VISIBLE);
         else
-            fileviewholder.videoPlayView.setVisibility(8);
+            fileviewholder.videoPlayView.setVisibility(View.GONE);
         imageLoader.load(new ImageLoadRequest(fileviewholder.fileImage, file));
     }
 

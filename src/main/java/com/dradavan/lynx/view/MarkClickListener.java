@@ -18,12 +18,12 @@ class MarkClickListener implements View.OnClickListener {
         MediaFile file = (MediaFile) fragment.pagerAdapter.getItems().get(PhotoPagerFragment.currentPosition);
         if (fragment.activity.isSelected(file)) {
             fragment.activity.unselect(file);
-            fragment.selectedIcon.setVisibility(8);
-            fragment.unselectedIcon.setVisibility(0);
+            fragment.selectedIcon.setVisibility(View.GONE);
+            fragment.unselectedIcon.setVisibility(View.VISIBLE);
         } else {
             fragment.activity.select(file);
-            fragment.selectedIcon.setVisibility(0);
-            fragment.unselectedIcon.setVisibility(8);
+            fragment.selectedIcon.setVisibility(View.VISIBLE);
+            fragment.unselectedIcon.setVisibility(View.GONE);
         }
         // The header and import button are refreshed after every toggle so the count stays in
         // step.

@@ -1,6 +1,7 @@
 package com.dradavan.lynx.view;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.dradavan.lynx.sync.model.MediaFile;
 import com.dradavan.lynx.util.LogUtil;
@@ -27,11 +28,11 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
         MediaFile file = (MediaFile)fragment.pagerAdapter.getItems().get(position);
         // Icons are refreshed on each page change because one mark control serves every page.
         if (fragment.activity.isSelected(file)) {
-            fragment.selectedIcon.setVisibility(0);
-            fragment.unselectedIcon.setVisibility(8);
+            fragment.selectedIcon.setVisibility(View.VISIBLE);
+            fragment.unselectedIcon.setVisibility(View.GONE);
         } else {
-            fragment.selectedIcon.setVisibility(8);
-            fragment.unselectedIcon.setVisibility(0);
+            fragment.selectedIcon.setVisibility(View.GONE);
+            fragment.unselectedIcon.setVisibility(View.VISIBLE);
         }
         // A GIF whose local file exists is shown animated. Other files are displayed here only if
         // the adapter has already cached the page, looked up by item id as a string.

@@ -119,11 +119,11 @@ public class PhotoPagerFragment extends Fragment implements PhotoController {
         if (pagerAdapter.getItems().size() > currentPosition) {
             MediaFile file = (MediaFile) pagerAdapter.getItems().get(currentPosition);
             if (activity.isSelected(file)) {
-                selectedIcon.setVisibility(0);
-                unselectedIcon.setVisibility(8);
+                selectedIcon.setVisibility(View.VISIBLE);
+                unselectedIcon.setVisibility(View.GONE);
             } else {
-                selectedIcon.setVisibility(8);
-                unselectedIcon.setVisibility(0);
+                selectedIcon.setVisibility(View.GONE);
+                unselectedIcon.setVisibility(View.VISIBLE);
             }
         }
         markContainer.setOnClickListener(new MarkClickListener(this));

@@ -1,5 +1,7 @@
 package com.dradavan.lynx.view;
 
+import android.view.View;
+
 import com.dradavan.lynx.R;
 
 class ShowControlsRunnable implements Runnable {
@@ -13,7 +15,7 @@ class ShowControlsRunnable implements Runnable {
     public void run() {
         // Gives the pager a black background and shows both bars, where 0 is View.VISIBLE.
         fragment.viewPager.setBackgroundColor(fragment.getResources().getColor(R.color.black));
-        fragment.topPart.setVisibility(0);
-        fragment.bottomPart.setVisibility(0);
+        fragment.topPart.setVisibility(View.VISIBLE);
+        fragment.bottomPart.setVisibility(View.VISIBLE);
     }
 }

@@ -198,19 +198,19 @@ public class SystemAlbumDetailActivity extends BaseLockActivity
         if (i == 0)
         {
             this.titleText.setText(this.albumName);
-            this.selectAllText.setVisibility(8);
+            this.selectAllText.setVisibility(View.GONE);
             return;
         }
         // Everything selected turns the toggle into "unselect all". The title shows the count, for
         // example "10/10".
         if (i == j)
         {
-            this.selectAllText.setVisibility(0);
+            this.selectAllText.setVisibility(View.VISIBLE);
             this.selectAllText.setText(R.string.system_album_import_unselect_all);
             this.titleText.setText(i + "/" + j);
             return;
         }
-        this.selectAllText.setVisibility(0);
+        this.selectAllText.setVisibility(View.VISIBLE);
         this.selectAllText.setText(R.string.system_album_import_select_all);
         // A partial selection, for example "3/10", offers "select all".
         this.titleText.setText(i + "/" + j);

@@ -21,7 +21,7 @@ class FadeOutPlaceholderCallback implements SimpleDoneListener {
         // The thumbnail fades out over 200 ms once loading is done.
         ObjectAnimator.ofFloat(this.view.findViewById(R.id.thumb_view), "alpha", new float[]{1.0f, 0.0f}).setDuration(200).start();
         // 4 is View.INVISIBLE. The loading and error views keep their layout space.
-        this.view.findViewById(R.id.loading_view).setVisibility(4);
-        this.view.findViewById(R.id.load_error).setVisibility(4);
+        this.view.findViewById(R.id.loading_view).setVisibility(View.INVISIBLE);
+        this.view.findViewById(R.id.load_error).setVisibility(View.INVISIBLE);
     }
 }

@@ -20,7 +20,7 @@ class HideViewAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // 8 is View.GONE. The view leaves the layout only once the animation ends, so it stays
         // visible while the animation runs.
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 
     @Override

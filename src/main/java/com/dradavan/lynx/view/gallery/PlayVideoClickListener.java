@@ -39,9 +39,9 @@ class PlayVideoClickListener implements View.OnClickListener {
         LogUtil.logWarning("likun", "videoFile has local cache path " + tmpFile.getPath());
         // Shows the player inside thumbView and hides video_layout and loadingView. 0 is VISIBLE
         // and 8 is GONE.
-        this.thumbView.findViewById(R.id.video_layout).setVisibility(0);
-        this.video_layout.setVisibility(8);
-        this.loadingView.setVisibility(8);
+        this.thumbView.findViewById(R.id.video_layout).setVisibility(View.VISIBLE);
+        this.video_layout.setVisibility(View.GONE);
+        this.loadingView.setVisibility(View.GONE);
         // The vault keeps the video's head encrypted apart; it is put back before playing, as
         // displayVideo does.
         this.videoFile.getDisplayFile();

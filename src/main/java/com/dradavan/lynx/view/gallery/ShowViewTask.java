@@ -1,5 +1,7 @@
 package com.dradavan.lynx.view.gallery;
 
+import android.view.View;
+
 /**
  * Makes the task's view visible before a download starts.
  */
@@ -13,6 +15,6 @@ class ShowViewTask implements Runnable {
     @Override
     public void run() {
         // 0 is View.VISIBLE.
-        this.task.view.setVisibility(0);
+        this.task.view.setVisibility(View.VISIBLE);
     }
 }

@@ -27,7 +27,7 @@ public class AppPrefs {
      */
     public AppPrefs() {
         if (this.prefs == null) {
-            this.prefs = this.context.getSharedPreferences("lynxconfig", 0);
+            this.prefs = this.context.getSharedPreferences("lynxconfig", Context.MODE_PRIVATE);
             this.editor = this.prefs.edit();
         }
     }

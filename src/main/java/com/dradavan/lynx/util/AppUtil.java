@@ -127,7 +127,7 @@ public class AppUtil {
     }
 
     public static void vibrate2(Activity activity, long time) {
-        ((Vibrator) activity.getSystemService("vibrator")).vibrate(time);
+        ((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(time);
     }
 
     public static void openUrl(Activity activity, String url) {
@@ -164,12 +164,12 @@ public class AppUtil {
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.SUBJECT", title);
         intent.putExtra("android.intent.extra.TEXT", text);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(Intent.createChooser(intent, title));
     }
 
     public static void copyToClipboard(String text, Context context) {
-        ((ClipboardManager) context.getSystemService("clipboard")).setText(text.trim());
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(text.trim());
     }
 
     /**
@@ -271,7 +271,7 @@ public class AppUtil {
         // Shows the toast directly only on a thread named "main"; every other thread posts it to
         // the main handler.
         if ("main".equals(Thread.currentThread().getName())) {
-            Toast.makeText(context, text, 0).show();
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         } else {
             AppConfig.getMainHandler().post(new ToastRunnable(context, text));
         }
@@ -283,7 +283,7 @@ public class AppUtil {
     public static boolean isNetworkAvailable(Context context) {
         boolean ret = false;
         try {
-            NetworkInfo info = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (info != null && info.isConnected()) {
                 return true;
             }

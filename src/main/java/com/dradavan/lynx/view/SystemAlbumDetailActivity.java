@@ -1,6 +1,7 @@
 package com.dradavan.lynx.view;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -66,9 +67,9 @@ public class SystemAlbumDetailActivity extends BaseLockActivity
     private boolean isPortrait(Context paramContext)
     {
         LogUtil.logWarning("scrollToBackPosition", "orientation = " + paramContext.getResources().getConfiguration().orientation);
-        // Configuration orientation 1 is portrait. Every other value, including undefined, is
-        // treated as landscape by scrollToPosition.
-        return paramContext.getResources().getConfiguration().orientation == 1;
+        // Every value other than portrait, including undefined, is treated as landscape by
+        // scrollToPosition.
+        return paramContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
     final boolean hasAllSelected()

@@ -13,10 +13,10 @@ class BackKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Consume the back key and react when it is released.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 4 is KEYCODE_BACK and 1 is ACTION_UP. The down event also returns true, so it never
             // reaches other handlers.
-            if (event.getAction() == 1) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 this.owner.showPhoto(v);
             }
             return true;

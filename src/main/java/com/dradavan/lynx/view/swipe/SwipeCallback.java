@@ -29,12 +29,13 @@ public class SwipeCallback extends Callback {
                                 ViewHolder viewHolder) {
         final int flags;
         final int swipeFlags;
-        // Grid layouts get flag set 15 and no swipe; any other layout gets 3 and sideways swipe.
+        // Grid layouts drag in all four directions and do not swipe; any other layout drags up and
+        // down and swipes sideways.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            flags = 15;
+            flags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             swipeFlags = 0;
         } else {
-            flags = 3;
+            flags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
             swipeFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         }
         return makeMovementFlags(flags, swipeFlags);
@@ -47,7 +48,7 @@ public class SwipeCallback extends Callback {
 
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Opacity falls with horizontal offset: dX 150 on a 300 px row gives 0.5, and an
             // offset of the full width gives 0.
             float opacity = 1 - Math.abs(dX) / viewHolder.itemView.getWidth();
@@ -80,7 +81,7 @@ public class SwipeCallback extends Callback {
 
     @Override
     public void onSelectedChanged(ViewHolder viewHolder, int actionState) {
-        if (actionState != 0) {
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             // The background is captured once per callback, not per row, so every row later gets
             // the first captured background back.
             if (background == null && originalBackground == -1) {

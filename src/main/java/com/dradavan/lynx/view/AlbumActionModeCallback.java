@@ -41,13 +41,13 @@ class AlbumActionModeCallback
     }
 
     @Override
-    public boolean onCreateActionMode(ActionMode mode, Menu paramMenu)
+    public boolean onCreateActionMode(ActionMode mode, Menu menu)
     {
-        this.activity.getMenuInflater().inflate(R.menu.album_main_menu, paramMenu);
+        this.activity.getMenuInflater().inflate(R.menu.album_main_menu, menu);
 
         // The share-code action is hidden unless sorting is enabled.
         if (!this.activity.sortEnabled)
-            paramMenu.findItem(R.id.action_generate_code).setVisible(false);
+            menu.findItem(R.id.action_generate_code).setVisible(false);
         // The custom title view is inflated once and reused every time the mode starts again.
         if (this.activity.emptyView == null)
         {
@@ -62,9 +62,9 @@ class AlbumActionModeCallback
 
     @SuppressWarnings("unchecked")
     @Override
-    public boolean onActionItemClicked(ActionMode mode, MenuItem paramMenuItem)
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item)
     {
-        switch (paramMenuItem.getItemId())
+        switch (item.getItemId())
         {
             default:
                 break;
@@ -168,9 +168,9 @@ class AlbumActionModeCallback
 
 
     @Override
-    public boolean onPrepareActionMode(ActionMode mode, Menu paramMenu)
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu)
     {
-        this.activity.updateMenu(paramMenu);
+        this.activity.updateMenu(menu);
         return true;
     }
 }

@@ -12,9 +12,9 @@ class AlbumDeleteCallback
 {
   final AlbumMainActivity activity;
 
-  AlbumDeleteCallback(AlbumMainActivity paramAlbumMainActivity)
+  AlbumDeleteCallback(AlbumMainActivity activity)
   {
-    this.activity = paramAlbumMainActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -36,7 +36,7 @@ class AlbumDeleteCallback
   }
 
   @Override
-  public void showMessage(String paramString1, String paramString2)
+  public void showMessage(String title, String message)
   {
     // Failure path: shows a network error and keeps the selection and action mode, so the delete
     // can be tried again.

@@ -16,7 +16,7 @@ class AlbumItemClickListener
     }
 
     @Override
-    public void onItemClick(View paramView, int paramInt)
+    public void onItemClick(View view, int position)
     {
         // In selection mode a tap does not open the album. It only refreshes the menu and the
         // selected count.
@@ -29,18 +29,18 @@ class AlbumItemClickListener
         // The album-open event is logged only while sorting is enabled.
         if (this.activity.sortEnabled)
             EventLogger.logMainAlbum();
-        this.activity.openAlbum(paramInt);
+        this.activity.openAlbum(position);
     }
 
     @Override
-    public void onItemLongClick(View paramView, int paramInt) {
+    public void onItemLongClick(View view, int position) {
         // A long press outside selection mode enters it with the pressed item already selected,
         // then starts the action mode.
         if (!this.activity.albumAdapter.isSelectionMode()) {
             this.activity.selectionMode = true;
             this.activity.albumAdapter.setSelectionMode(this.activity.selectionMode);
 
-            this.activity.albumAdapter.selectItem(paramInt);
+            this.activity.albumAdapter.selectItem(position);
             this.activity.actionMode = this.activity.startSupportActionMode(this.activity.actionModeCallback);
 
             // The ripples stop only if the shared tips are enabled and both ripples are still

@@ -51,7 +51,7 @@ public class AlbumListAdapter
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int paramInt)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
     return new AlbumItemViewHolder(this, LayoutInflater.from(this.context).inflate(R.layout.album_item_view, parent, false));
   }
@@ -63,9 +63,9 @@ public class AlbumListAdapter
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int paramInt) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     GalleryEntry galleryEntry;
-    galleryEntry = (GalleryEntry)this.items.get(paramInt);
+    galleryEntry = (GalleryEntry)this.items.get(position);
 
     if ((viewHolder instanceof AlbumItemViewHolder)) {
       AlbumItemViewHolder itemHolder = (AlbumItemViewHolder)viewHolder;
@@ -101,9 +101,9 @@ public class AlbumListAdapter
     }
   }
 
-  public void setListener(FileItemListener paramFileItemListener)
+  public void setListener(FileItemListener listener)
   {
-    this.listener = paramFileItemListener;
+    this.listener = listener;
   }
 
   public void setItems(List items)
@@ -124,9 +124,9 @@ public class AlbumListAdapter
     }
   }
 
-  protected boolean isSelected(GalleryEntry paramGalleryEntry)
+  protected boolean isSelected(GalleryEntry entry)
   {
-    return this.selectedItems.contains(paramGalleryEntry);
+    return this.selectedItems.contains(entry);
   }
 
   protected boolean removeAbsentItems(Collection c)
@@ -142,18 +142,18 @@ public class AlbumListAdapter
     return removed;
   }
 
-  public boolean sameItems(List paramList1, List paramList2)
+  public boolean sameItems(List first, List second)
   {
     boolean bool = false;
     // Two nulls count as the same. One null, a size mismatch or any unequal pair counts as
     // different.
-    if ((paramList1 == null) && (paramList2 == null)) {
+    if ((first == null) && (second == null)) {
       bool = true;
-    }else if ((paramList1 != null) && (paramList2 != null)) {
-      int i = paramList1.size();
-      if (i == paramList2.size()) {
+    }else if ((first != null) && (second != null)) {
+      int i = first.size();
+      if (i == second.size()) {
         for (int j = 0; j < i; j++) {
-          if (!((GalleryEntry)paramList1.get(j)).equals(paramList2.get(j)))
+          if (!((GalleryEntry)first.get(j)).equals(second.get(j)))
             return bool;
         }
         bool = true;
@@ -164,11 +164,11 @@ public class AlbumListAdapter
   }
 
   @Override
-  public void onItemDismiss(int paramInt)
+  public void onItemDismiss(int position)
   {
     // Removes the entry from the shared list only. Nothing here touches storage.
-    this.items.remove(paramInt);
-    notifyItemRemoved(paramInt);
+    this.items.remove(position);
+    notifyItemRemoved(position);
   }
 
   @Override
@@ -224,9 +224,9 @@ public class AlbumListAdapter
    * Synchronized together with isSelectionMode so the flag is read and written under the same
    * lock.
    */
-  public synchronized void setSelectionMode(boolean paramBoolean)
+  public synchronized void setSelectionMode(boolean selectionMode)
   {
-    this.inSelectionMode = paramBoolean;
+    this.inSelectionMode = selectionMode;
   }
 
   public com.dradavan.lynx.util.image.ImageLoadQueue getImageLoader()
@@ -234,10 +234,10 @@ public class AlbumListAdapter
     return this.imageLoader;
   }
 
-  public void selectItem(int paramInt)
+  public void selectItem(int position)
   {
     // Appends the entry at this position without checking whether it is already selected.
-    this.selectedItems.add(this.items.get(paramInt));
+    this.selectedItems.add(this.items.get(position));
     notifyDataSetChanged();
   }
 

@@ -13,7 +13,7 @@ class BottomButtonClickListener
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Only dismisses the share dialog. Nothing else changes.
         this.activity.shareDialog.dismissDialog();

@@ -13,7 +13,7 @@ class CancelDialogClickListener
   }
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     // Only closes the dialog. The selection and the action mode stay as they were.
     this.callback.deleteDialog.dismissDialog();
   }

@@ -18,7 +18,7 @@ class DeleteConfirmClickListener
   }
 
   @Override
-  public void onClick(View paramView) { 
+  public void onClick(View view) { 
 	  this.callback.deleteDialog.dismissDialog();
     
 	  if (this.callback.activity.albumAdapter.getSelectedCount() == 1)

@@ -13,7 +13,7 @@ class RenameCancelClickListener
   }
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     // Closes the rename dialog. The selection and the action mode stay.
     this.callback.activity.inputDialog.dismissDialog();
   }

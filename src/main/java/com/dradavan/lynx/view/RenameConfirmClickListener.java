@@ -18,7 +18,7 @@ class RenameConfirmClickListener
   }
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     // Shows progress in the dialog, then renames one second later.
     this.callback.activity.inputDialog.showProgress();
     new Handler().postDelayed(new RenameDelayedRunnable(this), 1000L);

@@ -30,10 +30,10 @@ public class SystemAlbumActivity extends BaseLockActivity implements GalleryList
     private GalleryGroupPresenter albumLoader;
 
     @Override
-    public void onGalleries(final ArrayList paramArrayList)
+    public void onGalleries(final ArrayList result)
     {
         // The loaded list is stored as given, then handed to the adapter only when it has entries.
-        this.albums = paramArrayList;
+        this.albums = result;
         if (this.albums.size() > 0)
         {
             emptyView.setVisibility(View.GONE);
@@ -47,21 +47,21 @@ public class SystemAlbumActivity extends BaseLockActivity implements GalleryList
     }
 
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // This screen closes only when both the request code and the result code match this pair.
         // Any other result still reaches the base class below.
-        if ((paramInt1 == 666) && (paramInt2 == 233))
+        if ((requestCode == 666) && (resultCode == 233))
         {
             finish();
         }
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.system_album_main);
         this.toolbar = ((Toolbar) findViewById(R.id.title));
         this.toolbar.setTitle("");
@@ -80,11 +80,11 @@ public class SystemAlbumActivity extends BaseLockActivity implements GalleryList
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Key code 4 is the Back key. It closes the screen, and the import-back event is logged
-        // only while the current user is valid.
-        if (paramInt == 4)
+        // The Back key closes the screen, and the import-back event is logged only while the
+        // current user is valid.
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             if (AppConfig.isCurrentUserValid())
                 EventLogger.logAlbumImportBack();

@@ -46,16 +46,16 @@ public class SystemAlbumDetailActivity extends BaseLockActivity
     private static GridLayoutManager layoutManager;
     private PhotoPagerFragment viewPagerFragment;
 
-    private void openImageViewer(View paramView, int paramInt)
+    private void openImageViewer(View view, int position)
     {
         // Opens the pager fragment at the tapped position. It replaces the content of the
         // container id and goes on the back stack, so Back returns to the grid.
         LogUtil.logDebug("jdoe", "gotoViewImageActivity~~");
         Bundle extras = new Bundle();
-        extras.putInt("start_position", paramInt);
+        extras.putInt("start_position", position);
         extras.putString("album_id", this.albumId);
         viewPagerFragment = PhotoPagerFragment.newInstance(extras);
-        getSupportFragmentManager().beginTransaction().replace(16908290, viewPagerFragment, "ViewPagerFragment").addToBackStack(null).commit();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, viewPagerFragment, "ViewPagerFragment").addToBackStack(null).commit();
     }
 
     // Lets the item click listener open the image viewer
@@ -64,12 +64,12 @@ public class SystemAlbumDetailActivity extends BaseLockActivity
         activity.openImageViewer(view, position);
     }
 
-    private boolean isPortrait(Context paramContext)
+    private boolean isPortrait(Context context)
     {
-        LogUtil.logWarning("scrollToBackPosition", "orientation = " + paramContext.getResources().getConfiguration().orientation);
+        LogUtil.logWarning("scrollToBackPosition", "orientation = " + context.getResources().getConfiguration().orientation);
         // Every value other than portrait, including undefined, is treated as landscape by
         // scrollToPosition.
-        return paramContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
     final boolean hasAllSelected()
@@ -79,34 +79,34 @@ public class SystemAlbumDetailActivity extends BaseLockActivity
     }
 
     @Override
-    public void onResult(ArrayList paramArrayList)
+    public void onResult(ArrayList result)
     {
-        LogUtil.logWarning("rsmith", "onQuerySystemFolderSuccess = " + paramArrayList.toString());
+        LogUtil.logWarning("rsmith", "onQuerySystemFolderSuccess = " + result.toString());
         // The list is kept by reference, so getImages and the selection checks see this same list.
-        this.images = paramArrayList;
+        this.images = result;
         this.adapter.setItems(this.images);
     }
 
-    public boolean isSelected(MediaFile paramMediaFile)
+    public boolean isSelected(MediaFile file)
     {
         // Membership uses the entries' equals on the adapter's selection list.
-        return this.adapter.getSelectedItems().contains(paramMediaFile);
+        return this.adapter.getSelectedItems().contains(file);
     }
 
-    public void setResultCode(int paramInt)
+    public void setResultCode(int resultCode)
     {
-        setResult(paramInt);
+        setResult(resultCode);
     }
 
-    public void unselect(MediaFile paramMediaFile)
+    public void unselect(MediaFile file)
     {
-        this.adapter.getSelectedItems().remove(paramMediaFile);
+        this.adapter.getSelectedItems().remove(file);
         // Rebinds every cell so the selection marks update.
         this.adapter.notifyDataSetChanged();
     }
 
     // Scrolls the grid so that the item at the given position becomes visible
-    public void scrollToPosition(int paramInt)
+    public void scrollToPosition(int position)
     {
         // Assumes square cells as wide as the screen divided by the column count. The computed
         // height is used to clamp the last visible position.
@@ -122,21 +122,21 @@ public class SystemAlbumDetailActivity extends BaseLockActivity
             int lastOnScreen = i + (1 + display.getHeight() / itemSize) * 3 - 1;
             if (j >= lastOnScreen)
                 j = lastOnScreen;
-            if (paramInt < i)
+            if (position < i)
             {
                 // To scroll up, first align to the top of the first visible cell, then move up
                 // whole rows. With i=30 and target 22: (22-30)/3 truncates to -2, then -1 gives -3
                 // rows, or -1083 px.
                 int top = layoutManager.findViewByPosition(i).getTop();
-                int offset = itemSize * ((paramInt - i) / 3 - 1);
+                int offset = itemSize * ((position - i) / 3 - 1);
                 recyclerView.scrollBy(0, top + offset);
                 return;
             }
-            if (paramInt > j)
+            if (position > j)
             {
                 // To scroll down, move one row plus one per full row of 3 past the last visible
                 // cell. A target 5 past j gives 1 + 5/3 = 2 rows, or 722 px.
-                int offset = itemSize * (1 + (paramInt - j) / 3);
+                int offset = itemSize * (1 + (position - j) / 3);
                 recyclerView.scrollBy(0, offset);
                 return;
             }
@@ -148,24 +148,24 @@ public class SystemAlbumDetailActivity extends BaseLockActivity
             int lastOnScreen = i + (1 + display.getHeight() / itemSize) * 3 - 1;
             if (j >= lastOnScreen)
                 j = lastOnScreen;
-            if (paramInt < i)
+            if (position < i)
             {
                 int top = layoutManager.findViewByPosition(i).getTop();
-                int offset = itemSize * ((paramInt - i) / 3 - 1);
+                int offset = itemSize * ((position - i) / 3 - 1);
                 recyclerView.scrollBy(0, top + offset);
                 return;
             }
-            if (paramInt > j)
+            if (position > j)
             {
-                int offset = itemSize * (1 + (paramInt - j) / 3);
+                int offset = itemSize * (1 + (position - j) / 3);
                 recyclerView.scrollBy(0, offset);
             }
         }
     }
 
-    public void select(MediaFile paramMediaFile)
+    public void select(MediaFile file)
     {
-        this.adapter.getSelectedItems().add(paramMediaFile);
+        this.adapter.getSelectedItems().add(file);
         this.adapter.notifyDataSetChanged();
     }
 
@@ -229,8 +229,8 @@ public class SystemAlbumDetailActivity extends BaseLockActivity
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.system_album_detail);
         this.toolbar = ((Toolbar) findViewById(R.id.title));
         setSupportActionBar(this.toolbar);

@@ -72,7 +72,7 @@ public abstract class AbstractRequest extends Notifier implements Request {
         return isSuccess;
     }
 
-    protected abstract boolean parseBody(byte[] paramArrayOfByte)
+    protected abstract boolean parseBody(byte[] body)
             throws UnsupportedEncodingException, JSONException;
 
     protected abstract byte[] buildBody() throws UnsupportedEncodingException,

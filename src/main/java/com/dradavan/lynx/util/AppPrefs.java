@@ -42,16 +42,16 @@ public class AppPrefs {
         return instance;
     }
 
-    public void setLogin(boolean z) {
-        this.editor.putBoolean("isLogin", z).commit();
+    public void setLogin(boolean value) {
+        this.editor.putBoolean("isLogin", value).commit();
     }
 
     public boolean isLogin() {
         return this.prefs.getBoolean("isLogin", false);
     }
 
-    public void setUserName(String str) {
-        this.editor.putString("userName", str).commit();
+    public void setUserName(String userName) {
+        this.editor.putString("userName", userName).commit();
     }
 
     public String getUserName() {
@@ -71,20 +71,20 @@ public class AppPrefs {
     /**
      * Per-user key. The boolean defaults to false until set.
      */
-    public void setPinSet(String str, boolean z) {
-        this.editor.putBoolean(str + "_isSetPin", z).commit();
+    public void setPinSet(String userName, boolean value) {
+        this.editor.putBoolean(userName + "_isSetPin", value).commit();
     }
 
-    public boolean isSetPin(String str) {
-        return this.prefs.getBoolean(str + "_isSetPin", false);
+    public boolean isSetPin(String userName) {
+        return this.prefs.getBoolean(userName + "_isSetPin", false);
     }
 
-    public void setShamPinSet(String str, boolean z) {
-        this.editor.putBoolean(str + "_isSetShamPin", z).commit();
+    public void setShamPinSet(String userName, boolean value) {
+        this.editor.putBoolean(userName + "_isSetShamPin", value).commit();
     }
 
-    public boolean isSetShamPin(String str) {
-        return this.prefs.getBoolean(str + "_isSetShamPin", false);
+    public boolean isSetShamPin(String userName) {
+        return this.prefs.getBoolean(userName + "_isSetShamPin", false);
     }
 
     /**
@@ -98,112 +98,112 @@ public class AppPrefs {
         return this.prefs.getInt("PinCodeErrorCount", 0);
     }
 
-    public void setInvited(String str, boolean z) {
-        this.editor.putBoolean(str + "_isInvited", z).commit();
+    public void setInvited(String userName, boolean value) {
+        this.editor.putBoolean(userName + "_isInvited", value).commit();
     }
 
-    public boolean isInvited(String str) {
-        return this.prefs.getBoolean(str + "_isInvited", false);
+    public boolean isInvited(String userName) {
+        return this.prefs.getBoolean(userName + "_isInvited", false);
     }
 
-    public void setFakeAlbumOpen(String str, boolean z) {
-        this.editor.putBoolean(str + "_fakeAlbumIsOpen", z).commit();
+    public void setFakeAlbumOpen(String userName, boolean value) {
+        this.editor.putBoolean(userName + "_fakeAlbumIsOpen", value).commit();
     }
 
-    public boolean isFakeAlbumOpen(String str) {
-        return this.prefs.getBoolean(str + "_fakeAlbumIsOpen", false);
+    public boolean isFakeAlbumOpen(String userName) {
+        return this.prefs.getBoolean(userName + "_fakeAlbumIsOpen", false);
     }
 
-    public void setAccountException(boolean z) {
-        this.editor.putBoolean("accountIsException", z).commit();
+    public void setAccountException(boolean value) {
+        this.editor.putBoolean("accountIsException", value).commit();
     }
 
     public boolean isAccountException() {
         return this.prefs.getBoolean("accountIsException", false);
     }
 
-    public void setFirstImport(boolean z) {
-        this.editor.putBoolean("isFirstImport", z).commit();
+    public void setFirstImport(boolean value) {
+        this.editor.putBoolean("isFirstImport", value).commit();
     }
 
     public boolean isFirstImport() {
         return this.prefs.getBoolean("isFirstImport", false);
     }
 
-    public void setTip(String str, String str2) {
-        this.editor.putString(str + "_tip", str2).commit();
+    public void setTip(String userName, String value) {
+        this.editor.putString(userName + "_tip", value).commit();
     }
 
-    public String getTip(String str) {
-        return this.prefs.getString(str + "_tip", "");
+    public String getTip(String userName) {
+        return this.prefs.getString(userName + "_tip", "");
     }
 
-    public void setShowSyncSettingDialog(String str, boolean z) {
-        this.editor.putBoolean(str + "_isShowSyncSettingDialog", z).commit();
+    public void setShowSyncSettingDialog(String userName, boolean value) {
+        this.editor.putBoolean(userName + "_isShowSyncSettingDialog", value).commit();
     }
 
-    public boolean isShowSyncSettingDialog(String str) {
+    public boolean isShowSyncSettingDialog(String userName) {
         // Unset reads as true, so the dialog shows until explicitly turned off.
-        return this.prefs.getBoolean(str + "_isShowSyncSettingDialog", true);
+        return this.prefs.getBoolean(userName + "_isShowSyncSettingDialog", true);
     }
 
-    public void setShowSharedTips(String str, boolean z) {
-        this.editor.putBoolean(str + "_isShowSharedTips", z).commit();
+    public void setShowSharedTips(String userName, boolean value) {
+        this.editor.putBoolean(userName + "_isShowSharedTips", value).commit();
     }
 
-    public boolean isShowSharedTips(String str) {
-        return this.prefs.getBoolean(str + "_isShowSharedTips", true);
+    public boolean isShowSharedTips(String userName) {
+        return this.prefs.getBoolean(userName + "_isShowSharedTips", true);
     }
 
-    public void setCheckGp(String str, boolean z) {
+    public void setCheckGp(String userName, boolean value) {
         // This key has no underscore: "u1" gives "u1is_check_gp". Keep the exact form so values
         // already written stay readable.
-        this.editor.putBoolean(str + "is_check_gp", z).commit();
+        this.editor.putBoolean(userName + "is_check_gp", value).commit();
     }
 
-    public boolean isCheckGp(String str) {
-        return this.prefs.getBoolean(str + "is_check_gp", false);
+    public boolean isCheckGp(String userName) {
+        return this.prefs.getBoolean(userName + "is_check_gp", false);
     }
 
-    public void setResetShamPin(String str, boolean z) {
-        this.editor.putBoolean(str + "_isResetShamPin", z).commit();
+    public void setResetShamPin(String userName, boolean value) {
+        this.editor.putBoolean(userName + "_isResetShamPin", value).commit();
     }
 
-    public boolean isResetShamPin(String str) {
-        return this.prefs.getBoolean(str + "_isResetShamPin", false);
+    public boolean isResetShamPin(String userName) {
+        return this.prefs.getBoolean(userName + "_isResetShamPin", false);
     }
 
-    public void setRemindShare(String str, boolean z) {
-        this.editor.putBoolean(str + "_isRemindShare", z).commit();
+    public void setRemindShare(String userName, boolean value) {
+        this.editor.putBoolean(userName + "_isRemindShare", value).commit();
     }
 
-    public boolean isRemindShare(String str) {
+    public boolean isRemindShare(String userName) {
         // Defaults to true when unset.
-        return this.prefs.getBoolean(str + "_isRemindShare", true);
+        return this.prefs.getBoolean(userName + "_isRemindShare", true);
     }
 
-    public void setHighSpacePurchase(String str, String str2) {
-        this.editor.putString(str + "_HighSpacePurchase", str2).commit();
+    public void setHighSpacePurchase(String userName, String value) {
+        this.editor.putString(userName + "_HighSpacePurchase", value).commit();
     }
 
-    public String getHighSpacePurchase(String str) {
-        return this.prefs.getString(str + "_HighSpacePurchase", "");
+    public String getHighSpacePurchase(String userName) {
+        return this.prefs.getString(userName + "_HighSpacePurchase", "");
     }
 
-    public void setMediumSpacePurchase(String str, String str2) {
-        this.editor.putString(str + "_MediumSpacePurchase", str2).commit();
+    public void setMediumSpacePurchase(String userName, String value) {
+        this.editor.putString(userName + "_MediumSpacePurchase", value).commit();
     }
 
-    public String getMediumSpacePurchase(String str) {
-        return this.prefs.getString(str + "_MediumSpacePurchase", "");
+    public String getMediumSpacePurchase(String userName) {
+        return this.prefs.getString(userName + "_MediumSpacePurchase", "");
     }
 
-    public void setLowSpacePurchase(String str, String str2) {
-        this.editor.putString(str + "_LowSpacePurchase", str2).commit();
+    public void setLowSpacePurchase(String userName, String value) {
+        this.editor.putString(userName + "_LowSpacePurchase", value).commit();
     }
 
-    public String getLowSpacePurchase(String str) {
-        return this.prefs.getString(str + "_LowSpacePurchase", "");
+    public String getLowSpacePurchase(String userName) {
+        return this.prefs.getString(userName + "_LowSpacePurchase", "");
     }
 
     public void setCameraRotate(int i) {
@@ -216,102 +216,102 @@ public class AppPrefs {
         return this.prefs.getInt("CameraRotate", 0);
     }
 
-    public void setRealPin(String str, boolean z) {
-        this.editor.putBoolean(str + "_isRealPin", z).commit();
+    public void setRealPin(String userName, boolean value) {
+        this.editor.putBoolean(userName + "_isRealPin", value).commit();
     }
 
-    public boolean isRealPin(String str) {
+    public boolean isRealPin(String userName) {
         // Unset reads as true.
-        return this.prefs.getBoolean(str + "_isRealPin", true);
+        return this.prefs.getBoolean(userName + "_isRealPin", true);
     }
 
-    public void setEnterLynxByCalculator(String str, boolean z) {
-        this.editor.putBoolean(str + "_isEnterLynxByCalculator", z).commit();
+    public void setEnterLynxByCalculator(String userName, boolean value) {
+        this.editor.putBoolean(userName + "_isEnterLynxByCalculator", value).commit();
     }
 
-    public boolean isEnterLynxByCalculator(String str) {
-        return this.prefs.getBoolean(str + "_isEnterLynxByCalculator", false);
+    public boolean isEnterLynxByCalculator(String userName) {
+        return this.prefs.getBoolean(userName + "_isEnterLynxByCalculator", false);
     }
 
-    public void setOnlyWifi(String str, boolean z) {
+    public void setOnlyWifi(String userName, boolean value) {
         // After storing, DownloadManager2 re-checks whether to start, so the changed network rule
         // is applied.
-        this.editor.putBoolean(str + "_onlyWIFI", z).commit();
+        this.editor.putBoolean(userName + "_onlyWIFI", value).commit();
         DownloadManager2.getInstance().checkStart();
     }
 
-    public boolean isOnlyWifi(String str) {
+    public boolean isOnlyWifi(String userName) {
         // Unset reads as true, so downloads are limited to Wi-Fi until the user allows otherwise.
-        return this.prefs.getBoolean(str + "_onlyWIFI", true);
+        return this.prefs.getBoolean(userName + "_onlyWIFI", true);
     }
 
-    public void setSyncLocal(String str, boolean z) {
-        this.editor.putBoolean(str + "_isSyncLocal", z).commit();
+    public void setSyncLocal(String userName, boolean value) {
+        this.editor.putBoolean(userName + "_isSyncLocal", value).commit();
     }
 
-    public boolean isSyncLocal(String str) {
-        return this.prefs.getBoolean(str + "_isSyncLocal", false);
+    public boolean isSyncLocal(String userName) {
+        return this.prefs.getBoolean(userName + "_isSyncLocal", false);
     }
 
-    public void setGprsSyncVideo(String str, boolean z) {
+    public void setGprsSyncVideo(String userName, boolean value) {
         // Re-checks the download state, as setOnlyWifi does.
-        this.editor.putBoolean(str + "_gprsSyncVideo", z).commit();
+        this.editor.putBoolean(userName + "_gprsSyncVideo", value).commit();
         DownloadManager2.getInstance().checkStart();
     }
 
-    public boolean isGprsSyncVideo(String str) {
-        return this.prefs.getBoolean(str + "_gprsSyncVideo", false);
+    public boolean isGprsSyncVideo(String userName) {
+        return this.prefs.getBoolean(userName + "_gprsSyncVideo", false);
     }
 
-    public void setUseCalculateTheme(String str, boolean z) {
-        this.editor.putBoolean(str + "_isUseCalculateTheme", z).commit();
+    public void setUseCalculateTheme(String userName, boolean value) {
+        this.editor.putBoolean(userName + "_isUseCalculateTheme", value).commit();
     }
 
-    public boolean isUseCalculateTheme(String str) {
-        return this.prefs.getBoolean(str + "_isUseCalculateTheme", false);
+    public boolean isUseCalculateTheme(String userName) {
+        return this.prefs.getBoolean(userName + "_isUseCalculateTheme", false);
     }
 
-    public void setShowWarningIcon(String str, boolean z) {
-        this.editor.putBoolean(str + "_isShowWarningIcon", z).commit();
+    public void setShowWarningIcon(String userName, boolean value) {
+        this.editor.putBoolean(userName + "_isShowWarningIcon", value).commit();
     }
 
-    public boolean isShowWarningIcon(String str) {
-        return this.prefs.getBoolean(str + "_isShowWarningIcon", false);
+    public boolean isShowWarningIcon(String userName) {
+        return this.prefs.getBoolean(userName + "_isShowWarningIcon", false);
     }
 
     /**
      * Same key as isShowWarningIcon, which nothing sets; read here as "on unless turned off".
      */
-    public boolean isWarningEnabled(String str) {
-        return this.prefs.getBoolean(str + "_isShowWarningIcon", true);
+    public boolean isWarningEnabled(String userName) {
+        return this.prefs.getBoolean(userName + "_isShowWarningIcon", true);
     }
 
-    public void setShotSample(String str, boolean z) {
-        this.editor.putBoolean(str + "_isShotSample", z).commit();
+    public void setShotSample(String userName, boolean value) {
+        this.editor.putBoolean(userName + "_isShotSample", value).commit();
     }
 
-    public boolean isShotSample(String str) {
-        return this.prefs.getBoolean(str + "_isShotSample", true);
+    public boolean isShotSample(String userName) {
+        return this.prefs.getBoolean(userName + "_isShotSample", true);
     }
 
-    public void setOpenDetection(String str, boolean z) {
-        this.editor.putBoolean(str + "_isOpenDetection", z).commit();
+    public void setOpenDetection(String userName, boolean value) {
+        this.editor.putBoolean(userName + "_isOpenDetection", value).commit();
     }
 
-    public void setIntrusionDetectionEnabled(String str, boolean z) {
-        setOpenDetection(str, z);
+    public void setIntrusionDetectionEnabled(String userName, boolean value) {
+        setOpenDetection(userName, value);
     }
 
-    public boolean isOpenDetection(String str) {
-        return this.prefs.getBoolean(str + "_isOpenDetection", true);
+    public boolean isOpenDetection(String userName) {
+        return this.prefs.getBoolean(userName + "_isOpenDetection", true);
     }
 
     public boolean isReLogin() {
         return this.prefs.getBoolean("isReLogin", false);
     }
 
-    public void setReLogin(boolean z) {
-        this.editor.putBoolean("isReLogin", z).commit();
+    public void setReLogin(boolean value) {
+        this.editor.putBoolean("isReLogin", value).commit();
     }
 
     public boolean isFirstStart() {
@@ -319,12 +319,12 @@ public class AppPrefs {
         return this.prefs.getBoolean("isFirstStart", true);
     }
 
-    public void setFirstStart(boolean z) {
-        this.editor.putBoolean("isFirstStart", z).commit();
+    public void setFirstStart(boolean value) {
+        this.editor.putBoolean("isFirstStart", value).commit();
     }
 
-    public void setCurrentExpress(String str) {
-        this.editor.putString("currentExpress", str);
+    public void setCurrentExpress(String userName) {
+        this.editor.putString("currentExpress", userName);
         this.editor.commit();
     }
 
@@ -332,28 +332,28 @@ public class AppPrefs {
         return this.prefs.getString("currentExpress", "");
     }
 
-    public boolean isClickFingerSetting(String str) {
-        return this.prefs.getBoolean(str + "_isClickFingerSetting", false);
+    public boolean isClickFingerSetting(String userName) {
+        return this.prefs.getBoolean(userName + "_isClickFingerSetting", false);
     }
 
-    public void setClickFingerSetting(String str, boolean z) {
-        this.editor.putBoolean(str + "_isClickFingerSetting", z).commit();
+    public void setClickFingerSetting(String userName, boolean value) {
+        this.editor.putBoolean(userName + "_isClickFingerSetting", value).commit();
     }
 
-    public boolean isPrintFingerOpen(String str) {
-        return this.prefs.getBoolean(str + "_isPrintFingerOpen", false);
+    public boolean isPrintFingerOpen(String userName) {
+        return this.prefs.getBoolean(userName + "_isPrintFingerOpen", false);
     }
 
-    public void setSuccessEnterByFingerprint(String str, boolean z) {
-        this.editor.putBoolean(str + "_isSuccessEnterByFingerprint", z).commit();
+    public void setSuccessEnterByFingerprint(String userName, boolean value) {
+        this.editor.putBoolean(userName + "_isSuccessEnterByFingerprint", value).commit();
     }
 
-    public boolean isSuccessEnterByFingerprint(String str) {
-        return this.prefs.getBoolean(str + "_isSuccessEnterByFingerprint", false);
+    public boolean isSuccessEnterByFingerprint(String userName) {
+        return this.prefs.getBoolean(userName + "_isSuccessEnterByFingerprint", false);
     }
 
-    public void setPrintFingerOpen(String str, boolean z) {
-        this.editor.putBoolean(str + "_isPrintFingerOpen", z).commit();
+    public void setPrintFingerOpen(String userName, boolean value) {
+        this.editor.putBoolean(userName + "_isPrintFingerOpen", value).commit();
     }
 
     /**
@@ -367,8 +367,8 @@ public class AppPrefs {
         return this.prefs.getInt("loginErrorCount", 0);
     }
 
-    public void setMemory(String str) {
-        this.editor.putString("memory", str);
+    public void setMemory(String userName) {
+        this.editor.putString("memory", userName);
         this.editor.commit();
     }
 
@@ -376,37 +376,37 @@ public class AppPrefs {
         return this.prefs.getString("memory", "");
     }
 
-    public void setShowWarningIconCount(String str, int i) {
-        this.editor.putInt(str + "_showWarningIconCount", i).commit();
+    public void setShowWarningIconCount(String userName, int i) {
+        this.editor.putInt(userName + "_showWarningIconCount", i).commit();
     }
 
-    public int getShowWarningIconCount(String str) {
-        return this.prefs.getInt(str + "_showWarningIconCount", 0);
+    public int getShowWarningIconCount(String userName) {
+        return this.prefs.getInt(userName + "_showWarningIconCount", 0);
     }
 
-    public void setShowWarningIconTime(String str, long j) {
-        this.editor.putLong(str + "_showWarningIconTime", j).commit();
+    public void setShowWarningIconTime(String userName, long j) {
+        this.editor.putLong(userName + "_showWarningIconTime", j).commit();
     }
 
-    public long getShowWarningIconTime(String str) {
+    public long getShowWarningIconTime(String userName) {
         // Returns 0 when no time has been stored.
-        return this.prefs.getLong(str + "_showWarningIconTime", 0);
+        return this.prefs.getLong(userName + "_showWarningIconTime", 0);
     }
 
-    public int getWarningShownCount(String str) {
-        return getShowWarningIconCount(str);
+    public int getWarningShownCount(String userName) {
+        return getShowWarningIconCount(userName);
     }
 
     /**
      * Time the warning was last dismissed (0 before the first time); the warning waits a day
      * after it.
      */
-    public long getCreateTime(String str) {
-        return getShowWarningIconTime(str);
+    public long getCreateTime(String userName) {
+        return getShowWarningIconTime(userName);
     }
 
-    public void setShareCodeFromDeepLink(String str) {
-        this.editor.putString("ShareCodeFromDeepLink", str);
+    public void setShareCodeFromDeepLink(String userName) {
+        this.editor.putString("ShareCodeFromDeepLink", userName);
         this.editor.commit();
     }
 
@@ -414,36 +414,36 @@ public class AppPrefs {
         return this.prefs.getString("ShareCodeFromDeepLink", "");
     }
 
-    public boolean isRemindRandomPinSetting(String str) {
+    public boolean isRemindRandomPinSetting(String userName) {
         // Unset reads as true.
-        return prefs.getBoolean(str + "_isRemindRandomPinSetting", true);
+        return prefs.getBoolean(userName + "_isRemindRandomPinSetting", true);
     }
 
-    public void setRemindRandomPinSetting(String str, boolean z) {
-        editor.putBoolean(str + "_isRemindRandomPinSetting", z).commit();
+    public void setRemindRandomPinSetting(String userName, boolean value) {
+        editor.putBoolean(userName + "_isRemindRandomPinSetting", value).commit();
     }
 
-    public boolean isRandomPinSettingOpen(String str) {
-        return prefs.getBoolean(str + "_randomPinSettingIsOpen", false);
+    public boolean isRandomPinSettingOpen(String userName) {
+        return prefs.getBoolean(userName + "_randomPinSettingIsOpen", false);
     }
 
-    public void setRandomPinSettingOpen(String str, boolean z) {
-        editor.putBoolean(str + "_randomPinSettingIsOpen", z).commit();
+    public void setRandomPinSettingOpen(String userName, boolean value) {
+        editor.putBoolean(userName + "_randomPinSettingIsOpen", value).commit();
     }
 
     /**
      * Whether the random-layout PIN has been confirmed once on the shuffled keypad.
      */
-    public void setRandomPinConfigured(String str, boolean z) {
-        editor.putBoolean(str + "_randomPinIsConfigured", z).commit();
+    public void setRandomPinConfigured(String userName, boolean value) {
+        editor.putBoolean(userName + "_randomPinIsConfigured", value).commit();
     }
 
-    public boolean isShowRemindRandomPinSetting(String str) {
+    public boolean isShowRemindRandomPinSetting(String userName) {
         // Unset reads as true.
-        return prefs.getBoolean(str + "_isShowRemindRandomPinSetting", true);
+        return prefs.getBoolean(userName + "_isShowRemindRandomPinSetting", true);
     }
 
-    public void setShowRemindRandomPinSetting(String str, boolean z) {
-        editor.putBoolean(str + "_isShowRemindRandomPinSetting", z).commit();
+    public void setShowRemindRandomPinSetting(String userName, boolean value) {
+        editor.putBoolean(userName + "_isShowRemindRandomPinSetting", value).commit();
     }
 }

@@ -190,7 +190,7 @@ public class AppUtil {
      */
     public static boolean hasColumn(SQLiteDatabase database, String table, String columnToCheck) {
         Cursor cursor = database.query(table, null, null, null, null, null, null);
-        boolean z = false;
+        boolean found = false;
         if (cursor != null) {
             try {
                 cursor.moveToFirst();
@@ -198,7 +198,7 @@ public class AppUtil {
                 int i = 0;
                 while (i < columnCount) {
                     if (columnToCheck.equals(cursor.getColumnName(i))) {
-                        z = true;
+                        found = true;
                         break;
                     }
                     i++;
@@ -209,7 +209,7 @@ public class AppUtil {
                 cursor.close();
             }
         }
-        return z;
+        return found;
     }
 
     /**

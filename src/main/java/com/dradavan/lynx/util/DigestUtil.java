@@ -39,12 +39,12 @@ public class DigestUtil {
             return null;
         }
         String toHex = null;
-        byte[] bArr = new byte[8192];
+        byte[] buffer = new byte[8192];
         try {
             int read;
             // A read of 0 ends the loop as well as -1.
-            while ((read = decryptStream.read(bArr)) > 0) {
-                instance.update(bArr, 0, read);
+            while ((read = decryptStream.read(buffer)) > 0) {
+                instance.update(buffer, 0, read);
             }
             // Reached only after the whole stream is read, so a mid-read IOException leaves the
             // result null.
@@ -65,26 +65,26 @@ public class DigestUtil {
     /**
      * Uses the platform default charset for the string's bytes.
      */
-    public static String sha1(String str) {
-        return digestString("SHA-1", str);
+    public static String sha1(String text) {
+        return digestString("SHA-1", text);
     }
 
-    private static String digestString(String str, String str2) {
-        return digestBytes(str, str2.getBytes());
+    private static String digestString(String algorithm, String text) {
+        return digestBytes(algorithm, text.getBytes());
     }
 
-    private static String digestBytes(String str, byte[] bArr) {
+    private static String digestBytes(String algorithm, byte[] bytes) {
         MessageDigest instance;
         try {
-            instance = MessageDigest.getInstance(str);
+            instance = MessageDigest.getInstance(algorithm);
         } catch (NoSuchAlgorithmException e) {
             return null;
         }
-        return digestWith(instance, bArr);
+        return digestWith(instance, bytes);
     }
 
-    private static String digestWith(MessageDigest messageDigest, byte[] bArr) {
-        messageDigest.update(bArr);
+    private static String digestWith(MessageDigest messageDigest, byte[] bytes) {
+        messageDigest.update(bytes);
         return toHex(messageDigest.digest());
     }
 
@@ -92,9 +92,9 @@ public class DigestUtil {
      * Two lowercase hex digits per byte, high nibble first: 0xA5 gives "a5" and 0x0F gives "0f".
      * The output is twice the input length, and an empty array gives "".
      */
-    public static String toHex(byte[] bArr) {
+    public static String toHex(byte[] bytes) {
         StringBuilder stringBuilder = new StringBuilder();
-        for (byte b : bArr) {
+        for (byte b : bytes) {
             // Masking after the shift drops sign-extended bits. For example, (byte) 0xF0 >> 4 is
             // -1, and & 15 makes it 15, so the digit is "f".
             stringBuilder.append(Integer.toHexString((b >> 4) & 15));
@@ -112,15 +112,15 @@ public class DigestUtil {
         InputStream inputStream = null;
         try {
             instance = MessageDigest.getInstance("MD5");
-            byte[] bArr = new byte[8192];
+            byte[] buffer = new byte[8192];
             inputStream = HideFileManager.openConcatStream(file);
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 // Zero or -1 ends the read.
                 if (read <= 0) {
                     break;
                 } else if (read > 0) {
-                    instance.update(bArr, 0, read);
+                    instance.update(buffer, 0, read);
                 }
             }
             String toHex = toHex(instance.digest());

@@ -13,15 +13,15 @@ public class LogUtil {
         return -1;
     }
 
-    public static void logMessage(String str) {
+    public static void logMessage(String message) {
     }
 
-    public static void logDebug(String str, String str2) {
+    public static void logDebug(String tag, String message) {
     }
 
-    public static void logInfo(String str, String str2) {
+    public static void logInfo(String tag, String message) {
     }
 
-    public static void logWarning(String str, String str2) {
+    public static void logWarning(String tag, String message) {
     }
 }

@@ -98,13 +98,13 @@ public class DesCipher {
     /**
      * 将字符串进行 DES 加密
      *
-     * @param str
+     * @param text
      *            需要加密的字符串
      * @return String 加密后的字符串（16进制形式）
      */
-    public String encrypt( String str )
+    public String encrypt( String text )
     {
-        return toHex(encrypt(str.getBytes()));
+        return toHex(encrypt(text.getBytes()));
     }
 
     /**
@@ -130,13 +130,13 @@ public class DesCipher {
     /**
      * 将 DES 加密后的字符串进行解密
      *
-     * @param str
+     * @param text
      *            加密后的字符串（16进制形式）
      * @return String 解密后的字符串
      */
-    public String decrypt( String str )
+    public String decrypt( String text )
     {
-        return new String(decrypt(fromHex(str)));
+        return new String(decrypt(fromHex(text)));
     }
 
     /**

@@ -51,21 +51,21 @@ public class FileListAdapter extends RecyclerView.Adapter {
         MediaFile file = (MediaFile) items.get(i);
         if (!(holder instanceof FileViewHolder))
             return;
-        FileViewHolder fileviewholder = (FileViewHolder) holder;
+        FileViewHolder viewHolder = (FileViewHolder) holder;
         // Both icons are set on every bind because holders are recycled. Setting one would leave
         // stale state. 0 is View.VISIBLE and 8 is View.GONE.
         if (isSelected(file)) {
-            fileviewholder.selectedIcon.setVisibility(View.VISIBLE);
-            fileviewholder.unselectedIcon.setVisibility(View.GONE);
+            viewHolder.selectedIcon.setVisibility(View.VISIBLE);
+            viewHolder.unselectedIcon.setVisibility(View.GONE);
         } else {
-            fileviewholder.selectedIcon.setVisibility(View.GONE);
-            fileviewholder.unselectedIcon.setVisibility(View.VISIBLE);
+            viewHolder.selectedIcon.setVisibility(View.GONE);
+            viewHolder.unselectedIcon.setVisibility(View.VISIBLE);
         }
         if (file.isVideo())
-            fileviewholder.videoPlayView.setVisibility(View.VISIBLE);
+            viewHolder.videoPlayView.setVisibility(View.VISIBLE);
         else
-            fileviewholder.videoPlayView.setVisibility(View.GONE);
-        imageLoader.load(new ImageLoadRequest(fileviewholder.fileImage, file));
+            viewHolder.videoPlayView.setVisibility(View.GONE);
+        imageLoader.load(new ImageLoadRequest(viewHolder.fileImage, file));
     }
 
     public void setOnItemClickListener(OnFileItemClickListener onfileiitemclicklistener) {

@@ -8,8 +8,8 @@ import com.dradavan.lynx.util.AppConfig;
 class ImportClickListener implements View.OnClickListener {
     final PhotoPagerFragment fragment;
 
-    ImportClickListener(PhotoPagerFragment systemfragment) {
-        fragment = systemfragment;
+    ImportClickListener(PhotoPagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

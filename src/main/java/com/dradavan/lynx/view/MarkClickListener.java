@@ -7,8 +7,8 @@ import com.dradavan.lynx.sync.model.MediaFile;
 class MarkClickListener implements View.OnClickListener {
     final PhotoPagerFragment fragment;
 
-    MarkClickListener(PhotoPagerFragment systemfragment) {
-        fragment = systemfragment;
+    MarkClickListener(PhotoPagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

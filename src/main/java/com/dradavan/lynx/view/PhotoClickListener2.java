@@ -9,8 +9,8 @@ import com.dradavan.lynx.view.gallery.photo.AnimatorPhotoView;
 class PhotoClickListener2 implements View.OnClickListener {
     final PhotoPagerFragment fragment;
 
-    PhotoClickListener2(PhotoPagerFragment systemfragment) {
-        fragment = systemfragment;
+    PhotoClickListener2(PhotoPagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.dradavan.lynx.util.LogUtil;
 class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
     final PhotoPagerFragment fragment;
 
-    PhotoPageChangeListener(PhotoPagerFragment systemfragment) {
-        fragment = systemfragment;
+    PhotoPageChangeListener(PhotoPagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

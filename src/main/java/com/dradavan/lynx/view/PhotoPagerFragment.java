@@ -58,9 +58,9 @@ public class PhotoPagerFragment extends Fragment implements PhotoController {
     }
 
     public static PhotoPagerFragment newInstance(Bundle bundle) {
-        PhotoPagerFragment systemfragment = new PhotoPagerFragment();
-        systemfragment.setArguments(bundle);
-        return systemfragment;
+        PhotoPagerFragment fragment = new PhotoPagerFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

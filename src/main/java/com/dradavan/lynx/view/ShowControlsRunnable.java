@@ -7,8 +7,8 @@ import com.dradavan.lynx.R;
 class ShowControlsRunnable implements Runnable {
     final PhotoPagerFragment fragment;
 
-    ShowControlsRunnable(PhotoPagerFragment systemfragment) {
-        fragment = systemfragment;
+    ShowControlsRunnable(PhotoPagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -34,7 +34,7 @@ class SessionResponseHandler extends Listener {
     }
 
     @Override
-    public void onResult(Notifier notifier, Object obj, Result result) {
-        onSessionResponse(notifier, (SessionResponse) obj, result);
+    public void onResult(Notifier notifier, Object object, Result result) {
+        onSessionResponse(notifier, (SessionResponse) object, result);
     }
 }

@@ -18,16 +18,16 @@ class SettingsResponseHandler extends Listener {
         this.callback = callback;
     }
 
-    public void onSettingsResponse(Notifier notifier, QuotaResponse obj, Result result) {
+    public void onSettingsResponse(Notifier notifier, QuotaResponse response, Result result) {
         if (result.getCode() == ResultCode.SUCCESS) {
-            int status = obj.getStatus().getCode();
+            int status = response.getStatus().getCode();
             switch (status) {
                 case 0:
                     String account = AppPrefs.getInstance().getUserName();
-                    SpaceInfo quota = obj.getQuota();
+                    SpaceInfo quota = response.getQuota();
                     long used = quota.getUsed();
                     long total = quota.getTotal();
-                    boolean importEnable = obj.isEnabled();
+                    boolean importEnable = response.isEnabled();
                     AppPrefs.getInstance().setInvited(account, importEnable);
                     UserRepository.getInstance().updateStorage(account, used, total);
                     callback.onSuccess();

@@ -17,13 +17,13 @@ class SignUpResponseHandler extends Listener {
         this.callback = callback;
     }
 
-    public void onSignUpResponse(Notifier notifier, MessageResponse obj, Result result) {
+    public void onSignUpResponse(Notifier notifier, MessageResponse response, Result result) {
         if (result.getCode() == ResultCode.SUCCESS) {
-            int status = obj.getStatus().getCode();
+            int status = response.getStatus().getCode();
             switch (status) {
                 case 0:
                     String account = AppPrefs.getInstance().getUserName();
-                    String code = obj.getMessage();
+                    String code = response.getMessage();
                     UserRepository.getInstance().updateAccessToken(account, code);
                     callback.onSuccess();
                     break;

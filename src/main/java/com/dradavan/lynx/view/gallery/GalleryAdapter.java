@@ -100,7 +100,7 @@ public class GalleryAdapter extends PagerAdapter {
      * live page.
      */
     @Override
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         // force the views to be recreated instead of reused
         return POSITION_NONE;
     }
@@ -422,8 +422,8 @@ public class GalleryAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     /**

@@ -8,9 +8,9 @@ class ResultAnimatorListener extends AnimatorListenerAdapter {
     final String text;
     final CalculatorThemeActivity activity;
 
-    ResultAnimatorListener(CalculatorThemeActivity activity, String str) {
+    ResultAnimatorListener(CalculatorThemeActivity activity, String text) {
         this.activity = activity;
-        text = str;
+        this.text = text;
     }
 
     /**

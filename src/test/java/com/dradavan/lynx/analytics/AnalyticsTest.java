@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Analytics (issue 13, job 4): GA and Firebase through LynxApplication, kr sessions via AppConfig. */
+/** Analytics: GA and Firebase through LynxApplication, kr sessions via AppConfig. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

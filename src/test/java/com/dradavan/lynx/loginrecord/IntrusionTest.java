@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Break-in alerts (issue 12): the switch and list, the photo on a wrong PIN, the record pages. */
+/** Break-in alerts: the switch and list, the photo on a wrong PIN, the record pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IntrusionTest.FrontCamera.class)
 public class IntrusionTest {

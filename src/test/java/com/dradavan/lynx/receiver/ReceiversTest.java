@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 
-/** System broadcasts (issue 13, job 5): install referrer and connectivity changes. */
+/** System broadcasts: install referrer and connectivity changes. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Album home (issue 7): each job from the unlocked album screen, against the local cloud. */
+/** Album home: each job from the unlocked album screen, against the local cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumHomeTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Settings, FAQ and About (issue 13, jobs 1-3). Change PIN and random keypad: LockScreensTest. */
+/** Settings, FAQ and About. Change PIN and random keypad: LockScreensTest. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

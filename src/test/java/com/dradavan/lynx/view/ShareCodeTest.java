@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Sharing albums by code (issue 11), against the local cloud. */
+/** Sharing albums by code, against the local cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareCodeTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6, account: register, log in (password, Google, Facebook), forgotten and changed password, sign-out. */
+/** Account: register, log in (password, Google, Facebook), forgotten and changed password, sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -74,7 +74,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The vault's full-screen viewer (issue 9): pages, photos, GIFs, videos, slideshow, menu. */
+/** The vault's full-screen viewer: pages, photos, GIFs, videos, slideshow, menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
     static final String PIN = "1357";

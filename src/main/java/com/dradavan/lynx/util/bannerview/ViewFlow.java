@@ -156,8 +156,6 @@ public class ViewFlow extends AdapterView<Adapter> {
         if (adapter == null) {
             return;
         }
-        position = Math.max(position, 0);
-        position = Math.min(position, adapter.getCount() - 1);
         resetFocus(position);
     }
 
